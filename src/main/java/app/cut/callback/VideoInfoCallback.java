@@ -1,0 +1,167 @@
+package app.cut.callback;
+
+import android.net.Uri;
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.britetec.editorgif.MyApp;
+import com.britetec.editorgif.ui.modules.cut.CutVideoFragment;
+
+import app.edit.actions.ListPhotoPlayer;
+import app.files.FilePaths;
+import app.ffmpeg.convert.ConvertCallback;
+import app.ffmpeg.convert.FfmpegConverter;
+import app.gallery.model.ExportFormat;
+import e.c.a.g;
+import e.c.a.q;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import k0.p.c.h;
+import k0.u.i;
+
+/* compiled from: CutVideoFragment.kt */
+public final class VideoInfoCallback implements ConvertCallback {
+    /**
+     * Reads ffmpeg log lines from a pass over the source video. "frame=" lines update a frame
+     * count, and the "unknown" line starts the conversion that fits the mode.
+     */
+    public final /* synthetic */ CutVideoFragment fragment;
+
+    public VideoInfoCallback(CutVideoFragment cutVideoFragment) {
+        this.fragment = cutVideoFragment;
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onStart() {
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onError(Exception exception) {
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onInfo(q convertInfo) {
+        h.e(convertInfo, "info");
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onConverted(File file) {
+        h.e(file, "convertedFile");
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onCancel() {
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onMessage(g convertMessage) {
+        h.e(convertMessage, "message");
+        CutVideoFragment cutVideoFragment = this.fragment;
+        String str = convertMessage.c;
+        h.d(str, "message.message");
+        int zeroCode = CutVideoFragment.ZERO_CODE;
+        Objects.requireNonNull(cutVideoFragment);
+        int frameCount = 0;
+        // The count is taken in two steps: frameRegex picks part of the line, then numberRegex
+        // picks the number from that part.
+        if (i.a(str, "frame=", false)) {
+            k0.u.c frameMatch = k0.u.e_2.a(cutVideoFragment.frameRegex, str, 0, 2);
+            k0.u.e_2 regex = cutVideoFragment.numberRegex;
+            String str2 = "";
+            if (frameMatch != null) {
+                String group = ((k0.u.d) frameMatch).a.group();
+                h.d(group, "matchResult.group()");
+                str2 = group;
+            }
+            k0.u.c numberMatch = k0.u.e_2.a(regex, str2, 0, 2);
+            if (numberMatch != null) {
+                String group2 = ((k0.u.d) numberMatch).a.group();
+                h.d(group2, "matchResult.group()");
+                // parseInt throws if the matched text does not fit an int.
+                frameCount = Integer.parseInt(group2);
+            }
+            // Every frame line overwrites the count, so the last one seen before "unknown" picks
+            // the branch below.
+            cutVideoFragment.unusedCounter = frameCount;
+            return;
+        }
+        if (h.a(str, "unknown")) {
+            ExportFormat format = ExportFormat.MP4;
+            if (h.a(cutVideoFragment.mode, "MODE_CUT_ADD")) {
+                List<String> paths = cutVideoFragment.getViewModel().framePaths.d();
+                if (paths == null) {
+                    paths = new ArrayList<>();
+                }
+                // These are the frames left under the 200 cap. For example, 150 existing paths
+                // leave 50, and more than 200 paths give a negative value.
+                int size = 200 - paths.size();
+                String videoPath = cutVideoFragment.videoPath;
+                String str3 = cutVideoFragment.PATH_TEMP_VIDEO;
+                h.d(str3, "PATH_TEMP_VIDEO");
+                String newTempFilePath = FilePaths.newTempFilePath(str3, format);
+                ArrayList<String> arrayList = new ArrayList<>();
+                arrayList.add("-i");
+                // On Android 10 and up, a source not yet converted is passed through
+                // FFmpegKitConfig.d with its parsed Uri, instead of as the raw string.
+                if (!cutVideoFragment.converted && ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
+                    MyApp myApp = MyApp.AppHolder.getInstance();
+                    Uri parse = Uri.parse(videoPath);
+                    h.b(parse, "Uri.parse(this)");
+                    videoPath = FFmpegKitConfig.d(myApp, parse);
+                }
+                e.b.b.a.a.D(arrayList, videoPath, "-preset", "ultrafast", "-vf");
+                // In ffmpeg, scale=700:-1 sets width 700 and keeps the aspect ratio. The output
+                // runs at 10 fps in yuv420p.
+                e.b.b.a.a.D(arrayList, "scale=700:-1", "-r", "10", "-pix_fmt");
+                arrayList.add("yuv420p");
+                arrayList.add(newTempFilePath);
+                // Add mode chains into FrameConvertCallback, which splits the result into frames.
+                FfmpegConverter.INSTANCE.convert(arrayList, newTempFilePath, new FrameConvertCallback(cutVideoFragment, size), -1);
+            } else if (cutVideoFragment.unusedCounter <= 200) {
+                String videoPath2 = cutVideoFragment.videoPath;
+                String str4 = cutVideoFragment.PATH_TEMP_VIDEO;
+                h.d(str4, "PATH_TEMP_VIDEO");
+                String newTempFilePath2 = FilePaths.newTempFilePath(str4, format);
+                ArrayList<String> arrayList2 = new ArrayList<>();
+                arrayList2.add("-i");
+                if (!cutVideoFragment.converted && ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
+                    MyApp myApp2 = MyApp.AppHolder.getInstance();
+                    Uri parse2 = Uri.parse(videoPath2);
+                    h.b(parse2, "Uri.parse(this)");
+                    videoPath2 = FFmpegKitConfig.d(myApp2, parse2);
+                }
+                e.b.b.a.a.D(arrayList2, videoPath2, "-preset", "ultrafast", "-vf");
+                e.b.b.a.a.D(arrayList2, "scale=700:-1", "-r", "10", "-pix_fmt");
+                arrayList2.add("yuv420p");
+                arrayList2.add(newTempFilePath2);
+                FfmpegConverter.INSTANCE.convert(arrayList2, newTempFilePath2, cutVideoFragment.metadataCallback, -1);
+            } else {
+                String videoPath3 = cutVideoFragment.videoPath;
+                String str5 = cutVideoFragment.PATH_TEMP_VIDEO;
+                h.d(str5, "PATH_TEMP_VIDEO");
+                String newTempFilePath3 = FilePaths.newTempFilePath(str5, format);
+                ArrayList<String> arrayList3 = new ArrayList<>();
+                arrayList3.add("-i");
+                arrayList3.add(videoPath3);
+                arrayList3.add("-preset");
+                arrayList3.add("ultrafast");
+                arrayList3.add("-vf");
+                e.b.b.a.a.D(arrayList3, "scale=700:-1", "-r", "10", "-pix_fmt");
+                arrayList3.add("yuv420p");
+                arrayList3.add(newTempFilePath3);
+                FfmpegConverter.INSTANCE.convert(arrayList3, newTempFilePath3, cutVideoFragment.metadataCallback, -1);
+            }
+        }
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onProgress(int progress) {
+    }
+
+    @Override // app.ffmpeg.convert.ConvertCallback
+    public void onFinish() {
+    }
+}

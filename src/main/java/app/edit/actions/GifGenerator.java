@@ -1,0 +1,210 @@
+package app.edit.actions;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+import app.files.gif.GifEncoder;
+import app.files.image.ImageUtil;
+import app.gallery.model.MaxSize;
+import ext.sticker.core.StickerItem;
+import ext.sticker.core.StickerItem2;
+import helpers.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Holds the state a save run shares: context, encoder, output path, renderer and the running flag.
+ */
+public final class GifGenerator {
+    /**
+     * Builds one output frame: decode, rotate, fit to i2 by i3, crop, scale to i4 by i5, filter,
+     * then draw the layers listed for frame i. Returns a new ARGB_8888 bitmap and releases the
+     * intermediates.
+     */
+    public static final Bitmap renderFrame(GifGenerator gifGenerator, int i, String str, int i2, int i3, int i4, int i5, float f, j0.a.a.a.a.f.g gVar, float f2, RectF rectF, int i6, int i7, List<StickerItem2> list, List<StickerItem> list2, boolean z, boolean z2) {
+        Objects.requireNonNull(gifGenerator);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        k0.p.c.h.e(str, "path");
+        Bitmap originBitmap;
+        try {
+            // If decoding fails, a blank 200 by 200 bitmap stands in so encoding can continue.
+            originBitmap = CommonUtils.INSTANCE.decodeSampledBitmap(str, 200, 200);
+            k0.p.c.h.d(originBitmap, "AdjustBitmap.decodeSampl…pFromPath(path, 200, 200)");
+        } catch (Exception e) {
+            originBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565);
+            k0.p.c.h.d(originBitmap, "Bitmap.createBitmap(width, height, conf)");
+        }
+        k0.p.c.h.e(originBitmap, "originBitmap");
+        Matrix matrix = new Matrix();
+        matrix.postRotate(f2);
+        Bitmap originTempBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
+        k0.p.c.h.d(originTempBitmap, "Bitmap.createBitmap(orig…map.height, matrix, true)");
+        Bitmap bitmapTempBitmap2 = originTempBitmap;
+        // A quarter turn swaps the expected width and height
+        if (f2 == 0.0f || f2 == 180.0f) {
+            if (!(originTempBitmap.getWidth() == i2 && originTempBitmap.getHeight() == i3)) {
+                Bitmap bitmap = ImageUtil.resizeBitmap(originTempBitmap, i2, i3);
+                // If the resize returns null, the rotated bitmap is kept as is.
+                bitmapTempBitmap2 = bitmap != null ? bitmap : originTempBitmap;
+            }
+        } else if (!(originTempBitmap.getWidth() == i3 && originTempBitmap.getHeight() == i2)) {
+            Bitmap bitmap2 = ImageUtil.resizeBitmap(originTempBitmap, i3, i2);
+            if (bitmap2 != null) {
+                bitmapTempBitmap2 = bitmap2;
+            }
+        }
+        Bitmap bitmapTempBitmap3 = bitmapTempBitmap2;
+        if (rectF != null) {
+            // The crop is taken after fitting to the frame size, so the rect is read in those
+            // coordinates.
+            bitmapTempBitmap3 = ImageUtil.getCropBitmap(bitmapTempBitmap2, 0, rectF, 1, null, false);
+            k0.p.c.h.d(bitmapTempBitmap3, "ImageUtil.getCropBitmap(…      false\n            )");
+        }
+        Bitmap bitmapCurrentBitmap = bitmapTempBitmap3;
+        // With scale 1 no rescale is done. Otherwise i4 by i5 should match the size computeSize
+        // gave the encoder.
+        if (f != 1.0f) {
+            bitmapCurrentBitmap = Bitmap.createScaledBitmap(bitmapTempBitmap3, i4, i5, false);
+            k0.p.c.h.d(bitmapCurrentBitmap, "Bitmap.createScaledBitma…th, maxCropHeight, false)");
+        }
+        j0.a.a.a.a.a aVar = gifGenerator.renderer;
+        if (aVar != null) {
+            j0.a.a.a.a.g.b bVar = j0.a.a.a.a.g.b.NORMAL;
+            j0.a.a.a.a.d dVar = aVar.a_4;
+            dVar.s = z2;
+            dVar.t = z;
+            dVar.r = bVar;
+            dVar.b();
+        }
+        j0.a.a.a.a.a aVar2 = gifGenerator.renderer;
+        if (aVar2 != null) {
+            aVar2.c = bitmapCurrentBitmap;
+            aVar2.a_4.f(bitmapCurrentBitmap, false);
+        }
+        if (gVar != null) {
+            j0.a.a.a.a.a aVar3 = gifGenerator.renderer;
+            if (aVar3 != null) {
+                aVar3.b_3 = gVar;
+                j0.a.a.a.a.d dVar2 = aVar3.a_4;
+                dVar2.e(new j0.a.a.a.a.c(dVar2, gVar));
+            }
+        }
+        j0.a.a.a.a.a aVar4 = gifGenerator.renderer;
+        // Without a renderer, or when it returns null, the unfiltered bitmap is used.
+        Bitmap bitmapRenderFilter = aVar4 != null ? aVar4.a(bitmapCurrentBitmap) : null;
+        if (bitmapRenderFilter == null) {
+            bitmapRenderFilter = bitmapCurrentBitmap;
+        }
+        // Canvas needs a mutable bitmap, so a mutable ARGB_8888 copy is drawn on and returned.
+        Bitmap bitmapResult = Bitmap.createBitmap(bitmapRenderFilter).copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(bitmapResult);
+        List listOverlaysSafe = list != null ? list : new ArrayList();
+        List listTextLayersSafe = list2 != null ? list2 : new ArrayList();
+        // Draw only the stickers assigned to this frame index
+        if (!listOverlaysSafe.isEmpty()) {
+            Iterator it = listOverlaysSafe.iterator();
+            while (it.hasNext()) {
+                StickerItem2 sticker = (StickerItem2) it.next();
+                Iterator it2 = sticker.frames.iterator();
+                while (it2.hasNext()) {
+                    Integer frameIndex = (Integer) it2.next();
+                    // A sticker that lists the same index twice is drawn twice.
+                    if (frameIndex != null && i == frameIndex.intValue()) {
+                        sticker.draw(canvas);
+                    }
+                }
+            }
+        }
+        // Text layers are drawn after the stickers, so they appear on top of them.
+        if (!listTextLayersSafe.isEmpty()) {
+            Iterator it3 = listTextLayersSafe.iterator();
+            while (it3.hasNext()) {
+                StickerItem textLayer = (StickerItem) it3.next();
+                Iterator it4 = textLayer.frames.iterator();
+                while (it4.hasNext()) {
+                    Integer frameIndex = (Integer) it4.next();
+                    if (frameIndex != null && i == frameIndex.intValue()) {
+                        textLayer.draw(canvas);
+                    }
+                }
+            }
+        }
+        // Several of these may be the same bitmap when a step was skipped. The returned bitmap is
+        // a separate copy and stays valid.
+        originBitmap.recycle();
+        originTempBitmap.recycle();
+        bitmapTempBitmap3.recycle();
+        bitmapTempBitmap2.recycle();
+        bitmapCurrentBitmap.recycle();
+        bitmapRenderFilter.recycle();
+        return bitmapResult;
+    }
+
+    /**
+     * Finds the output size by passing a blank bitmap through scale, rotate and crop. For 400 by
+     * 300 at scale 0.5 with no crop, the result is 200 by 150.
+     */
+    public static final MaxSize computeSize(int i, int i2, float f, RectF rectF, float f2) {
+        int i3;
+        int i4 = (int) (i * f);
+        int i5 = (int) (i2 * f);
+        // A zero size is still passed to Bitmap.createBitmap, which throws
+        // IllegalArgumentException for it.
+        if (i4 <= 0) {
+            i4 = 0;
+        }
+        if (i5 <= 0) {
+            i5 = 0;
+        }
+        Bitmap originTempBitmap = Bitmap.createBitmap(i4, i5, Bitmap.Config.RGB_565);
+        Bitmap currentBitmap = Bitmap.createScaledBitmap(originTempBitmap, i4, i5, false);
+        k0.p.c.h.d(currentBitmap, "originTempBitmap");
+        k0.p.c.h.e(currentBitmap, "originBitmap");
+        Matrix matrix = new Matrix();
+        matrix.postRotate(f2);
+        Bitmap originTempBitmap2 = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
+        k0.p.c.h.d(originTempBitmap2, "Bitmap.createBitmap(orig…map.height, matrix, true)");
+        if (rectF != null) {
+            Bitmap tempBitmap = ImageUtil.getCropBitmap(originTempBitmap2, 0, rectF, 1, null, false);
+            k0.p.c.h.d(tempBitmap, "tempBitmap");
+            i3 = tempBitmap.getWidth();
+            i5 = tempBitmap.getHeight();
+            tempBitmap.recycle();
+        } else {
+            i3 = i4;
+        }
+        currentBitmap.recycle();
+        originTempBitmap2.recycle();
+        return new MaxSize(i3, i5);
+    }
+
+    public Context context;
+    public GifEncoder encoder;
+    public String outputPath;
+    public j0.a.a.a.a.a renderer;
+    /**
+     * ProgressUpdater divides by this to turn a frame count into a percentage.
+     */
+    public int maxSize;
+    /**
+     * Once this is false, GifSaveTask stops reading frames and skips finishing the file.
+     */
+    public boolean running = true;
+
+
+    public GifGenerator(Context context) {
+        k0.p.c.h.e(context, "context");
+        this.context = context;
+        // Stays empty until a save run sets it.
+        this.outputPath = "";
+    }
+
+}

@@ -1,0 +1,1381 @@
+package app.edit.actions
+
+import android.app.Activity
+import android.content.ContentResolver
+import android.content.Context
+import android.content.SharedPreferences
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.media.ExifInterface
+import android.media.MediaFormat
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.Spannable
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
+import app.edit.view.DebouncedClickListener
+import app.files.FilePaths
+import app.files.MediaStoreHelper
+import app.files.TempDirectories
+import app.files.audio.AudioHelper
+import app.files.image.BitmapUtils
+import app.files.query.ContentResolverProvider
+import app.files.query.MediaQuery
+import app.files.query.QueryEntity
+import app.files.query.QueryField
+import com.britetec.editorgif.MyApp
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.luza.pickingimagesbar.ImagesPickerBar
+import e.f.b.b.f1
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.EOFException
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.InterruptedIOException
+import java.lang.reflect.Field
+import java.net.URL
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Objects
+import java.util.UUID
+
+/**
+ * Plays a list of image paths as frames. Progress counts 1000 units per frame and moves 100 units
+ * per tick, so a frame shows for 10 ticks. Frame 3 starts at progress 3000.
+ */
+class ListPhotoPlayer {
+    private val frameDurationMs = 1000
+    private val app = MyApp.getInstance()
+    private val tempDirPath = TempDirectories.getTempDir().absolutePath
+    private var pathList = ArrayList<String>()
+    private var maxWidth = 0
+    private var maxHeight = 0
+
+    private var frameRate = -1f
+    private var thumbSize = 200
+    var loopStart = 0
+    private var lastPosition = -1
+    var state = PlayerState.NOT_READY
+    var loop = true
+    var pageMode = false
+    var pageCount = 0
+    var useFrameRate = false
+    private var outOfMemory = false
+
+    var listener: PlayerListener? = null
+    var imageView: ImageView? = null
+    private var bitmaps = ArrayList<Bitmap>()
+    private val renderer = j0.a.a.a.a.a(app)
+    private var playThread: Thread? = null
+    private var playRunnable: Runnable
+    private val handler = Handler(Looper.getMainLooper())
+    private var job: Job? = null
+
+    private val progressRunnable: Runnable = object : Runnable {
+        override fun run() {
+            // Progress becomes a frame index by integer division: 2300 gives frame 2.
+            val frame = progress / frameDurationMs
+            messageHandler.sendEmptyMessage(frame)
+            listener?.onProgress(progress)
+            // Drops any copies of this runnable still queued, so a slow main thread does not
+            // replay stale progress.
+            handler.removeCallbacks(this)
+        }
+    }
+    private val messageHandler: PlayerHandler = PlayerHandler(Looper.getMainLooper())
+
+    var progress = 0
+
+
+    /**
+     * Keeps maxWidth and maxHeight as the largest decoded size seen, and renderFrame scales every
+     * frame to that size. A failed or null decode becomes a blank thumbSize square.
+     * OutOfMemoryError is not an Exception, so it reaches the caller.
+     */
+    private fun loadBitmap(path: String): Bitmap {
+        val b: Bitmap = try {
+            MediaUtils.decodeSampledBitmapFromPath(path, thumbSize, thumbSize)!!
+        } catch (e: Exception) {
+            Bitmap.createBitmap(thumbSize, thumbSize, Bitmap.Config.RGB_565)
+        }
+        if (b.width > maxWidth) {
+            maxWidth = b.width
+        }
+        if (b.height > maxHeight) {
+            maxHeight = b.height
+        }
+        return b
+    }
+
+    fun start(
+        listPath: List<String>,
+        onStartInit: () -> Unit,
+        onEndInit: () -> Unit,
+        pixelThumbnail: Boolean,
+        rate: Float
+    ) {
+        // The helper is created once and reused by later calls. When its callback reports true,
+        // playback pauses and focus is given up.
+        if (audioHelper == null) {
+            audioHelper = AudioHelper {
+                if (it) {
+                    pause()
+                    try {
+                        audioHelper?.abandonFocus()
+                    } catch (e: Exception) {
+                    }
+                }
+
+            }
+        }
+
+        // Loaded frames are recycled and the size maxima reset before reloading, so a shorter new
+        // list keeps no stale frames or sizes.
+        outOfMemory = false
+        recycleBitmaps()
+        onStartInit()
+        frameRate = rate
+
+        // Loading runs off the main thread. Only the state change and onEndInit go back to Main.
+        GlobalScope.launch {
+            pathList.clear()
+            pathList.addAll(listPath)
+
+            val tempDirFile = File(tempDirPath)
+            if (pixelThumbnail && tempDirFile.exists()) {
+                tempDirFile.deleteRecursively()
+            }
+
+            val files: Array<File>? = tempDirFile.listFiles()
+            if (files != null) {
+                for (i in files.indices) {
+                    MediaStoreHelper.scanFile(app, files[i].absolutePath)
+                }
+            }
+
+            FilePaths.getFolder(tempDirPath)
+
+            // listFiles and list return null when the directory cannot be listed. In that case no
+            // frames load, but the player still becomes READY.
+            if (tempDirFile.list() != null) {
+                for (path in listPath) {
+                    if (outOfMemory) {
+                        break
+                    }
+                    try {
+                        val b = loadBitmap(path)
+                        bitmaps.add(b)
+                    } catch (e: OutOfMemoryError) {
+                        outOfMemory = true
+                        recycleBitmaps()
+                    }
+                }
+            }
+
+            // Last frame start in progress units: 5 paths give 4000. An empty list gives -1000,
+            // and the play loop then exits at once.
+            lastPosition = listPath.size - 1
+            lastPosition *= frameDurationMs
+
+            withContext(Dispatchers.Main) {
+                state = PlayerState.READY
+                onEndInit()
+            }
+        }
+    }
+
+    /**
+     * A new rotated bitmap is created for every frame and then brought to the common size. The
+     * source frame is not modified.
+     */
+    private fun renderFrame(originBitmap: Bitmap) {
+        var bitmap = originBitmap
+        val teta: Float = rotation
+        val l: Int
+        val h: Int
+
+        val m = Matrix()
+        m.postRotate(teta)
+        bitmap = Bitmap.createBitmap(
+            bitmap,
+            0,
+            0,
+            bitmap.width,
+            bitmap.height,
+            m,
+            true
+        )
+
+        // Target size is the largest frame; sides swap for quarter turns.
+        if (teta == 0f || teta == 180f) {
+            // Only 0 and 180 keep the largest width and height. Any other angle swaps them, so
+            // 200x150 maxima at 90 degrees give a 150x200 target.
+            l = maxWidth
+            h = maxHeight
+        } else {
+            l = maxHeight
+            h = maxWidth
+        }
+        if (teta == 0f || teta == 180f) {
+            if (bitmap.width != l || bitmap.height != h) {
+                bitmap = BitmapUtils.resize(bitmap, l, h) ?: bitmap
+            }
+        } else {
+            if (bitmap.width != l || bitmap.height != h) {
+                bitmap = BitmapUtils.resize(bitmap, l, h) ?: bitmap
+            }
+        }
+        filter?.let {
+            renderer.b = it
+            renderer.a.e(j0.a.a.a.a.c(renderer.a, it))
+        }
+        val scaleType = j0.a.a.a.a.a.a.CENTER_INSIDE
+        renderer.d = scaleType
+        renderer.a.u = scaleType
+        renderer.a.c()
+        renderer.c = null
+        renderer.a.y = 0.5f
+        renderer.a.v = 0f
+        renderer.a.w = 0f
+        renderer.a.x = 0f
+        // Cropping happens after resizing, so cropRect applies to the common-size frame.
+        cropRect?.let { bitmap = BitmapUtils.crop(bitmap, 0, it, 1, null, false) }
+        renderer.a.s = flipX
+        renderer.a.t = flipY
+        renderer.a.r = j0.a.a.a.a.g.b.NORMAL
+        renderer.a.b()
+        bitmap = renderer.a(bitmap)
+        imageView?.apply {
+            // The tag is set only when it is empty, so an existing tag is kept.
+            tag ?: run { tag = "bm" }
+            setImageBitmap(bitmap)
+        }
+    }
+
+    fun play() {
+        audioHelper?.requestFocus()
+
+        // At or past the end, playback restarts from 0. lastPosition -1 means stopped, and
+        // progress is left alone.
+        if (progress >= lastPosition) {
+            if (lastPosition != -1) {
+                progress = 0
+            }
+        }
+
+        // Only one playback thread runs. Calling play while it runs only notifies the listener,
+        // and state changes only when a thread is created.
+        if (playThread == null) {
+            state = PlayerState.PLAYING
+            playThread = Thread(playRunnable)
+            playThread?.start()
+        }
+        listener?.onStateChanged()
+    }
+
+    fun stop() {
+        playThread?.interrupt()
+        playThread = null
+        // After stop, lastPosition -1 makes the play loop exit at once, so start must run again
+        // before playback works. frameRate -1 turns off the per-tick sleep.
+        lastPosition = -1
+        progress = 0
+        frameRate = -1f
+    }
+
+    fun pause() {
+        if (state == PlayerState.PLAYING) {
+            state = PlayerState.PAUSE
+            try {
+                audioHelper?.abandonFocus()
+            } catch (ignored: Exception) {
+            }
+            playThread?.interrupt()
+            playThread = null
+            // Removes queued progress posts and any posted stopPlayback from the main handler.
+            // messageHandler is a separate handler and keeps its messages.
+            handler.removeCallbacksAndMessages(null)
+        }
+        listener?.onStateChanged()
+    }
+
+    fun resume() {
+        // Only a paused player resumes. In every other state only the listener is notified.
+        if (state == PlayerState.PAUSE) {
+            play()
+        }
+        listener?.onStateChanged()
+    }
+
+    fun seekTo(frame: Int) {
+        // The argument is in progress units, not a frame index: 2500 shows frame 2.
+        progress = frame
+        val calcFrame = progress / frameDurationMs
+        messageHandler.sendEmptyMessage(calcFrame)
+    }
+
+
+    fun stopPlayback() {
+        // The current frame is drawn before stopping. onStopped fires even when the state was
+        // already STOP.
+        val frame = progress / frameDurationMs
+        messageHandler.sendEmptyMessage(frame)
+        if (state != PlayerState.STOP) {
+            state = PlayerState.STOP
+            try {
+                audioHelper?.abandonFocus()
+            } catch (ignored: Exception) {
+            }
+            playThread?.interrupt()
+            playThread = null
+        }
+        listener?.onStopped()
+    }
+
+    /**
+     * Recycled bitmaps must not be drawn again. The list is cleared so PlayerHandler will not
+     * reach them.
+     */
+    fun recycleBitmaps() {
+        for (b in bitmaps) {
+            b.recycle()
+        }
+        bitmaps.clear()
+        maxWidth = 0
+        maxHeight = 0
+    }
+
+    private inner class PlayerHandler(looper: Looper) : Handler(looper) {
+        override fun handleMessage(msg: Message) {
+            val n = msg.what
+            try {
+                // Indexes beyond the loaded frames are decoded from pathList. An index outside
+                // pathList, or a negative one, throws IndexOutOfBoundsException, which is
+                // swallowed, and nothing is drawn.
+                val bm = if (n <= bitmaps.size - 1) {
+                    bitmaps[n]
+                } else {
+                    loadBitmap(pathList[n])
+                }
+                renderFrame(bm)
+            } catch (e: IndexOutOfBoundsException) {
+            }
+        }
+    }
+
+    var filter: j0.a.a.a.a.f.g? = null
+    var cropRect: RectF? = null
+    var rotation = 0F
+    var flipX = false
+    var flipY = false
+    private var audioHelper: AudioHelper? = null
+
+    init {
+        val thumbSizeTmp = ImagesPickerBar.U
+        playRunnable = Runnable {
+            try {
+                // The rate is read once when the thread starts, so frameRate changes apply from
+                // the next play. With useFrameRate, 21 frames give lastPosition 20000 and a rate
+                // of 2.0 after integer division by 1000.
+                var r = if (!useFrameRate) {
+                    frameRate
+                } else {
+                    lastPosition / frameDurationMs / 10f
+                }
+                while (progress <= lastPosition) {
+                    if (state == PlayerState.PLAYING) {
+                        handler.post(progressRunnable)
+                        // In page mode the loop end is (pageCount - 1) * 1000, and looping goes
+                        // back to loopStart * 1000 rather than 0.
+                        if (!pageMode) {
+                            if (progress >= lastPosition) {
+                                if (loop) {
+                                    progress = 0
+                                } else {
+                                    // Stopping is posted to the main thread here. The page-mode
+                                    // branch below calls stopPlayback on this thread.
+                                    handler.post {
+                                        stopPlayback()
+                                        listener?.onCompleted()
+                                    }
+                                }
+                            } else {
+                                progress += 100
+                            }
+                        } else {
+                            if (progress >= (pageCount - 1) * frameDurationMs) {
+                                if (loop) {
+                                    progress = loopStart * frameDurationMs
+                                } else {
+                                    stopPlayback()
+                                    listener?.onCompleted()
+                                }
+                            } else {
+                                progress += 100
+                            }
+                        }
+                        // Progress is clamped to the last frame, so the loop normally ends by the
+                        // thread being interrupted.
+                        if (progress > lastPosition) {
+                            progress = lastPosition
+                        }
+                        if (r > 0) {
+                            // Sleep per tick is 1000 / r / 10: r = 10 gives 10 per tick, which is
+                            // 100 per frame. With r at or below 0 there is no sleep.
+                            val d = (1000 / r / 10).toLong()
+                            Thread.sleep(d)
+                        }
+                    }
+                }
+            } catch (ignored: InterruptedException) {
+            }
+        }
+    }
+
+    enum class PlayerState {
+        NOT_READY,
+        READY,
+        PAUSE,
+        PLAYING,
+        STOP
+    }
+
+    interface PlayerListener {
+        fun onStateChanged()
+        fun onStopped()
+        fun onProgress(progress: Int)
+        fun onCompleted()
+
+        object MediaUtils {
+
+            @JvmStatic
+            fun parsePsshAtom(atom: ByteArray): e.f.b.b.d2.h0.j? {
+                val data = e.f.b.b.l2.w(atom)
+                if (data.c < 32) {
+                    return null
+                }
+                data.D(0)
+                if (data.f() != data.a() + 4) {
+                    return null
+                }
+                if (data.f() != 1886614376) {
+                    return null
+                }
+                // The version is the top byte of the word: 0x01000000 gives 1.
+                val version = (data.f() shr 24) and 0xff
+                if (version > 1) {
+                    Log.w("PsshAtomUtil", "Unsupported pssh version: $version")
+                    return null
+                }
+                val uuid = UUID(data.m(), data.m())
+                if (version == 1) {
+                    // Version 1 skips a counted run of 16-byte entries before the data size.
+                    data.E(data.v() * 16)
+                }
+                val dataSize = data.v()
+                // The scheme data must run exactly to the end of the atom.
+                if (dataSize != data.a()) {
+                    return null
+                }
+                val schemeData = ByteArray(dataSize)
+                System.arraycopy(data.a, data.b, schemeData, 0, dataSize)
+                data.b += dataSize
+                return e.f.b.b.d2.h0.j(uuid, version, schemeData)
+            }
+
+            @JvmStatic
+            fun parseSchemeSpecificData(atom: ByteArray, uuid: UUID): ByteArray? {
+                // Returns null both for an atom that does not parse and for one whose UUID differs
+                // from the expected one.
+                val parsed = parsePsshAtom(atom) ?: return null
+                if (uuid != parsed.a) {
+                    Log.w("PsshAtomUtil", "UUID mismatch. Expected: " + uuid + ", got: " + parsed.a + ".")
+                    return null
+                }
+                return parsed.c
+            }
+
+            @JvmStatic
+            @Throws(
+                RawResourceDataSource.a::class, e.f.b.b.k2.d.a::class, e.f.b.b.k2.f0.a::class,
+                e.f.b.b.k2.g.a::class, e.f.b.b.k2.u.a::class, e.f.b.b.k2.x::class,
+                EOFException::class, InterruptedIOException::class
+            )
+            fun peekWavHeader(input: e.f.b.b.d2.i): e.f.b.b.d2.k0.c? {
+                Objects.requireNonNull(input)
+                val scratch = e.f.b.b.l2.w(16)
+                if (e.f.b.b.d2.k0.d.a(input, scratch).a != 1380533830) {
+                    return null
+                }
+                input.j(scratch.a, 0, 4)
+                scratch.D(0)
+                val riffFormat = scratch.f()
+                if (riffFormat != 1463899717) {
+                    Log.e("WavHeaderReader", "Unsupported RIFF format: $riffFormat")
+                    return null
+                }
+                // Skip chunks until the format chunk is found.
+                var chunkHeader = e.f.b.b.d2.k0.d.a(input, scratch)
+                // Chunks other than the wanted one are skipped by their declared length. The loop
+                // ends only on a match or when input runs out.
+                while (chunkHeader.a != 1718449184) {
+                    input.k(chunkHeader.b.toInt())
+                    chunkHeader = e.f.b.b.d2.k0.d.a(input, scratch)
+                }
+                e.f.b.b.j2.k.g(chunkHeader.b >= 16L)
+                input.j(scratch.a, 0, 16)
+                scratch.D(0)
+                val audioFormatType = scratch.l()
+                val numChannels = scratch.l()
+                val sampleRateHz = scratch.k()
+                val averageBytesPerSecond = scratch.k()
+                val blockSize = scratch.l()
+                val bitsPerSample = scratch.l()
+                // Whatever lies beyond the 16 fixed bytes is extra data: a chunk length of 18
+                // gives 2 extra bytes.
+                val extraDataSize = chunkHeader.b.toInt() - 16
+                val extraData: ByteArray
+                if (extraDataSize > 0) {
+                    extraData = ByteArray(extraDataSize)
+                    input.j(extraData, 0, extraDataSize)
+                } else {
+                    extraData = e.f.b.b.l2.e0.f
+                }
+                return e.f.b.b.d2.k0.c(
+                    audioFormatType, numChannels, sampleRateHz, averageBytesPerSecond, blockSize,
+                    bitsPerSample, extraData
+                )
+            }
+
+            @JvmStatic
+            @Throws(
+                RawResourceDataSource.a::class, e.f.b.b.k2.d.a::class, e.f.b.b.k2.f0.a::class,
+                e.f.b.b.k2.g.a::class, e.f.b.b.k2.u.a::class, e.f.b.b.k2.x::class,
+                EOFException::class, InterruptedIOException::class
+            )
+            fun peekId3Data(input: e.f.b.b.d2.i, disableId3: Boolean): e.f.b.b.f2.a? {
+                val framePredicate: e.f.b.b.f2.m.a?
+                if (disableId3) {
+                    framePredicate = null
+                } else {
+                    e.f.b.b.f2.m.h.b
+                    framePredicate = e.f.b.b.f2.m.a.a
+                }
+                val scratch = e.f.b.b.l2.w(10)
+                var metadata: e.f.b.b.f2.a? = null
+                var peekedId3Bytes = 0
+                // Reads consecutive tags until end of input or a header that does not match. Only
+                // the first tag is parsed. Later tags are skipped, but their bytes are still
+                // counted.
+                while (true) {
+                    try {
+                        input.j(scratch.a, 0, 10)
+                    } catch (eof: EOFException) {
+                        break
+                    }
+                    scratch.D(0)
+                    if (scratch.u() != 4801587) {
+                        break
+                    }
+                    scratch.E(3)
+                    val framesLength = scratch.r()
+                    // A tag's full size is its frames plus the 10-byte header already read.
+                    val tagLength = framesLength + 10
+                    if (metadata == null) {
+                        val id3Data = ByteArray(tagLength)
+                        System.arraycopy(scratch.a, 0, id3Data, 0, 10)
+                        input.j(id3Data, 10, framesLength)
+                        metadata = e.f.b.b.f2.m.h(framePredicate).d(id3Data, tagLength)
+                    } else {
+                        input.k(framesLength)
+                    }
+                    peekedId3Bytes += tagLength
+                }
+                input.f()
+                input.k(peekedId3Bytes)
+                // Metadata with no entries is returned as null.
+                return if (metadata != null && metadata.f.size != 0) metadata else null
+            }
+
+            @JvmStatic
+            fun logEvent(analytics: FirebaseAnalytics, event: String) {
+                val bundle = Bundle()
+                bundle.putString(event, event)
+                analytics.logEvent(event, bundle)
+            }
+
+            @JvmStatic
+            fun readPcrFromPacket(packetBuffer: e.f.b.b.l2.w, startOfPacket: Int, pcrPid: Int): Long {
+                packetBuffer.D(startOfPacket)
+                if (packetBuffer.a() < 5) {
+                    // This sentinel is returned for every rejected packet. Callers must compare
+                    // against it rather than treat it as a time.
+                    return -9223372036854775807L
+                }
+                val tsPacketHeader = packetBuffer.f()
+                if ((0x800000 and tsPacketHeader) != 0) {
+                    return -9223372036854775807L
+                }
+                // The mask keeps 13 bits of the header, shifted down 8, and compares them with
+                // pcrPid.
+                if ((0x1fff00 and tsPacketHeader) shr 8 != pcrPid) {
+                    return -9223372036854775807L
+                }
+                if ((tsPacketHeader and 0x20) == 0) {
+                    return -9223372036854775807L
+                }
+                if (packetBuffer.s() >= 7 && packetBuffer.a() >= 7 && (packetBuffer.s() and 0x10) == 16) {
+                    val pcrBytes = ByteArray(6)
+                    System.arraycopy(packetBuffer.a, packetBuffer.b, pcrBytes, 0, 6)
+                    packetBuffer.b += 6
+                    // Combines 33 bits: four whole bytes and the top bit of the fifth. All five
+                    // bytes at 0xFF give 8589934591.
+                    return ((pcrBytes[0].toLong() and 0xffL) shl 25) or
+                            ((pcrBytes[1].toLong() and 0xffL) shl 17) or
+                            ((pcrBytes[2].toLong() and 0xffL) shl 9) or
+                            ((pcrBytes[3].toLong() and 0xffL) shl 1) or
+                            ((pcrBytes[4].toLong() and 0xffL) shr 7)
+                }
+                return -9223372036854775807L
+            }
+
+            @JvmStatic
+            fun parseSeekTable(data: e.f.b.b.l2.w): e.f.b.b.d2.o.a {
+                data.E(1)
+                val length = data.u()
+                val seekTableEndPosition = data.b.toLong() + length
+                // Each seek point takes 18 bytes: a length of 54 gives 3 points.
+                val numberOfSeekPoints = length / 18
+                var sampleNumbers = LongArray(numberOfSeekPoints)
+                var offsets = LongArray(numberOfSeekPoints)
+                for (i in 0 until numberOfSeekPoints) {
+                    val sampleNumber = data.m()
+                    // A -1 sample number ends the table early, and both arrays are cut to the
+                    // points read so far.
+                    if (sampleNumber == -1L) {
+                        sampleNumbers = Arrays.copyOf(sampleNumbers, i)
+                        offsets = Arrays.copyOf(offsets, i)
+                        break
+                    }
+                    sampleNumbers[i] = sampleNumber
+                    offsets[i] = data.m()
+                    data.E(2)
+                }
+                // Always moves to the declared end of the table, however many points were read.
+                data.E((seekTableEndPosition - data.b).toInt())
+                return e.f.b.b.d2.o.a(sampleNumbers, offsets)
+            }
+
+            @JvmStatic
+            @Suppress("UNCHECKED_CAST")
+            fun <TInput, TResult, TException : Throwable> retryWithRedirects(
+                maxAttempts: Int,
+                input: TInput,
+                function: e.f.b.a.e.b<TInput, TResult, TException>,
+                retryStrategy: e.f.b.a.f.q.a<TInput, TResult>
+            ): TResult {
+                // A maxAttempts below 1 makes a single call with no redirect handling.
+                if (maxAttempts < 1) {
+                    return function.a(input)
+                }
+                var attemptsLeft = maxAttempts
+                var request: TInput? = input
+                var response: TResult
+                do {
+                    // Casts assume the input and result are the request and response types used
+                    // below. Any other types fail with ClassCastException.
+                    response = function.a(request as TInput)
+                    val httpRequest = request as e.f.b.a.e.d.a
+                    val httpResponse = response as e.f.b.a.e.d.b
+                    val redirectUrl: URL? = httpResponse.b
+                    if (redirectUrl != null) {
+                        logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl)
+                        request = e.f.b.a.e.d.a(httpResponse.b, httpRequest.b, httpRequest.c) as TInput
+                    } else {
+                        request = null
+                    }
+                } while (request != null && --attemptsLeft >= 1)
+                return response
+            }
+
+            @JvmStatic
+            fun seekToRangeMiddle(bar: ImagesPickerBar, index: Int) {
+                val listRangeIndex = bar.f(index)
+                val first = listRangeIndex[0]
+                // Midpoint of the first and last index in the range: [4, 5, 6, 7] gives 5, so
+                // progress is set to 5000.
+                val middle = (listRangeIndex[listRangeIndex.lastIndex] + first) / 2
+                ImagesPickerBar.U
+                bar.setProgress(middle * 1000)
+            }
+
+            @JvmStatic
+            fun <T> runAsync(
+                mediaQuery: MediaQuery,
+                doIn: () -> T,
+                doOut: (T) -> Unit,
+                dispatcherIn: CoroutineDispatcher,
+                dispathcherOut: CoroutineDispatcher
+            ): Job {
+                // Runs in GlobalScope, so nothing cancels it except the returned Job.
+                return GlobalScope.launch(dispatcherIn) {
+                    val result = doIn()
+                    withContext(dispathcherOut) {
+                        doOut(result)
+                    }
+                }
+            }
+
+            @JvmStatic
+            fun buildOpusInitializationData(header: ByteArray): List<ByteArray> {
+                // The pre-skip sample count is stored little-endian in bytes 10 and 11 and is
+                // converted at 48000 Hz: 312 samples give 6500000 ns.
+                val preSkipNanos =
+                    (((header[11].toInt() and 0xff) shl 8) or (header[10].toInt() and 0xff)) * 1000000000L / 48000L
+                val list = ArrayList<ByteArray>(3)
+                list.add(header)
+                list.add(toNativeOrderBytes(preSkipNanos))
+                list.add(toNativeOrderBytes(80000000L))
+                return list
+            }
+
+            @JvmStatic
+            fun consumeSeiMessages(presentationTimeUs: Long, seiBuffer: e.f.b.b.l2.w, outputs: Array<e.f.b.b.d2.w>) {
+                // The loop needs more than one byte left. After each payload the position is set
+                // to the payload's end, so fields left unread inside it cannot shift the next
+                // read.
+                while (seiBuffer.a() > 1) {
+                    val payloadType = readNon255TerminatedValue(seiBuffer)
+                    val payloadSize = readNon255TerminatedValue(seiBuffer)
+                    var nextPayloadPosition = seiBuffer.b + payloadSize
+                    // A size of -1, meaning bytes ran out, or a size larger than what remains
+                    // skips the rest of the unit, as the log says.
+                    if (payloadSize != -1 && payloadSize <= seiBuffer.a()) {
+                        if (payloadType == 4 && payloadSize >= 8) {
+                            val countryCode = seiBuffer.s()
+                            val providerCode = seiBuffer.x()
+                            val userIdentifier = if (providerCode == 49) seiBuffer.f() else 0
+                            val userDataTypeCode = seiBuffer.s()
+                            if (providerCode == 47) {
+                                seiBuffer.E(1)
+                            }
+                            var isSupportedCaption = countryCode == 181 &&
+                                    (providerCode == 49 || providerCode == 47) && userDataTypeCode == 3
+                            if (providerCode == 49) {
+                                isSupportedCaption = isSupportedCaption && userIdentifier == 1195456820
+                            }
+                            if (isSupportedCaption) {
+                                consumeCcData(presentationTimeUs, seiBuffer, outputs)
+                            }
+                        }
+                    } else {
+                        Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.")
+                        nextPayloadPosition = seiBuffer.c
+                    }
+                    seiBuffer.D(nextPayloadPosition)
+                }
+            }
+
+            @JvmStatic
+            fun consumeCcData(presentationTimeUs: Long, ccDataBuffer: e.f.b.b.l2.w, outputs: Array<e.f.b.b.d2.w>) {
+                val firstByte = ccDataBuffer.s()
+                // Data is used only when bit 0x40 of the first byte is set.
+                if ((firstByte and 0x40) == 0) {
+                    return
+                }
+                ccDataBuffer.E(1)
+                // The low 5 bits count 3-byte entries: 0x43 gives 3 entries, which is 9 bytes.
+                val sampleLength = (firstByte and 0x1f) * 3
+                val sampleStartPosition = ccDataBuffer.b
+                for (output in outputs) {
+                    // Every output reads the same bytes from the same start position.
+                    ccDataBuffer.D(sampleStartPosition)
+                    output.a(ccDataBuffer, sampleLength)
+                    output.c(presentationTimeUs, 1, sampleLength, 0, null)
+                }
+            }
+
+            @JvmStatic
+            fun decodeSampledBitmapFromPath(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
+                val app: Context = MyApp.app
+                val options = BitmapFactory.Options()
+                options.inJustDecodeBounds = true
+                // On API 29 the path is parsed as a URI string. On every other version it is
+                // treated as a file path.
+                val boundsStream = app.contentResolver.openInputStream(
+                    if (Build.VERSION.SDK_INT == 29) Uri.parse(path) else Uri.fromFile(File(path))
+                )
+                BitmapFactory.decodeStream(boundsStream, null, options)
+                boundsStream!!.close()
+                val outHeight = options.outHeight
+                val outWidth = options.outWidth
+                var inSampleSize: Int
+                if (outHeight <= reqHeight && outWidth <= reqWidth) {
+                    inSampleSize = 1
+                } else {
+                    val halfHeight = outHeight / 2
+                    val halfWidth = outWidth / 2
+                    inSampleSize = 1
+                    // Halves the image until one side would drop to the requested size or below. A
+                    // 4000x3000 image at 200x200 gets 16 and decodes to about 250x187.
+                    while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
+                        inSampleSize *= 2
+                    }
+                }
+                options.inSampleSize = inSampleSize
+                options.inJustDecodeBounds = false
+                val contentResolver: ContentResolver = app.contentResolver
+                val sdkInt = Build.VERSION.SDK_INT
+                val decoded = BitmapFactory.decodeStream(
+                    contentResolver.openInputStream(
+                        if (sdkInt == 29) Uri.parse(path) else Uri.fromFile(File(path))
+                    ), null, options
+                )
+                val uri = if (sdkInt == 29) Uri.parse(path) else Uri.fromFile(File(path))
+                // On API 29 any exception, including a null decode, gives a null result. On other
+                // versions the same failures throw.
+                if (sdkInt == 29) {
+                    // Any failure while reading the orientation yields no bitmap.
+                    var stream: InputStream? = null
+                    var bitmap: Bitmap? = null
+                    try {
+                        stream = app.contentResolver.openInputStream(uri)
+                        // EXIF orientation values 3, 6 and 8 rotate by 180, 90 and 270 degrees.
+                        // rotateBitmap recycles the decoded bitmap.
+                        when (ExifInterface(stream!!).getAttributeInt("Orientation", 1)) {
+                            3 -> bitmap = rotateBitmap(decoded!!, 180)
+                            6 -> bitmap = rotateBitmap(decoded!!, 90)
+                            8 -> bitmap = rotateBitmap(decoded!!, 270)
+                            else -> bitmap = decoded
+                        }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    } finally {
+                        if (stream != null) {
+                            try {
+                                stream.close()
+                            } catch (ex: Exception) {
+                                ex.printStackTrace()
+                            }
+                        }
+                    }
+                    return bitmap
+                }
+                val orientation = ExifInterface(uri.path!!).getAttributeInt("Orientation", 1)
+                if (orientation == 3) {
+                    return rotateBitmap(decoded!!, 180)
+                }
+                if (orientation == 6) {
+                    return rotateBitmap(decoded!!, 90)
+                }
+                if (orientation == 8) {
+                    return rotateBitmap(decoded!!, 270)
+                }
+                return decoded
+            }
+
+            @JvmStatic
+            fun <T : QueryEntity> queryItems(
+                mediaQuery: MediaQuery,
+                clz: Class<T>,
+                isExternal: Boolean,
+                projection: Array<String>?,
+                selection: String?,
+                selectionArgs: Array<String>?,
+                sortOrder: String?,
+                onLoadPerItem: (T) -> Unit
+            ): List<T> {
+                // clz needs a no-argument constructor, and one instance is made only to choose the
+                // URI.
+                val sample = clz.newInstance()
+                val uri = if (isExternal) sample.getExternalUri() else sample.getInternalUri()
+                val cursor: Cursor? =
+                    ContentResolverProvider.contentResolver.query(uri, projection, selection, selectionArgs, sortOrder)
+                val list = ArrayList<T>()
+                cursor?.moveToFirst()
+                while (cursor != null && !cursor.isAfterLast) {
+                    val item = clz.newInstance()
+                    val fields: Array<Field> = item.javaClass.declaredFields
+                    // Each field is filled from the column named by its annotation.
+                    for (field in fields) {
+                        field.isAccessible = true
+                        // Every declared field must have a QueryField annotation. If not,
+                        // getAnnotation returns null and this line throws. A column missing from
+                        // the cursor gives index -1.
+                        val columnIndex = cursor.getColumnIndex(field.getAnnotation(QueryField::class.java).fieldName)
+                        // Fields of types other than Int, String, Float and Long keep their
+                        // default values.
+                        if (field.type == Int::class.javaPrimitiveType) {
+                            field.setInt(item, cursor.getInt(columnIndex))
+                        } else if (field.type == String::class.java) {
+                            field.set(item, cursor.getString(columnIndex))
+                        } else if (field.type == Float::class.javaPrimitiveType) {
+                            field.setFloat(item, cursor.getFloat(columnIndex))
+                        } else if (field.type == Long::class.javaPrimitiveType) {
+                            field.setLong(item, cursor.getLong(columnIndex))
+                        }
+                    }
+                    list.add(item)
+                    // The callback runs after the item is added, once per row in cursor order.
+                    onLoadPerItem(item)
+                    cursor.moveToNext()
+                }
+                return list
+            }
+
+            @JvmStatic
+            @Throws(IOException::class, IllegalAccessException::class)
+            fun followRedirects(connection: e.e.k.b, request: e.e.m.a): e.e.k.b {
+                val first = connection as e.e.k.a
+                var current: e.e.k.b = first
+                var responseCode = first.c()
+                var location: String? = first.f.getHeaderField("Location")
+                var redirectCount = 0
+                // Follows the 300, 301, 302, 303, 307 and 308 responses. A redirect with no
+                // Location header throws.
+                while (responseCode == 301 || responseCode == 302 || responseCode == 303 ||
+                    responseCode == 300 || responseCode == 307 || responseCode == 308
+                ) {
+                    if (location == null) {
+                        throw IllegalAccessException("Location is null")
+                    }
+                    request.a = location
+                    current = e.e.l.a.f.b()
+                    val next = current as e.e.k.a
+                    next.b(request)
+                    responseCode = next.c()
+                    location = next.f.getHeaderField("Location")
+                    // The tenth followed request throws even if its response is final, so at most
+                    // nine redirects succeed.
+                    if (++redirectCount >= 10) {
+                        throw IllegalAccessException("Max redirection done")
+                    }
+                }
+                return current
+            }
+
+            @JvmStatic
+            fun tempFilePath(dirPath: String, fileName: String): String {
+                // For example, "/a" and "b" give "/a/b.temp".
+                return dirPath + File.separator + fileName + ".temp"
+            }
+
+            @JvmStatic
+            fun Any.log(message: String) {
+                // Intentionally does nothing.
+            }
+
+            @JvmStatic
+            fun maybeSetInteger(format: MediaFormat, key: String, value: Int) {
+                // A value of -1 means unset, and the key is left out of the format.
+                if (value != -1) {
+                    format.setInteger(key, value)
+                }
+            }
+
+            @JvmStatic
+            fun interleave(first: String, second: String): String {
+                val lengthDifference = first.length - second.length
+                // first must be as long as second or one character longer: "ace" and "bd" give
+                // "abcde".
+                if (lengthDifference < 0 || lengthDifference > 1) {
+                    throw IllegalArgumentException("Invalid input received")
+                }
+                val builder = StringBuilder(first.length + second.length)
+                for (i in first.indices) {
+                    builder.append(first[i])
+                    if (second.length > i) {
+                        builder.append(second[i])
+                    }
+                }
+                return builder.toString()
+            }
+
+            @JvmStatic
+            fun View.onDebouncedClick(delay: Long = 750L, click: (View) -> Unit) {
+                setOnClickListener(DebouncedClickListener(click, delay, delay))
+            }
+
+            @JvmStatic
+            @Throws(
+                RawResourceDataSource.a::class, e.f.b.b.k2.d.a::class, e.f.b.b.k2.f0.a::class,
+                e.f.b.b.k2.g.a::class, e.f.b.b.k2.u.a::class, e.f.b.b.k2.x::class,
+                EOFException::class, InterruptedIOException::class
+            )
+            fun peekToLength(input: e.f.b.b.d2.i, target: ByteArray, offset: Int, length: Int): Int {
+                var totalBytesPeeked = 0
+                while (totalBytesPeeked < length) {
+                    val bytesPeeked = input.e(target, offset + totalBytesPeeked, length - totalBytesPeeked)
+                    // A -1 result ends the loop early, so the returned count can be less than
+                    // length.
+                    if (bytesPeeked == -1) {
+                        break
+                    }
+                    totalBytesPeeked += bytesPeeked
+                }
+                return totalBytesPeeked
+            }
+
+            @JvmStatic
+            fun putIntPreference(key: String, value: Int, context: Context) {
+                // Every preference helper here uses the private "GifMaker" file. Mode 0 is
+                // MODE_PRIVATE.
+                val editor: SharedPreferences.Editor = context.getSharedPreferences("GifMaker", 0).edit()
+                editor.putInt(key, value)
+                editor.apply()
+            }
+
+            @JvmStatic
+            fun putStringPreference(key: String, value: String?, context: Context) {
+                val editor: SharedPreferences.Editor = context.getSharedPreferences("GifMaker", 0).edit()
+                editor.putString(key, value)
+                editor.apply()
+            }
+
+            @JvmStatic
+            fun readNon255TerminatedValue(buffer: e.f.b.b.l2.w): Int {
+                var value = 0
+                var current: Int
+                do {
+                    if (buffer.a() == 0) {
+                        return -1
+                    }
+                    current = buffer.s()
+                    // Adds bytes while each one is 255: 255, 255, 10 give 520. Running out of
+                    // bytes returns -1.
+                    value += current
+                } while (current == 255)
+                return value
+            }
+
+            @JvmStatic
+            @Throws(f1::class)
+            fun readVorbisCommentHeader(
+                headerData: e.f.b.b.l2.w,
+                hasMetadataHeader: Boolean,
+                hasFramingBit: Boolean
+            ): e.f.b.b.d2.y {
+                if (hasMetadataHeader) {
+                    verifyVorbisHeaderCapturePattern(3, headerData, false)
+                }
+                val vendor = headerData.p(headerData.j().toInt())
+                // Running total: vendor length plus 11, plus 4, then 4 plus the length of each
+                // comment, plus 1 at the end. A 10-character vendor and one 5-character comment
+                // give 35.
+                val vendorLength = vendor.length + 11
+                val commentsCount = headerData.j()
+                val comments = arrayOfNulls<String>(commentsCount.toInt())
+                var length = vendorLength + 4
+                var i = 0
+                while (i < commentsCount) {
+                    val commentLength = headerData.j().toInt()
+                    length += 4
+                    comments[i] = headerData.p(commentLength)
+                    length += comments[i]!!.length
+                    i++
+                }
+                // With hasFramingBit, a clear low bit in the last byte throws.
+                if (hasFramingBit && (headerData.s() and 1) == 0) {
+                    throw f1("framing bit expected to be set")
+                }
+                length++
+                return e.f.b.b.d2.y(vendor, comments, length)
+            }
+
+            @JvmStatic
+            @Throws(IOException::class)
+            fun moveFile(sourcePath: String, targetPath: String) {
+                val source = File(sourcePath)
+                try {
+                    val target = File(targetPath)
+                    // An existing target is deleted first, because renameTo does not overwrite on
+                    // every platform.
+                    if (target.exists() && !target.delete()) {
+                        throw IOException("Deletion Failed")
+                    }
+                    if (!source.renameTo(target)) {
+                        throw IOException("Rename Failed")
+                    }
+                } finally {
+                    // The source is deleted in every case, including after a failed rename, before
+                    // the IOException propagates.
+                    if (source.exists()) {
+                        source.delete()
+                    }
+                }
+            }
+
+            @JvmStatic
+            fun resolveStyle(
+                style: e.f.b.b.h2.t.f?,
+                styleIds: Array<String>?,
+                globalStyles: Map<String, e.f.b.b.h2.t.f>
+            ): e.f.b.b.h2.t.f? {
+                if (style == null) {
+                    if (styleIds == null) {
+                        return null
+                    }
+                    // With no base style and one id, the shared global style itself is returned,
+                    // not a copy.
+                    if (styleIds.size == 1) {
+                        return globalStyles[styleIds[0]]
+                    }
+                    if (styleIds.size > 1) {
+                        // Several ids are merged into a new style in array order.
+                        val chainedStyle = e.f.b.b.h2.t.f()
+                        for (id in styleIds) {
+                            chainedStyle.a(globalStyles[id])
+                        }
+                        return chainedStyle
+                    }
+                } else {
+                    // A non-null base style is modified in place and returned. Empty or null ids
+                    // return it unchanged.
+                    if (styleIds != null && styleIds.size == 1) {
+                        style.a(globalStyles[styleIds[0]])
+                        return style
+                    }
+                    if (styleIds != null && styleIds.size > 1) {
+                        for (id in styleIds) {
+                            style.a(globalStyles[id])
+                        }
+                    }
+                }
+                return style
+            }
+
+            @JvmStatic
+            fun rotateBitmap(bitmap: Bitmap, degrees: Int): Bitmap {
+                val matrix = Matrix()
+                matrix.postRotate(degrees.toFloat())
+                val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                // The input is recycled, so callers must use only the returned bitmap.
+                bitmap.recycle()
+                return rotated
+            }
+
+            @JvmStatic
+            fun setCsdBuffers(format: MediaFormat, csdBuffers: List<ByteArray>) {
+                for (i in csdBuffers.indices) {
+                    // Buffers are keyed by list position as csd-0, csd-1 and so on.
+                    format.setByteBuffer("csd-$i", ByteBuffer.wrap(csdBuffers[i]))
+                }
+            }
+
+            @JvmStatic
+            fun toCssRgba(color: Int): String {
+                // Alpha is scaled to 0..1 with three decimals: 0x80FF0000 gives
+                // rgba(255,0,0,0.502).
+                return e.f.b.b.l2.e0.k(
+                    "rgba(%d,%d,%d,%.3f)", Color.red(color), Color.green(color), Color.blue(color),
+                    Color.alpha(color) / 255.0
+                )
+            }
+
+            @JvmStatic
+            @Throws(f1::class)
+            fun verifyVorbisHeaderCapturePattern(headerType: Int, header: e.f.b.b.l2.w, quiet: Boolean): Boolean {
+                // With quiet set, each failure returns false instead of throwing.
+                if (header.a() < 7) {
+                    if (!quiet) {
+                        throw f1("too short header: " + header.a())
+                    }
+                    return false
+                }
+                if (header.s() != headerType) {
+                    if (!quiet) {
+                        throw f1("expected header type " + Integer.toHexString(headerType))
+                    }
+                    return false
+                }
+                // Compares the next six bytes with the word named in the error below. Reading
+                // stops at the first mismatch, so fewer bytes are used on failure.
+                if (header.s() == 118 && header.s() == 111 && header.s() == 114 &&
+                    header.s() == 98 && header.s() == 105 && header.s() == 115
+                ) {
+                    return true
+                }
+                if (!quiet) {
+                    throw f1("expected characters 'vorbis'")
+                }
+                return false
+            }
+
+            @JvmStatic
+            fun setSpan(spannable: Spannable, span: Any, start: Int, end: Int, flags: Int) {
+                // A span of the same class with the same start, end and flags is removed first, so
+                // applying it again does not stack duplicates.
+                for (existing in spannable.getSpans(start, end, span.javaClass)) {
+                    if (spannable.getSpanStart(existing) == start && spannable.getSpanEnd(existing) == end &&
+                        spannable.getSpanFlags(existing) == flags
+                    ) {
+                        spannable.removeSpan(existing)
+                    }
+                }
+                spannable.setSpan(span, start, end, flags)
+            }
+
+            @JvmStatic
+            fun View.visible() {
+                visibility = View.VISIBLE
+            }
+
+            @JvmStatic
+            fun toNativeOrderBytes(value: Long): ByteArray {
+                return ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(value).array()
+            }
+
+            @JvmStatic
+            fun buildCssSelector(className: String): String {
+                // Matches the class and every element inside it.
+                return ".$className,.$className *"
+            }
+
+            @JvmStatic
+            fun logDebug(tag: String, format: String, arg: Any?) {
+                Log.d(transportTag(tag), String.format(format, arg))
+            }
+
+            @JvmStatic
+            fun logDebugFormat(tag: String, format: String, vararg args: Any?) {
+                Log.d(transportTag(tag), String.format(format, *args))
+            }
+
+            @JvmStatic
+            fun dpToPx(context: Context, dp: Float): Int {
+                // The result is truncated: 1.5 dp at density 2.625 gives 3 px.
+                return TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics
+                ).toInt()
+            }
+
+            @JvmStatic
+            fun logError(tag: String, message: String, error: Throwable?) {
+                Log.e(transportTag(tag), message, error)
+            }
+
+            @JvmStatic
+            fun getBooleanPreference(key: String, context: Context): Boolean {
+                return context.getSharedPreferences("GifMaker", 0).getBoolean(key, false)
+            }
+
+            @JvmStatic
+            fun Fragment.getColor(colorRes: Int): Int {
+                return ContextCompat.getColor(requireContext(), colorRes)
+            }
+
+            @JvmStatic
+            fun getIntPreference(key: String, context: Context, defaultValue: Int): Int {
+                return context.getSharedPreferences("GifMaker", 0).getInt(key, defaultValue)
+            }
+
+            // Applies the query defaults selected by the mask bits.
+            @JvmStatic
+            @Suppress("UNCHECKED_CAST")
+            fun queryItemsDefault(
+                mediaQuery: MediaQuery,
+                clz: Class<*>,
+                isExternal: Boolean,
+                projection: Array<String>?,
+                selection: String?,
+                selectionArgs: Array<String>?,
+                sortOrder: String?,
+                onLoadPerItem: ((QueryEntity) -> Unit)?,
+                mask: Int,
+                marker: Any?
+            ): List<*> {
+                // Bit 0x40 replaces the callback with a no-op, and otherwise onLoadPerItem must be
+                // non-null. Bit 2 forces external, bit 8 drops the selection and bit 0x20 drops
+                // the sort order.
+                val defaultCallback: (QueryEntity) -> Unit = {}
+                val loadCallback = if ((mask and 0x40) != 0) defaultCallback else onLoadPerItem!!
+                // projection and selectionArgs are always passed as null, whatever the mask.
+                return mediaQuery.query(
+                    clz as Class<QueryEntity>,
+                    if ((mask and 2) != 0) true else isExternal,
+                    null,
+                    if ((mask and 8) != 0) null else selection,
+                    null,
+                    if ((mask and 0x20) == 0) sortOrder else null,
+                    loadCallback
+                )
+            }
+
+            @JvmStatic
+            fun joinPath(dirPath: String, fileName: String): String {
+                return dirPath + File.separator + fileName
+            }
+
+            @JvmStatic
+            fun getStringPreference(key: String, context: Context): String? {
+                // A missing key returns an empty string, not null.
+                return context.getSharedPreferences("GifMaker", 0).getString(key, "")
+            }
+
+            @JvmStatic
+            fun transportTag(tag: String): String {
+                return "TransportRuntime.$tag"
+            }
+
+            @JvmStatic
+            fun View.gone() {
+                visibility = View.GONE
+            }
+
+            @JvmStatic
+            fun Activity.hideKeyboard() {
+                val manager = getSystemService("input_method") as InputMethodManager
+                val focused = currentFocus
+                // With no focused view, a new unattached view supplies the token.
+                manager.hideSoftInputFromWindow((focused ?: View(this)).windowToken, 0)
+            }
+
+            @JvmStatic
+            fun logInfo(tag: String, message: String) {
+                Log.i(transportTag(tag), message)
+            }
+
+            @JvmStatic
+            fun bitLength(value: Int): Int {
+                var remaining = value
+                var bits = 0
+                // Counts significant bits: 5 gives 3. Zero and negative values give 0.
+                while (remaining > 0) {
+                    bits++
+                    remaining = remaining ushr 1
+                }
+                return bits
+            }
+
+            @JvmStatic
+            fun isAndroidQ(): Boolean {
+                // Only API 29 matches, not later versions. This is the same test
+                // decodeSampledBitmapFromPath uses.
+                return Build.VERSION.SDK_INT == 29
+            }
+        }
+    }
+}

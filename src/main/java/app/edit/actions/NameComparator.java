@@ -1,0 +1,16 @@
+package app.edit.actions;
+
+import app.gallery.model.PhotoBucket;
+
+import java.util.Comparator;
+
+/**
+ * Orders PhotoBucket items by name. T is cast, so any other element type throws
+ * ClassCastException.
+ */
+public final class NameComparator<T> implements Comparator<T> {
+    @Override public final int compare(T lhs, T rhs) {
+        return e.j.a.e_2.k(((PhotoBucket)lhs).name,
+                ((PhotoBucket)rhs).name);
+    }
+}

@@ -1,0 +1,25 @@
+package app.edit.sticker;
+
+import android.view.ViewTreeObserver;
+
+import k0.p.b.a;
+
+/** Runs the action on the first layout pass, then unregisters itself. */
+public final class OnLayoutOnceListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final ViewTreeObserver observer;
+    public final a action;
+
+    public OnLayoutOnceListener(ViewTreeObserver viewTreeObserver, a aVar) {
+        this.observer = viewTreeObserver;
+        this.action = aVar;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // The action runs first. Removing afterwards stops later layout passes from running it
+        // again. The stored ViewTreeObserver must still be alive, or removal throws
+        // IllegalStateException.
+        this.action.invoke();
+        this.observer.removeOnGlobalLayoutListener(this);
+    }
+}

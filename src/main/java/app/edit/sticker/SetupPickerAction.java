@@ -1,0 +1,33 @@
+package app.edit.sticker;
+
+import com.britetec.editorgif.R;
+import com.luza.pickingimagesbar.ImagesPickerBar;
+
+import k0.k;
+import k0.p.b.a;
+import k0.p.c.i;
+
+/**
+ * First setup step. It feeds image paths to the picker bar and gives the bar a listener that
+ * carries the adapter setup.
+ */
+public final class SetupPickerAction extends i implements a<k> {
+    public final TextStickerFragment fragment;
+
+    public SetupPickerAction(TextStickerFragment textStickerFragment) {
+        super(0);
+        this.fragment = textStickerFragment;
+    }
+
+    @Override
+    public Object invoke() {
+        TextStickerFragment textStickerFragment = this.fragment;
+        // This is passed to the listener, not invoked here, so the adapter is not attached by this
+        // method.
+        SetupAdapterAction setupAdapterAction = new SetupAdapterAction(this);
+        TextStickerFragment instance = TextStickerFragment.instance;
+        textStickerFragment.getViewModel().imagePaths.e(textStickerFragment.g0(), new PickerBarObserver<>(textStickerFragment));
+        ((ImagesPickerBar) textStickerFragment.findCachedView(R.id.pickerBar)).setListener(new PickerBarListener(textStickerFragment, setupAdapterAction));
+        return k.a;
+    }
+}

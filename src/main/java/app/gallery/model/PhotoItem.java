@@ -1,0 +1,31 @@
+package app.gallery.model;
+
+import android.content.ContentUris;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import app.files.media.MediaItem;
+
+public final class PhotoItem extends MediaItem {
+    public final Uri getItemUri() {
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri withAppendedId = ContentUris.withAppendedId(uri, -1L);
+        return withAppendedId;
+    }
+
+    /**
+     * The external collection covers shared storage; the internal one covers media kept in system
+     * storage.
+     */
+    @Override
+    public Uri getExternalUri() {
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        return uri;
+    }
+
+    @Override
+    public Uri getInternalUri() {
+        Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+        return uri;
+    }
+}

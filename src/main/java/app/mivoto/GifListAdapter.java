@@ -1,0 +1,161 @@
+package app.mivoto;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.britetec.editorgif.R;
+
+import app.edit.actions.ListPhotoPlayer;
+import app.files.FilePaths;
+import app.gallery.model.GifDownloadData;
+import app.gallery.model.MediaSourceType;
+
+import h0.s.c.y;
+
+import java.io.File;
+
+import unnamed.ExportClickHandler;
+
+// RecyclerView.Adapter (The Container)
+// This manages the RecyclerView.
+public final class GifListAdapter
+        extends y {
+
+    /**
+     * When false, bind looks for "<id>.gif" in the Download folder. When true, every item counts
+     * as downloaded and the whole row gets a click handler.
+     */
+    public boolean useRemoteSource;
+    public GifItemActions listener;
+
+
+    public GifListAdapter() {
+        super(new GifDiffCallback());
+    }
+
+    @Override
+    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_mivoto, parent, false);
+
+        return new GifViewHolder(view);
+    }
+
+    @Override
+    public void g(RecyclerView.b0 viewHolder, int position) {
+        GifViewHolder holder = (GifViewHolder) viewHolder;
+        GifDownloadData data = (GifDownloadData) m(holder.e());
+
+        // ผูกข้อมูล และทำ Logic การดู Downloaded
+        holder.bind(data);
+
+    }
+    public final class GifViewHolder extends RecyclerView.b0 {
+
+
+
+
+        public GifViewHolder(View itemView) {
+            super(itemView);
+
+        }
+
+        public final void bind(GifDownloadData data) {
+            View itemView =  this.a_4;
+
+            // bind writes downloaded and url back into the list item itself, so every rebind can
+            // change the item's state.
+            if(!useRemoteSource) {
+
+                File file = new File(FilePaths.getDirFolder(itemView.getContext(), MediaSourceType.Download),
+                        data.id + ".gif");
+               e.f.b.d.a.L(itemView, "file path : " + file.getAbsolutePath());
+
+                if (file.exists()) {
+                    data.downloaded = true;
+                    // Once the local file exists, url points at it, so the image load and the
+                    // share action below use the file instead.
+                    data.url = file.getPath();
+                } else {
+                    data.downloaded = false;
+                }
+            }
+            else {
+                data.downloaded = true;
+                e.f.b.d.a.L(itemView,"data path : "+data.url);
+                // Only remote rows get a row click here, with handler kind 0. The download button
+                // always uses kind 1.
+                ListPhotoPlayer.PlayerListener.AppUtils.setDebouncedClickDefault(itemView,0L, new ExportClickHandler(0, this, data), 1);
+            }
+
+            // Loading spinner: stroke width 5, center radius 30
+            h0.u.a.c circularProgressDrawable = new h0.u.a.c(itemView.getContext());
+            h0.u.a.c.a ring = circularProgressDrawable.f;
+            // Stroke width is set on both the ring and its paint. invalidateSelf after each change
+            // makes the spinner redraw at 5px stroke and radius 30.
+            ring.h = 5.0F;
+            ring.b.setStrokeWidth(5.0F);
+            circularProgressDrawable.invalidateSelf();
+            circularProgressDrawable.f.q = 30.0F;
+            circularProgressDrawable.invalidateSelf();
+            circularProgressDrawable.start();
+            h0.u.a.c requestOptions = circularProgressDrawable;
+
+            e.d.a.h request = (e.d.a.h) ((e.d.a.h) e.d.a.b.f(itemView)
+                    .o(data.url)
+                    .p(requestOptions))
+                    .h(R.drawable.error_image_generic);
+
+            request.F((ImageView) itemView.findViewById(R.id.img_item_gif));
+
+            // The download button is wired on every bind, even while a download runs and the
+            // button is hidden.
+            ImageView ic_download = itemView.findViewById(R.id.ic_download);
+// ---------------------------------------------------------
+            // ปุ่ม Download
+            // ---------------------------------------------------------
+            ListPhotoPlayer.PlayerListener.AppUtils.setDebouncedClickDefault(ic_download,0L, new ExportClickHandler(1, this, data), 1);
+
+            if (data.downloaded) {
+                // ไฟล์พร้อมแล้ว
+                ((ImageView) itemView.findViewById(R.id.ic_download)).setImageResource(R.drawable.ic_mivoto_share);
+
+            }
+            else {
+               // While downloading, the progress bar replaces the button and bind returns early.
+               if(data.isDownloading) {
+                   itemView.findViewById(R.id.pb_download).setVisibility(View.VISIBLE);
+                   itemView.findViewById(R.id.ic_download).setVisibility(View.GONE);
+                   return;
+
+               }
+               else {
+                   itemView.findViewById(R.id.pb_download).setVisibility(View.GONE);
+                   itemView.findViewById(R.id.ic_download).setVisibility(View.VISIBLE);
+                    ((ImageView) itemView.findViewById(R.id.ic_download)).setImageResource(R.drawable.ic_mivoto_dowload);
+
+               }
+
+            }
+        }
+    }
+
+
+    /**
+     * Callbacks get adapter positions, not items. Implementers resolve them against their own
+     * list.
+     */
+    public interface GifItemActions {
+
+        void onItemClick(int position);
+
+
+        void onItemLongClick(int position);
+        void onItemShare(int position);
+    }
+}

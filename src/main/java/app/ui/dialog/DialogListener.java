@@ -1,0 +1,16 @@
+package app.ui.dialog;
+
+/**
+ * 对话框监听器
+ */
+public interface DialogListener {
+	/**
+	 * 确认
+	 */
+	void onConfirm();
+	
+	/**
+	 * 取消
+	 */
+	void onCancel();
+}

@@ -1,0 +1,13 @@
+package app.ui.video.preview;
+
+import app.gallery.model.VideoBucket;
+
+import java.util.Comparator;
+
+public final class VideoComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T videoBucket, T videoBucket2) {
+        // Orders buckets by name; both elements must be VideoBucket or the cast throws.
+        return e.j.a.e_2.k(((VideoBucket) videoBucket).name, ((VideoBucket) videoBucket2).name);
+    }
+}

@@ -1,0 +1,165 @@
+package app.ui.video.preview;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.files.audio.AudioHelper;
+import app.ui.statusbar.StatusBarFragment;
+
+import com.britetec.editorgif.R;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Locale;
+
+public final class VideoPreviewFragment extends StatusBarFragment {
+    public static final int DEFAULT_FLAGS = 0;
+    public HashMap viewCache;
+    public long duration;
+    public String videoPath = "";
+    public PlayerHolder player = new PlayerHolder();
+    public AudioHelper mAudioHelper;
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+    @Override
+    public StatusBarFragment.Appearance getAppearance() {
+        return StatusBarFragment.Appearance.Light;
+    }
+
+    @Override
+    public View v0(
+            LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        k0.p.c.h.e(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_video_preview, viewGroup, false);
+    }
+    @Override
+    public void M0(View view, Bundle bundle) {
+        k0.p.c.h.e(view, "view");
+        super.M0(view, bundle);
+        PlayWhenReadyListener playWhenReadyListener = new PlayWhenReadyListener(this);
+        this.mAudioHelper = new AudioHelper(playWhenReadyListener);
+        // An empty videoPath builds no player and shows an error toast instead, but the parent
+        // click-to-close listener is still attached below.
+        if (this.videoPath.length() > 0) {
+            this.player.playerView = (PlayerView) findChildView(R.id.player);
+            // The player is only created when mAudioHelper reports enabled; otherwise the
+            // PlayerView stays without a player.
+            if (this.mAudioHelper.isEnabled()) {
+                this.player.init(this.videoPath);
+            }
+            TextView textView = (TextView) findChildView(R.id.tvDuration);
+            k0.p.c.h.d(textView, "tvDuration");
+            // mm:ss treats the Long as milliseconds since the epoch in the default time zone, so
+            // an hour or more wraps: 3,725,000 ms shows 02:05 in zones with whole-hour offsets.
+            textView.setText(this.timeFormat.format(Long.valueOf(this.duration)));
+        } else {
+            h0.l.b.e_2 activity = S0();
+            k0.p.c.h.b(activity, "requireActivity()");
+            Toast toast = Toast.makeText(activity, R.string.error_occur, 0);
+            toast.show();
+            k0.p.c.h.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        }
+        ((RelativeLayout) findChildView(R.id.rlParent)).setOnClickListener(new RelativeLayout.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view2) {
+                VideoPreviewFragment this$0 = VideoPreviewFragment.this;
+                int i = VideoPreviewFragment.DEFAULT_FLAGS;
+                this$0.closeFragment();
+            }
+        });
+    }
+
+    public View findChildView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = I;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+    @Override
+    public void onBackPressed() {
+        // closeFragment already releases the player, and release nulls exoPlayer, so this second
+        // call does nothing.
+        closeFragment();
+        this.player.release();
+    }
+
+    /**
+     * Releases the player before popping, so closing by tap or back never leaves playback running.
+     */
+    public final void closeFragment() {
+        this.player.release();
+        h0.l.b.e_2 activity = N();
+        if (activity != null) {
+            h0.l.b.r fragmentManager = activity.o();
+            if (fragmentManager != null) {
+                // The pop matches by simple class name, so this fragment must have been added to
+                // the back stack under that name.
+                String simpleName = VideoPreviewFragment.class.getSimpleName();
+                // pop the back stack up to and including this fragment's entry
+                fragmentManager.z(fragmentManager.new g(simpleName, -1, 1), false);
+            }
+        }
+    }
+
+    @Override
+    public void E0() {
+        super.E0();
+        // Pausing comes before the audio helper release, and any exception from that release is
+        // swallowed, so the pause always takes effect.
+        this.player.setPlayWhenReady(false);
+        try {
+            mAudioHelper.release();
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Resumes only under the same isEnabled condition that gates player creation.
+        if (mAudioHelper.isEnabled()) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
+    public void x0() {
+        // The view cache is cleared after the view is destroyed so later lookups don't return
+        // views from the old layout.
+        this.player.release();
+        super.x0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onShow() {
+        // Dropping cached views makes the next findChildView read from the current root view.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+    @Override
+    public int getStatusBarColor() {
+        // -16777216 is 0xFF000000, opaque black in ARGB.
+        return -16777216;
+    }
+}

@@ -1,0 +1,12 @@
+package com.britetec.editorgif.ui.modules.edit
+
+import app.util.async.launchCoroutine
+
+class BackActionRunnable(private val fragment: EditFragment) : Runnable {
+    override fun run() {
+        // closeEditor runs inside launchCoroutine rather than directly in run.
+        launchCoroutine {
+            fragment.baseActivity.closeEditor()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.britetec.editorgif.ui.modules.edit
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig
+import app.ui.dialog.ExitDialog
+import app.util.async.launchCoroutine
+import h0.h.b.g
+
+class ExitsDialogListener(private val fragment: EditFragment) : ExitDialog.ExitDialogListener {
+    override fun onConfirm() {
+        launchCoroutine {
+            fragment.exitDialog?.dismiss()
+            // Export work is cancelled and the player reset only while exporting; the editor
+            // closes either way.
+            if (fragment.isExporting) {
+                val player = fragment.photoPlayer
+                FFmpegKitConfig.nativeFFmpegCancel(0L)
+                player.exportJob?.cancel()
+                fragment.photoPlayer.reset()
+            }
+            fragment.baseActivity.closeEditor()
+
+        }
+        g.u(fragment).g()
+    }
+
+    /**
+     * Cancel only dismisses the dialog, so any export keeps running and the editor stays open.
+     */
+    override fun onCancel() {
+        fragment.exitDialog?.dismiss()
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.britetec.editorgif.BaseActivity
+import com.britetec.editorgif.R
+import app.edit.actions.VideoSelectAction
+import h0.h.b.g
+
+// Actions of the media type chooser; `kind` selects the action.
+class SelectGifAction(@JvmField val kind: Int, @JvmField val owner: Any): () -> Unit{
+    override fun invoke() {
+        // Kind 0 opens the video-to-GIF screen with a bundle whose key and value are both
+        // "KEY_ADD_VIDEO". Kind 1 opens app settings, and any other kind throws.
+        when(kind){
+            0 -> {
+                val bundle = g.d("KEY_ADD_VIDEO" to "KEY_ADD_VIDEO")
+                g.u((owner as VideoSelectAction).fragment)
+                    .e(R.id.action_selectGifFragment_to_videoToGifFragment, bundle)
+            }
+            1 -> {
+                ((owner as VideoSelectAction).fragment.baseActivity as BaseActivity).openAppSettings()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}
