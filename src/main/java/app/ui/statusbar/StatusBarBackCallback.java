@@ -1,11 +1,11 @@
 package app.ui.statusbar;
 
-import h0.a.b;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * 状态栏返回回调
  */
-public final class StatusBarBackCallback extends b {
+public final class StatusBarBackCallback extends OnBackPressedCallback {
     /**
      * 所属的宿主对象
      */
@@ -25,7 +25,7 @@ public final class StatusBarBackCallback extends b {
      * 拦截系统级别的返回操作
      */
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         // Forwards every back press it receives to the owning fragment.
         owner.onBackPressed();
     }

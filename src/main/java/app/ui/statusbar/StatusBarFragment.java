@@ -46,13 +46,13 @@ public abstract class StatusBarFragment extends Fragment {
     /**
      * 是否处于 Resumed 状态
      */
-    public boolean isResumed = false;
+    public boolean isViewResumed = false;
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         {
-            isResumed = true;
+            isViewResumed = true;
         }
 
         // Runs the pending action at most once, because it is cleared after it runs, so a later
@@ -67,10 +67,10 @@ public abstract class StatusBarFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
         {
-            isResumed = false;
+            isViewResumed = false;
         }
     }
 
@@ -83,19 +83,19 @@ public abstract class StatusBarFragment extends Fragment {
     }
 
     @Override
-    public void m0(@Nullable Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The back callback is created enabled, so it forwards back presses to onBackPressed from
         // the start.
         final ComponentActivity activity = requireActivity();
 
         // 系统级别的返回被拦截了
-        activity.k.a(g0(), new StatusBarBackCallback(this, true));
+        activity.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new StatusBarBackCallback(this, true));
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // onShow runs after the superclass call; overrides must call super because of @CallSuper.
         onShow();

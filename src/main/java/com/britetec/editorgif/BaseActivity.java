@@ -1,4 +1,4 @@
-package app.billing;
+package com.britetec.editorgif;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,21 +12,28 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.navigation.Navigation;
+
+import java.util.Arrays;
 import java.util.List;
 
-import k0.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that inflates the subclass layout and asks for permissions through Dexter.
  */
-public abstract class PermissionActivity extends h0.b.c.h {
+public abstract class BaseActivity extends AppCompatActivity {
     /**
      * The full set does not include READ_EXTERNAL_STORAGE. The storage-only set asks for both read
      * and write.
      */
-    public static final List<String> requiredPermissions = k0.l.f.c(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA"});
-    public static final List<String> storagePermissions = k0.l.f.c(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
-    public h0.b.c.g delegate;
+    public static final List<String> requiredPermissions = Arrays.asList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO", "android.permission.CAMERA"});
+    public static final List<String> storagePermissions = Arrays.asList(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+    public AppCompatDelegate delegate;
 
     public abstract int getLayoutResId();
 
@@ -37,8 +44,26 @@ public abstract class PermissionActivity extends h0.b.c.h {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. The data URI points settings at this app's own
         // package.
         Intent data = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").addFlags(268435456).setData(Uri.fromParts("package", getPackageName(), null));
-        k0.p.c.h.d(data, "Intent(Settings.ACTION_A\u2026age\", packageName, null))");
+        Intrinsics.checkNotNullExpressionValue(data, "Intent(Settings.ACTION_A\u2026age\", packageName, null))");
         startActivity(data);
+    }
+
+    public final void openAppDetails() {
+        openAppSettings();
+    }
+
+    /**
+     * Asking again leads to the app's settings, where refused permissions can be granted.
+     */
+    public final void askPermissions() {
+        openAppSettings();
+    }
+
+    /**
+     * Leaves the editor: pops it, with whatever stands above it, off the navigation stack.
+     */
+    public void closeEditor() {
+        Navigation.findNavController(this, R.id.nav_host_fragment).popBackStack(R.id.editFragment, true);
     }
 
     @Override
@@ -49,9 +74,9 @@ public abstract class PermissionActivity extends h0.b.c.h {
         setupViews();
     }
 
-    public final void checkPermissions(boolean storageOnly, k0.p.b.a<k> onAllow, k0.p.b.a<k> onDenied) {
-        k0.p.c.h.e(onAllow, "onAllow");
-        k0.p.c.h.e(onDenied, "onDenied");
+    public final void checkPermissions(boolean storageOnly, Function0<Unit> onAllow, Function0<Unit> onDenied) {
+        Intrinsics.checkNotNullParameter(onAllow, "onAllow");
+        Intrinsics.checkNotNullParameter(onDenied, "onDenied");
         // Exactly one of onAllow or onDenied runs per check, and none at all if the activity is
         // finishing or the report shows no denial. onSameThread() keeps the listener on the
         // calling thread.
@@ -67,8 +92,8 @@ public abstract class PermissionActivity extends h0.b.c.h {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
                 // Skips both callbacks once the activity is closing.
-                if (!PermissionActivity.this.isFinishing()) {
-                    k0.p.b.a callback;
+                if (!BaseActivity.this.isFinishing()) {
+                    Function0<Unit> callback;
                     if (report == null || !report.areAllPermissionsGranted()) {
                         List<PermissionDeniedResponse> deniedPermissionResponses;
                         if ((report == null
@@ -85,8 +110,8 @@ public abstract class PermissionActivity extends h0.b.c.h {
                             // storage-only set, denying only WRITE calls onAllow, while denying
                             // READ calls onDenied.
                             Object denied = report.getDeniedPermissionResponses().get(0);
-                            k0.p.c.h.d(denied, "report.deniedPermissionResponses[0]");
-                            if (k0.p.c.h.a(((PermissionDeniedResponse) denied).getPermissionName(),
+                            Intrinsics.checkNotNullExpressionValue(denied, "report.deniedPermissionResponses[0]");
+                            if (Intrinsics.areEqual(((PermissionDeniedResponse) denied).getPermissionName(),
                                     "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 callback = onAllow;
                             } else {
