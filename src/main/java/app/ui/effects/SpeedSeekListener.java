@@ -3,15 +3,15 @@ package app.ui.effects;
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 import com.britetec.editorgif.ui.widgets.seekbar.IndicatorSeekBar;
 
-import app.ui.seekbar.SeekBarListener;
-import app.ui.seekbar.SeekState;
+import app.ui.widgets.seekbar.OnSeekChangeListener;
+import app.ui.widgets.seekbar.SeekParams;
 
-public final class SpeedSeekListener implements SeekBarListener {
+public final class SpeedSeekListener implements OnSeekChangeListener {
 
 
   // Uses 1 when no seek state is given.
   @Override
-  public void onProgressChanged(SeekState seekState) {
+  public void onSeeking(SeekParams seekState) {
     int i = seekState != null ? seekState.progress : 1;
     // The callback is read on every change, so one set after this listener was created is still
     // used.
