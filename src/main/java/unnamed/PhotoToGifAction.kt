@@ -47,7 +47,7 @@ class PhotoToGifAction(@JvmField val kind: Int, @JvmField val owner: Any): (View
                         }
                         fragment.viewModel.pathsData.i(fragment.selectedPaths)
                         // Set only on this path, which returns to the earlier screen.
-                        fragment.viewModel.selectionChanged = true
+                        fragment.viewModel.navigateUp = true
                         NavHostFragment.findNavController(fragment).g()
                     } else {
                         fragment.selectedPaths.clear()

@@ -29,7 +29,7 @@ class SelectGifClickHandler(
         // menu. Any other ordinal leaves everything unchanged.
         if (ordinal != 0) {
           if (ordinal == 1) {
-            val images: Collection<*>? = (owner as SelectGifFragment).getViewModel().bucketImages.value
+            val images: Collection<*>? = (owner as SelectGifFragment).getViewModel().bucketList.value
             // Show the empty hint instead of the list when the bucket has no images
             if (images == null || images.isEmpty()) {
               val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView

@@ -32,7 +32,7 @@ class StickerAddClickHandler(
         // textStickers list. The !! throws if textStickers has no value.
         val listSticker = ArrayList<TextSticker>()
         val fragment = owner as TextStickerFragment2
-        listSticker.addAll(fragment.getViewModel().textStickers.value!!)
+        listSticker.addAll(fragment.getViewModel().listTempTextSticker.value!!)
         (owner as TextStickerFragment2).getViewModel().appliedStickers.postValue(listSticker)
         (owner as TextStickerFragment2).getViewModel().selectedProgressList.clear()
         (owner as TextStickerFragment2).getViewModel().selectedProgressList
@@ -82,7 +82,7 @@ class StickerAddClickHandler(
           }
 
           val fragment = owner as TextStickerFragment2
-          val stickers = fragment.getViewModel().textStickers.value!!
+          val stickers = fragment.getViewModel().listTempTextSticker.value!!
           // The limit is five text stickers. With four stickers a fifth may be added, and with
           // five a toast is shown instead.
           if (stickers.size < 5) {
@@ -109,11 +109,11 @@ class StickerAddClickHandler(
             // still updated.
             if (stickerView != null) {
               val textSticker = stickerView.lastSticker as TextSticker
-              val stickersData = fragment.getViewModel().textStickers
+              val stickersData = fragment.getViewModel().listTempTextSticker
               val list = ArrayList<TextSticker>()
               // The last sticker is appended to a fresh copy of the list, and the copy is posted.
               // The current value is never changed in place.
-              list.addAll(fragment.getViewModel().textStickers.value!!)
+              list.addAll(fragment.getViewModel().listTempTextSticker.value!!)
               textSticker.j = (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).lastSelectPart
               list.add(textSticker)
               stickersData.postValue(list)

@@ -23,7 +23,7 @@ public final class BucketGifLambda extends k0.p.c.i implements k0.p.b.l<PhotoIte
 
         SelectGifFragment fragment = this.holder.this$0;
         int companion = SelectGifFragment.Companion;
-        Object gifs = fragment.getViewModel().gifs.d();
+        Object gifs = fragment.getViewModel().bucketList.getValue();
         k0.p.c.h.c(gifs);
         if (((List)gifs).isEmpty()) {
             // -1 means the path is not yet in selectedPaths. A new bucket is then made, with this

@@ -16,7 +16,7 @@ class PhotoSelectAction(val fragment: SelectGifFragment) : () -> Unit {
             )
         } else {
             // Clears earlier picks so they are not carried into the new photo selection.
-            fragment.viewModel.photos.clear()
+            fragment.viewModel.listPhotoSelected.value!!.clear()
             fragment.viewModel.mode.value = SelectGifMode.PHOTO_TO_GIF
         }
     }

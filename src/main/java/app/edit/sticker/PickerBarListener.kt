@@ -114,7 +114,7 @@ class PickerBarListener(
             // Replaces the selections instead of appending, so repeated f() calls don't duplicate
             // entries.
             it.getListSelectProgress().clear()
-            it.getListSelectProgress().addAll(host.viewModel.listSelectProgress)
+            it.getListSelectProgress().addAll(host.viewModel.listProgress)
             it.invalidate()
         }
 

@@ -102,7 +102,7 @@ class PickerListener(
         val durationSecond = owner.getViewModel().listFrame.value!!.size
         owner.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).setMaxDuration(durationSecond)
         owner.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).listSelectProgress.clear()
-        owner.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).listSelectProgress.addAll(owner.getViewModel().listSelectProgress)
+        owner.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).listSelectProgress.addAll(owner.getViewModel().selectedProgressList)
         owner.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).invalidate()
 
         val listRange = owner.getViewModel().listTempTextSticker.value!!

@@ -35,7 +35,7 @@ public final class SetupAdapterWidthAction extends i implements a<k> {
         h.d(recyclerView, "rvListRangeSticker");
         // The adapter is attached only after position is set, so the first bind already sees it.
         recyclerView.setAdapter(fragment.rangeController);
-        fragment.getViewModel().textStickers.e(fragment.g0(), new StickerListObserver<>(fragment));
+        fragment.getViewModel().listTempTextSticker.observe(fragment.getViewLifecycleOwner(), new StickerListObserver<>(fragment));
         LinearLayout linearLayout = (LinearLayout) this.owner.fragment.findViewCached(R.id.llLoading);
         if (linearLayout != null) {
             linearLayout.setVisibility(8);

@@ -187,7 +187,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
             stickerView?.apply {
                 // Maps the list index to that sticker's position in the view's own list.
-                H = stickers.indexOf(viewModel.tempStickers.d()!![index])
+                H = stickers.indexOf(viewModel.currentStickerList.value!![index])
                 invalidate()
             }
         }
@@ -207,7 +207,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
             addAll(viewModel.otherStickers.d()!!)
         }
 
-        val tempStickers = viewModel.tempStickers.d()!!
+        val tempStickers = viewModel.currentStickerList.value!!
 
         with(ArrayList<e.j.a.c>()) {
             // Stickers present now but absent from the snapshot are the ones added during this
@@ -247,7 +247,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
             // The snapshot becomes the current list, so the next edit starts from the restored
             // state.
-            viewModel.tempStickers.i(drawableStickers)
+            viewModel.currentStickerList.value = drawableStickers
         }
 
         reloadSelf()

@@ -28,7 +28,7 @@ public final class PhotoSelectHandler extends i implements l<PhotoItem, k> {
     public k b(PhotoItem photoItem) {
         int i;
         h.e(photoItem, "it");
-        List list = (List) $this_addItemsFromUri.fragment.getViewModel().photoList.d();
+        List list = (List) $this_addItemsFromUri.fragment.getViewModel().previewFrames.getValue();
         h.c(list);
         boolean exists = true;
         if (list.isEmpty()) {

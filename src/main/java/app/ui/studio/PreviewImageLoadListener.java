@@ -46,8 +46,8 @@ public final class PreviewImageLoadListener implements RequestListener {
          target.getSize(new SizeCallback(rWidth, rHeight));
       }
 
-      this.fragment.getViewModel().getUpdateSaveEnable().setValue(Unit.INSTANCE);
-      MutableLiveData<MyGif> previewLiveData = this.fragment.getViewModel().getPreviewLiveData();
+      this.fragment.getViewModel().updateSaveEnable.setValue(Unit.INSTANCE);
+      MutableLiveData<MyGif> previewLiveData = this.fragment.getViewModel().currentGif;
       String name = file.getName();
       Intrinsics.checkNotNullExpressionValue(name, "file.name");
       String path = file.getPath();

@@ -21,7 +21,7 @@ public final class BucketVideoCallback extends k0.p.c.i implements l<VideoItem, 
         k0.p.c.h.e(videoItem, "it");
         VideoToGifFragment videoToGifFragment = this.owner.fragment;
         int i = VideoToGifFragment.placeholderIndex;
-        Object value = videoToGifFragment.getViewModel().bucketCache.d();
+        Object value = videoToGifFragment.getViewModel().buckets.getValue();
         k0.p.c.h.c(value);
         // Only acts while the bucket cache is empty; h.c rejects a null cache value.
         if (((List) value).isEmpty()) {

@@ -37,8 +37,7 @@ import app.edit.actions.EmptyStateObserver
 import app.edit.actions.GifFrameLoader
 import app.edit.actions.NameComparator
 import app.edit.actions.PreviewFragment
-import app.editor.core.base.screens.home.Screen
-import app.editor.core.data.model.EditItem
+import app.ui.home.SelectGifMode
 import app.gallery.model.PhotoBucket
 import app.gallery.model.PhotoItem
 import app.gallery.adapter.BucketAdapter
@@ -350,8 +349,8 @@ class SelectGifFragment : StatusBarFragment(),
                     Thread(frameLoader).start()
                 } else {
                     val path = if (isAndroidQ()) photo.getUriFromId().toString() else photo.path
-                    viewModel.editItem.value = EditItem("", path, -1, -1)
-                    viewModel.screen.value = Screen.EDIT_GIF
+                    viewModel.currentGif.value = MyGif("", path, -1, -1, false, 16)
+                    viewModel.homeAction.value = SelectGifMode.EDIT_GIF
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.gif.editor.files.getDirFolder
 import app.gif.editor.files.query.MediaQuerier
 import app.gallery.gifs.GifListAdapter
 import app.ui.statusbar.StatusBarFragment
-import app.gif.editor.ui.edit.mode.GifMode
+import app.gif.editor.ui.modules.home.HomeTab
 import app.ui.home.SelectGifMode
 import app.ui.studio.GifListLoadedHandler
 import app.ui.studio.LoadGifFilesAction
@@ -76,7 +76,7 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
      */
     override fun onBackPressed() {
         viewModel.clearData()
-        viewModel.setGifMode(GifMode.CREATE)
+        viewModel.setCurrentTab(HomeTab.CREATE)
         findNavController().navigate(R.id.action_myStudioFragment_to_mainFragment)
     }
 
