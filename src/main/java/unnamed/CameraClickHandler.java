@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+
 import android.content.Context;
 import android.view.View;
 
@@ -123,7 +125,7 @@ public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View,
                                     break;
                                 }
 
-                                e.f.b.d.a.L(cameraFragment, newPath);
+                                MediaUtils.log(cameraFragment, newPath);
                                 textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
                                 if (textureView != null) {
                                     String recordedPath = cameraFragment.recordedPath;

@@ -7,7 +7,7 @@ import com.britetec.editorgif.R;
 
 import app.edit.actions.ListPhotoPlayer;
 import app.edit.actions.PreviewFragment;
-import app.gif.editor.util.audio.AudioHelper;
+import app.files.audio.AudioHelper;
 
 /**
  * Action 0 closes the preview; action 1 toggles GIF playback and its audio together.

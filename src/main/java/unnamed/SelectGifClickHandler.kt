@@ -12,7 +12,8 @@ import app.edit.actions.SelectGifCloseAction
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment
 import app.edit.actions.SelectGifHomeAction
 import app.edit.actions.VideoSelectAction
-import app.edit.actions.MediaUtils
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
 
 class SelectGifClickHandler(
   private val switchingId: Int,
@@ -33,14 +34,14 @@ class SelectGifClickHandler(
             // Show the empty hint instead of the list when the bucket has no images
             if (images == null || images.isEmpty()) {
               val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
-              MediaUtils.show(emptyText)
+              emptyText.show()
               val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
-              MediaUtils.hide(imageList)
+              imageList.hide()
             } else {
               val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
-              MediaUtils.hide(emptyText)
+              emptyText.hide()
               val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
-              MediaUtils.show(imageList)
+              imageList.show()
             }
 
             (owner as SelectGifFragment).setMenuState(SelectGifFragment.MenuState.OPEN)

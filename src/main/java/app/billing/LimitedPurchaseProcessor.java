@@ -72,8 +72,8 @@ public final class LimitedPurchaseProcessor extends k0.m.k.a.h implements p<d0, 
                 // Free trial event logging
                 String sku = purchase.c();
                 if (k0.p.c.h.a(sku, AdManager.FREE_YEAR_SKU)) {
-                    ListPhotoPlayer.Analytics.INSTANCE.logEvent(activity.analytics, "FreeYearLimitedSuccess");
-                    ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Free_Trial", activity);
+                    ListPhotoPlayer.PlayerListener.MediaUtils.logEvent(activity.analytics, "FreeYearLimitedSuccess");
+                    ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Free_Trial", activity);
 
                     // Sent on every free-year purchase here, unlike the subscription screen, which
                     // sends it only while saving.
@@ -97,7 +97,7 @@ public final class LimitedPurchaseProcessor extends k0.m.k.a.h implements p<d0, 
                 }
             } else {
                 // Overwrites any earlier "Free_Trial" written in this same loop.
-                ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Not_Subscription", activity);
+                ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Not_Subscription", activity);
             }
         }
 

@@ -76,8 +76,8 @@ public final class SubscriptionPurchaseProcessor extends k0.m.k.a.h implements p
                 // Free trial event logging
                 String sku = purchase.c();
                 if (k0.p.c.h.a(sku, AdManager.FREE_YEAR_SKU)) {
-                    ListPhotoPlayer.Analytics.INSTANCE.logEvent(subscription.firebaseAnalytics, "FreeYearSuccess");
-                    ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Free_Trial", subscription);
+                    ListPhotoPlayer.PlayerListener.MediaUtils.logEvent(subscription.firebaseAnalytics, "FreeYearSuccess");
+                    ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Free_Trial", subscription);
 
                     // Without a pending save, a free-year purchase only logs and records status.
                     if (subscription.saving) {
@@ -101,7 +101,7 @@ public final class SubscriptionPurchaseProcessor extends k0.m.k.a.h implements p
                 }
             } else {
                 // May overwrite a "Free_Trial" written earlier in this loop.
-                ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Not_Subscription", subscription);
+                ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Not_Subscription", subscription);
             }
         }
 

@@ -5,9 +5,11 @@ import android.widget.Toast;
 import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.R;
 
-import k0.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FileNotFoundToast extends k0.p.c.i implements k0.p.b.a<k> {
+public final class FileNotFoundToast extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Holds no state, so one shared instance serves all callers.
      */
@@ -18,9 +20,9 @@ public final class FileNotFoundToast extends k0.p.c.i implements k0.p.b.a<k> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Uses the application context; a duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(MyApp.Companion.self(), R.string.file_not_exist, 0).show();
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,13 +11,18 @@ import android.net.Uri
 import android.os.Build
 import android.os.StrictMode
 import androidx.core.content.FileProvider
-import app.edit.actions.ListPhotoPlayer
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
 import com.britetec.editorgif.MyApp
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 object MediaUtils {
+    // Java reads the object through this field, Kotlin as MediaUtils.instance.
+    @JvmField
+    val instance = this
+
     // status: 0 = none, 1 = cellular, 2 = wifi, 3 = vpn
     fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager =
@@ -103,7 +108,7 @@ object MediaUtils {
             }
             context.startActivity(chooser)
         } catch (e: IllegalArgumentException) {
-            logMessage(e.toString())
+            log(e.toString())
         }
     }
 
@@ -111,7 +116,7 @@ object MediaUtils {
         val retriever = MediaMetadataRetriever()
         return try {
             // On Android 10+, the path is parsed as a URI and read through the app context.
-            if (ListPhotoPlayer.isAndroid10()) {
+            if (isAndroid10()) {
                 retriever.setDataSource(MyApp.self(), Uri.parse(path))
             } else retriever.setDataSource(path)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -138,7 +143,8 @@ object MediaUtils {
         }
     }
 
-    fun scanFile(context: Context, sPath: String, onScanner: (String) -> Unit) {
+    @JvmOverloads
+    fun scanFile(context: Context, sPath: String, onScanner: (String) -> Unit = {}) {
         try {
             val path = sPath
             // Nothing is scanned, and the callback never fires, if the file is absent.
@@ -146,7 +152,7 @@ object MediaUtils {
                 MediaScannerConnection.scanFile(context, arrayOf(path), null, ScanPathListener(onScanner, path))
             }
         } catch (e: Exception) {
-            logMessage(e.toString())
+            log(e.toString())
         }
     }
 
@@ -156,7 +162,8 @@ object MediaUtils {
                 callback(this.path)
             }
     }
-    fun deleteAndScanFile(context: Context, file: File, onScanner: (String) -> Unit) = try {
+    @JvmOverloads
+    fun deleteAndScanFile(context: Context, file: File, onScanner: (String) -> Unit = {}) = try {
         // The delete result is ignored. Below Android 10 the callback waits for the scan; from 10
         // on it runs immediately on this thread.
         file.delete()
@@ -164,7 +171,7 @@ object MediaUtils {
             MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, ScanResultListener(onScanner))
         } else onScanner(file.absolutePath)
     }catch(e: Exception){
-        logMessage(e.toString())
+        log(e.toString())
     }
 
     private class ScanResultListener(private val callback: (String) -> Unit) : MediaScannerConnection.OnScanCompletedListener {
@@ -176,11 +183,10 @@ object MediaUtils {
     }
 
     // Hàm tính kích thước dp từ kích thước pixel (px)
-    @Suppress("UNUSED")
-    fun convertPxToDp(px: Float, context: Context): Float {
+    fun Float.convertPxToDp(context: Context): Float {
         val displayMetrics = context.resources.displayMetrics
         // For example, at 480 dpi the density is 3, so 300 px gives 100 dp.
         val density = displayMetrics.densityDpi / 160f
-        return px / density
+        return this / density
     }
 }

@@ -36,6 +36,11 @@ public final class TempDirectories {
         return Build.VERSION.SDK_INT < 29 ? new File(FilePaths.externalRoot, "TempGif") : getDirectory("TempGif");
     }
 
+    // the player's own temp folder, emptied when it makes pixel thumbnails
+    public static final File getTempDir() {
+        return Build.VERSION.SDK_INT < 29 ? new File(FilePaths.externalRoot, "Temp") : getDirectory("Temp");
+    }
+
     public static final File getTempPhotoDir() {
         return Build.VERSION.SDK_INT < 29 ? new File(FilePaths.externalRoot, "TempPhoto") : getDirectory("TempPhoto");
     }

@@ -64,8 +64,8 @@ public final  class DownloadCallback implements e.e.b {
                 if (countShow % 2 ==0) {
                     // An empty status counts as unsubscribed, so users with no saved status also
                     // see ads.
-                    if (k0.p.c.h.a(ListPhotoPlayer.PlayerListener.AppUtils.getPrefString("Status_Subscription", context), "Not_Subscription")
-                            || k0.p.c.h.a(ListPhotoPlayer.PlayerListener.AppUtils.getPrefString("Status_Subscription", context), ""))
+                    if (k0.p.c.h.a(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), "Not_Subscription")
+                            || k0.p.c.h.a(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), ""))
                     {
 
                         e.f.b.c.a.l interstitial = new  e.f.b.c.a.l(context);
@@ -79,7 +79,7 @@ public final  class DownloadCallback implements e.e.b {
                 }
                 // 1. เพิ่มค่า
                 // 2. บันทึกค่าใหม่
-                ListPhotoPlayer.PlayerListener.AppUtils.putPrefInt("count_show", countShow + 1, context);
+                ListPhotoPlayer.PlayerListener.MediaUtils.putPrefInt("count_show", countShow + 1, context);
 
 
             }

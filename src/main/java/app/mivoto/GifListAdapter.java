@@ -74,7 +74,7 @@ public final class GifListAdapter
 
                 File file = new File(FilePaths.getDirFolder(itemView.getContext(), MediaSourceType.Download),
                         data.id + ".gif");
-               e.f.b.d.a.L(itemView, "file path : " + file.getAbsolutePath());
+               ListPhotoPlayer.PlayerListener.MediaUtils.log(itemView, "file path : " + file.getAbsolutePath());
 
                 if (file.exists()) {
                     data.downloaded = true;
@@ -87,10 +87,10 @@ public final class GifListAdapter
             }
             else {
                 data.downloaded = true;
-                e.f.b.d.a.L(itemView,"data path : "+data.url);
+                ListPhotoPlayer.PlayerListener.MediaUtils.log(itemView,"data path : "+data.url);
                 // Only remote rows get a row click here, with handler kind 0. The download button
                 // always uses kind 1.
-                ListPhotoPlayer.PlayerListener.AppUtils.setDebouncedClickDefault(itemView,0L, new ExportClickHandler(0, this, data), 1);
+                ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault(itemView, new ExportClickHandler(0, this, data));
             }
 
             // Loading spinner: stroke width 5, center radius 30
@@ -119,7 +119,7 @@ public final class GifListAdapter
 // ---------------------------------------------------------
             // ปุ่ม Download
             // ---------------------------------------------------------
-            ListPhotoPlayer.PlayerListener.AppUtils.setDebouncedClickDefault(ic_download,0L, new ExportClickHandler(1, this, data), 1);
+            ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault(ic_download, new ExportClickHandler(1, this, data));
 
             if (data.downloaded) {
                 // ไฟล์พร้อมแล้ว

@@ -3,7 +3,7 @@ package app.edit.actions;
 import app.gallery.model.PhotoBucket;
 import app.gallery.model.PhotoItem;
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment;
-import common.log.LogUtils;
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class BucketGifLambda extends k0.p.c.i implements k0.p.b.l<PhotoIte
                     Objects.requireNonNull(selectFragment);
                     k0.p.c.h.e(selectFragment, "$this$log");
                     k0.p.c.h.e(message, "message");
-                    LogUtils.log(selectFragment, message);
+                    MediaUtils.log(selectFragment, message);
                 }
             }
         }

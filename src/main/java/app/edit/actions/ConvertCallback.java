@@ -3,7 +3,6 @@ package app.edit.actions;
 import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
-import app.files.ConvertFormat;
 import app.files.MediaUtils;
 
 import java.io.File;
@@ -34,7 +33,7 @@ public final class ConvertCallback implements app.ffmpeg.convert.ConvertCallback
         // and the media store rescanned as GIF.
         EditFragment.showConvertedFile(fragment, absolutePath);
         File file = new File(this.filePath);
-        MediaUtils.instance.deleteAndScanFile(MyApp.AppHolder.getInstance(), file, ConvertFormat.GIF);
+        MediaUtils.instance.deleteAndScanFile(MyApp.AppHolder.getInstance(), file);
     }
 
     @Override public void onNoOutput() {

@@ -12,7 +12,7 @@ import app.files.image.ImageUtil;
 import app.gallery.model.MaxSize;
 import ext.sticker.core.StickerItem;
 import ext.sticker.core.StickerItem2;
-import helpers.CommonUtils;
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class GifGenerator {
         Bitmap originBitmap;
         try {
             // If decoding fails, a blank 200 by 200 bitmap stands in so encoding can continue.
-            originBitmap = CommonUtils.INSTANCE.decodeSampledBitmap(str, 200, 200);
+            originBitmap = MediaUtils.decodeSampledBitmap(str, 200, 200);
             k0.p.c.h.d(originBitmap, "AdjustBitmap.decodeSampl…pFromPath(path, 200, 200)");
         } catch (Exception e) {
             originBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565);

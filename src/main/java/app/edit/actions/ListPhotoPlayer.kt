@@ -29,38 +29,32 @@ import androidx.fragment.app.Fragment
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
 import app.edit.view.DebouncedClickListener
 import app.files.FilePaths
-import app.files.MediaStoreHelper
+import app.files.MediaUtils as MediaStoreHelper
 import app.files.TempDirectories
 import app.files.audio.AudioHelper
-import app.files.image.BitmapUtils
+import app.image.util.BitmapUtils
 import app.files.query.ContentResolverProvider
 import app.files.query.MediaQuery
-import app.files.query.QueryEntity
+import app.files.media.MediaItem as QueryEntity
 import app.files.query.QueryField
 import com.britetec.editorgif.MyApp
-import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.luza.pickingimagesbar.ImagesPickerBar
-import e.f.b.b.f1
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import java.io.EOFException
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
-import java.io.InterruptedIOException
 import java.lang.reflect.Field
-import java.net.URL
+import java.lang.reflect.Modifier
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.ArrayList
-import java.util.Arrays
-import java.util.Objects
-import java.util.UUID
 
 /**
  * Plays a list of image paths as frames. Progress counts 1000 units per frame and moves 100 units
@@ -117,7 +111,7 @@ class ListPhotoPlayer {
      */
     private fun loadBitmap(path: String): Bitmap {
         val b: Bitmap = try {
-            MediaUtils.decodeSampledBitmapFromPath(path, thumbSize, thumbSize)!!
+            MediaUtils.decodeSampledBitmap(path, thumbSize, thumbSize)!!
         } catch (e: Exception) {
             Bitmap.createBitmap(thumbSize, thumbSize, Bitmap.Config.RGB_565)
         }
@@ -241,11 +235,11 @@ class ListPhotoPlayer {
         }
         if (teta == 0f || teta == 180f) {
             if (bitmap.width != l || bitmap.height != h) {
-                bitmap = BitmapUtils.resize(bitmap, l, h) ?: bitmap
+                bitmap = BitmapUtils.scaleDownLargeImage(bitmap, l, h) ?: bitmap
             }
         } else {
             if (bitmap.width != l || bitmap.height != h) {
-                bitmap = BitmapUtils.resize(bitmap, l, h) ?: bitmap
+                bitmap = BitmapUtils.scaleDownLargeImage(bitmap, l, h) ?: bitmap
             }
         }
         filter?.let {
@@ -262,7 +256,7 @@ class ListPhotoPlayer {
         renderer.a.w = 0f
         renderer.a.x = 0f
         // Cropping happens after resizing, so cropRect applies to the common-size frame.
-        cropRect?.let { bitmap = BitmapUtils.crop(bitmap, 0, it, 1, null, false) }
+        cropRect?.let { bitmap = BitmapUtils.cropBitmap(bitmap, 0, it, 1, null, false) }
         renderer.a.s = flipX
         renderer.a.t = flipY
         renderer.a.r = j0.a.a.a.a.g.b.NORMAL
@@ -472,253 +466,10 @@ class ListPhotoPlayer {
         object MediaUtils {
 
             @JvmStatic
-            fun parsePsshAtom(atom: ByteArray): e.f.b.b.d2.h0.j? {
-                val data = e.f.b.b.l2.w(atom)
-                if (data.c < 32) {
-                    return null
-                }
-                data.D(0)
-                if (data.f() != data.a() + 4) {
-                    return null
-                }
-                if (data.f() != 1886614376) {
-                    return null
-                }
-                // The version is the top byte of the word: 0x01000000 gives 1.
-                val version = (data.f() shr 24) and 0xff
-                if (version > 1) {
-                    Log.w("PsshAtomUtil", "Unsupported pssh version: $version")
-                    return null
-                }
-                val uuid = UUID(data.m(), data.m())
-                if (version == 1) {
-                    // Version 1 skips a counted run of 16-byte entries before the data size.
-                    data.E(data.v() * 16)
-                }
-                val dataSize = data.v()
-                // The scheme data must run exactly to the end of the atom.
-                if (dataSize != data.a()) {
-                    return null
-                }
-                val schemeData = ByteArray(dataSize)
-                System.arraycopy(data.a, data.b, schemeData, 0, dataSize)
-                data.b += dataSize
-                return e.f.b.b.d2.h0.j(uuid, version, schemeData)
-            }
-
-            @JvmStatic
-            fun parseSchemeSpecificData(atom: ByteArray, uuid: UUID): ByteArray? {
-                // Returns null both for an atom that does not parse and for one whose UUID differs
-                // from the expected one.
-                val parsed = parsePsshAtom(atom) ?: return null
-                if (uuid != parsed.a) {
-                    Log.w("PsshAtomUtil", "UUID mismatch. Expected: " + uuid + ", got: " + parsed.a + ".")
-                    return null
-                }
-                return parsed.c
-            }
-
-            @JvmStatic
-            @Throws(
-                RawResourceDataSource.a::class, e.f.b.b.k2.d.a::class, e.f.b.b.k2.f0.a::class,
-                e.f.b.b.k2.g.a::class, e.f.b.b.k2.u.a::class, e.f.b.b.k2.x::class,
-                EOFException::class, InterruptedIOException::class
-            )
-            fun peekWavHeader(input: e.f.b.b.d2.i): e.f.b.b.d2.k0.c? {
-                Objects.requireNonNull(input)
-                val scratch = e.f.b.b.l2.w(16)
-                if (e.f.b.b.d2.k0.d.a(input, scratch).a != 1380533830) {
-                    return null
-                }
-                input.j(scratch.a, 0, 4)
-                scratch.D(0)
-                val riffFormat = scratch.f()
-                if (riffFormat != 1463899717) {
-                    Log.e("WavHeaderReader", "Unsupported RIFF format: $riffFormat")
-                    return null
-                }
-                // Skip chunks until the format chunk is found.
-                var chunkHeader = e.f.b.b.d2.k0.d.a(input, scratch)
-                // Chunks other than the wanted one are skipped by their declared length. The loop
-                // ends only on a match or when input runs out.
-                while (chunkHeader.a != 1718449184) {
-                    input.k(chunkHeader.b.toInt())
-                    chunkHeader = e.f.b.b.d2.k0.d.a(input, scratch)
-                }
-                e.f.b.b.j2.k.g(chunkHeader.b >= 16L)
-                input.j(scratch.a, 0, 16)
-                scratch.D(0)
-                val audioFormatType = scratch.l()
-                val numChannels = scratch.l()
-                val sampleRateHz = scratch.k()
-                val averageBytesPerSecond = scratch.k()
-                val blockSize = scratch.l()
-                val bitsPerSample = scratch.l()
-                // Whatever lies beyond the 16 fixed bytes is extra data: a chunk length of 18
-                // gives 2 extra bytes.
-                val extraDataSize = chunkHeader.b.toInt() - 16
-                val extraData: ByteArray
-                if (extraDataSize > 0) {
-                    extraData = ByteArray(extraDataSize)
-                    input.j(extraData, 0, extraDataSize)
-                } else {
-                    extraData = e.f.b.b.l2.e0.f
-                }
-                return e.f.b.b.d2.k0.c(
-                    audioFormatType, numChannels, sampleRateHz, averageBytesPerSecond, blockSize,
-                    bitsPerSample, extraData
-                )
-            }
-
-            @JvmStatic
-            @Throws(
-                RawResourceDataSource.a::class, e.f.b.b.k2.d.a::class, e.f.b.b.k2.f0.a::class,
-                e.f.b.b.k2.g.a::class, e.f.b.b.k2.u.a::class, e.f.b.b.k2.x::class,
-                EOFException::class, InterruptedIOException::class
-            )
-            fun peekId3Data(input: e.f.b.b.d2.i, disableId3: Boolean): e.f.b.b.f2.a? {
-                val framePredicate: e.f.b.b.f2.m.a?
-                if (disableId3) {
-                    framePredicate = null
-                } else {
-                    e.f.b.b.f2.m.h.b
-                    framePredicate = e.f.b.b.f2.m.a.a
-                }
-                val scratch = e.f.b.b.l2.w(10)
-                var metadata: e.f.b.b.f2.a? = null
-                var peekedId3Bytes = 0
-                // Reads consecutive tags until end of input or a header that does not match. Only
-                // the first tag is parsed. Later tags are skipped, but their bytes are still
-                // counted.
-                while (true) {
-                    try {
-                        input.j(scratch.a, 0, 10)
-                    } catch (eof: EOFException) {
-                        break
-                    }
-                    scratch.D(0)
-                    if (scratch.u() != 4801587) {
-                        break
-                    }
-                    scratch.E(3)
-                    val framesLength = scratch.r()
-                    // A tag's full size is its frames plus the 10-byte header already read.
-                    val tagLength = framesLength + 10
-                    if (metadata == null) {
-                        val id3Data = ByteArray(tagLength)
-                        System.arraycopy(scratch.a, 0, id3Data, 0, 10)
-                        input.j(id3Data, 10, framesLength)
-                        metadata = e.f.b.b.f2.m.h(framePredicate).d(id3Data, tagLength)
-                    } else {
-                        input.k(framesLength)
-                    }
-                    peekedId3Bytes += tagLength
-                }
-                input.f()
-                input.k(peekedId3Bytes)
-                // Metadata with no entries is returned as null.
-                return if (metadata != null && metadata.f.size != 0) metadata else null
-            }
-
-            @JvmStatic
             fun logEvent(analytics: FirebaseAnalytics, event: String) {
                 val bundle = Bundle()
                 bundle.putString(event, event)
                 analytics.logEvent(event, bundle)
-            }
-
-            @JvmStatic
-            fun readPcrFromPacket(packetBuffer: e.f.b.b.l2.w, startOfPacket: Int, pcrPid: Int): Long {
-                packetBuffer.D(startOfPacket)
-                if (packetBuffer.a() < 5) {
-                    // This sentinel is returned for every rejected packet. Callers must compare
-                    // against it rather than treat it as a time.
-                    return -9223372036854775807L
-                }
-                val tsPacketHeader = packetBuffer.f()
-                if ((0x800000 and tsPacketHeader) != 0) {
-                    return -9223372036854775807L
-                }
-                // The mask keeps 13 bits of the header, shifted down 8, and compares them with
-                // pcrPid.
-                if ((0x1fff00 and tsPacketHeader) shr 8 != pcrPid) {
-                    return -9223372036854775807L
-                }
-                if ((tsPacketHeader and 0x20) == 0) {
-                    return -9223372036854775807L
-                }
-                if (packetBuffer.s() >= 7 && packetBuffer.a() >= 7 && (packetBuffer.s() and 0x10) == 16) {
-                    val pcrBytes = ByteArray(6)
-                    System.arraycopy(packetBuffer.a, packetBuffer.b, pcrBytes, 0, 6)
-                    packetBuffer.b += 6
-                    // Combines 33 bits: four whole bytes and the top bit of the fifth. All five
-                    // bytes at 0xFF give 8589934591.
-                    return ((pcrBytes[0].toLong() and 0xffL) shl 25) or
-                            ((pcrBytes[1].toLong() and 0xffL) shl 17) or
-                            ((pcrBytes[2].toLong() and 0xffL) shl 9) or
-                            ((pcrBytes[3].toLong() and 0xffL) shl 1) or
-                            ((pcrBytes[4].toLong() and 0xffL) shr 7)
-                }
-                return -9223372036854775807L
-            }
-
-            @JvmStatic
-            fun parseSeekTable(data: e.f.b.b.l2.w): e.f.b.b.d2.o.a {
-                data.E(1)
-                val length = data.u()
-                val seekTableEndPosition = data.b.toLong() + length
-                // Each seek point takes 18 bytes: a length of 54 gives 3 points.
-                val numberOfSeekPoints = length / 18
-                var sampleNumbers = LongArray(numberOfSeekPoints)
-                var offsets = LongArray(numberOfSeekPoints)
-                for (i in 0 until numberOfSeekPoints) {
-                    val sampleNumber = data.m()
-                    // A -1 sample number ends the table early, and both arrays are cut to the
-                    // points read so far.
-                    if (sampleNumber == -1L) {
-                        sampleNumbers = Arrays.copyOf(sampleNumbers, i)
-                        offsets = Arrays.copyOf(offsets, i)
-                        break
-                    }
-                    sampleNumbers[i] = sampleNumber
-                    offsets[i] = data.m()
-                    data.E(2)
-                }
-                // Always moves to the declared end of the table, however many points were read.
-                data.E((seekTableEndPosition - data.b).toInt())
-                return e.f.b.b.d2.o.a(sampleNumbers, offsets)
-            }
-
-            @JvmStatic
-            @Suppress("UNCHECKED_CAST")
-            fun <TInput, TResult, TException : Throwable> retryWithRedirects(
-                maxAttempts: Int,
-                input: TInput,
-                function: e.f.b.a.e.b<TInput, TResult, TException>,
-                retryStrategy: e.f.b.a.f.q.a<TInput, TResult>
-            ): TResult {
-                // A maxAttempts below 1 makes a single call with no redirect handling.
-                if (maxAttempts < 1) {
-                    return function.a(input)
-                }
-                var attemptsLeft = maxAttempts
-                var request: TInput? = input
-                var response: TResult
-                do {
-                    // Casts assume the input and result are the request and response types used
-                    // below. Any other types fail with ClassCastException.
-                    response = function.a(request as TInput)
-                    val httpRequest = request as e.f.b.a.e.d.a
-                    val httpResponse = response as e.f.b.a.e.d.b
-                    val redirectUrl: URL? = httpResponse.b
-                    if (redirectUrl != null) {
-                        logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl)
-                        request = e.f.b.a.e.d.a(httpResponse.b, httpRequest.b, httpRequest.c) as TInput
-                    } else {
-                        request = null
-                    }
-                } while (request != null && --attemptsLeft >= 1)
-                return response
             }
 
             @JvmStatic
@@ -763,63 +514,7 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun consumeSeiMessages(presentationTimeUs: Long, seiBuffer: e.f.b.b.l2.w, outputs: Array<e.f.b.b.d2.w>) {
-                // The loop needs more than one byte left. After each payload the position is set
-                // to the payload's end, so fields left unread inside it cannot shift the next
-                // read.
-                while (seiBuffer.a() > 1) {
-                    val payloadType = readNon255TerminatedValue(seiBuffer)
-                    val payloadSize = readNon255TerminatedValue(seiBuffer)
-                    var nextPayloadPosition = seiBuffer.b + payloadSize
-                    // A size of -1, meaning bytes ran out, or a size larger than what remains
-                    // skips the rest of the unit, as the log says.
-                    if (payloadSize != -1 && payloadSize <= seiBuffer.a()) {
-                        if (payloadType == 4 && payloadSize >= 8) {
-                            val countryCode = seiBuffer.s()
-                            val providerCode = seiBuffer.x()
-                            val userIdentifier = if (providerCode == 49) seiBuffer.f() else 0
-                            val userDataTypeCode = seiBuffer.s()
-                            if (providerCode == 47) {
-                                seiBuffer.E(1)
-                            }
-                            var isSupportedCaption = countryCode == 181 &&
-                                    (providerCode == 49 || providerCode == 47) && userDataTypeCode == 3
-                            if (providerCode == 49) {
-                                isSupportedCaption = isSupportedCaption && userIdentifier == 1195456820
-                            }
-                            if (isSupportedCaption) {
-                                consumeCcData(presentationTimeUs, seiBuffer, outputs)
-                            }
-                        }
-                    } else {
-                        Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.")
-                        nextPayloadPosition = seiBuffer.c
-                    }
-                    seiBuffer.D(nextPayloadPosition)
-                }
-            }
-
-            @JvmStatic
-            fun consumeCcData(presentationTimeUs: Long, ccDataBuffer: e.f.b.b.l2.w, outputs: Array<e.f.b.b.d2.w>) {
-                val firstByte = ccDataBuffer.s()
-                // Data is used only when bit 0x40 of the first byte is set.
-                if ((firstByte and 0x40) == 0) {
-                    return
-                }
-                ccDataBuffer.E(1)
-                // The low 5 bits count 3-byte entries: 0x43 gives 3 entries, which is 9 bytes.
-                val sampleLength = (firstByte and 0x1f) * 3
-                val sampleStartPosition = ccDataBuffer.b
-                for (output in outputs) {
-                    // Every output reads the same bytes from the same start position.
-                    ccDataBuffer.D(sampleStartPosition)
-                    output.a(ccDataBuffer, sampleLength)
-                    output.c(presentationTimeUs, 1, sampleLength, 0, null)
-                }
-            }
-
-            @JvmStatic
-            fun decodeSampledBitmapFromPath(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
+            fun decodeSampledBitmap(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
                 val app: Context = MyApp.app
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
@@ -899,14 +594,14 @@ class ListPhotoPlayer {
 
             @JvmStatic
             fun <T : QueryEntity> queryItems(
-                mediaQuery: MediaQuery,
+                loader: MediaQuery,
                 clz: Class<T>,
-                isExternal: Boolean,
-                projection: Array<String>?,
-                selection: String?,
-                selectionArgs: Array<String>?,
-                sortOrder: String?,
-                onLoadPerItem: (T) -> Unit
+                isExternal: Boolean = true,
+                projection: Array<String>? = null,
+                selection: String? = null,
+                selectionArgs: Array<String>? = null,
+                sortOrder: String? = null,
+                onLoad: (T) -> Unit = {}
             ): List<T> {
                 // clz needs a no-argument constructor, and one instance is made only to choose the
                 // URI.
@@ -918,14 +613,16 @@ class ListPhotoPlayer {
                 cursor?.moveToFirst()
                 while (cursor != null && !cursor.isAfterLast) {
                     val item = clz.newInstance()
-                    val fields: Array<Field> = item.javaClass.declaredFields
+                    // The fields of the class and of its superclasses, MediaItem's among them.
+                    val fields = generateSequence<Class<*>>(item.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
                     // Each field is filled from the column named by its annotation.
-                    for (field in fields) {
+                    for (field: Field in fields) {
+                        // Static fields and fields without a QueryField annotation are not columns.
+                        val queryField = field.getAnnotation(QueryField::class.java)
+                        if (queryField == null || Modifier.isStatic(field.modifiers)) continue
                         field.isAccessible = true
-                        // Every declared field must have a QueryField annotation. If not,
-                        // getAnnotation returns null and this line throws. A column missing from
-                        // the cursor gives index -1.
-                        val columnIndex = cursor.getColumnIndex(field.getAnnotation(QueryField::class.java).fieldName)
+                        // A column missing from the cursor gives index -1.
+                        val columnIndex = cursor.getColumnIndex(queryField.fieldName)
                         // Fields of types other than Int, String, Float and Long keep their
                         // default values.
                         if (field.type == Int::class.javaPrimitiveType) {
@@ -940,41 +637,10 @@ class ListPhotoPlayer {
                     }
                     list.add(item)
                     // The callback runs after the item is added, once per row in cursor order.
-                    onLoadPerItem(item)
+                    onLoad(item)
                     cursor.moveToNext()
                 }
                 return list
-            }
-
-            @JvmStatic
-            @Throws(IOException::class, IllegalAccessException::class)
-            fun followRedirects(connection: e.e.k.b, request: e.e.m.a): e.e.k.b {
-                val first = connection as e.e.k.a
-                var current: e.e.k.b = first
-                var responseCode = first.c()
-                var location: String? = first.f.getHeaderField("Location")
-                var redirectCount = 0
-                // Follows the 300, 301, 302, 303, 307 and 308 responses. A redirect with no
-                // Location header throws.
-                while (responseCode == 301 || responseCode == 302 || responseCode == 303 ||
-                    responseCode == 300 || responseCode == 307 || responseCode == 308
-                ) {
-                    if (location == null) {
-                        throw IllegalAccessException("Location is null")
-                    }
-                    request.a = location
-                    current = e.e.l.a.f.b()
-                    val next = current as e.e.k.a
-                    next.b(request)
-                    responseCode = next.c()
-                    location = next.f.getHeaderField("Location")
-                    // The tenth followed request throws even if its response is final, so at most
-                    // nine redirects succeed.
-                    if (++redirectCount >= 10) {
-                        throw IllegalAccessException("Max redirection done")
-                    }
-                }
-                return current
             }
 
             @JvmStatic
@@ -1015,32 +681,18 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun View.onDebouncedClick(delay: Long = 750L, click: (View) -> Unit) {
-                setOnClickListener(DebouncedClickListener(click, delay, delay))
+            fun View.setDebouncedClick(delay: Long = 750L, onClick: (View) -> Unit) {
+                setOnClickListener(DebouncedClickListener(onClick, delay, delay))
+            }
+
+            // setDebouncedClick with its default delay.
+            @JvmStatic
+            fun View.setDebouncedClickDefault(clickListener: (View) -> Unit) {
+                setDebouncedClick(onClick = clickListener)
             }
 
             @JvmStatic
-            @Throws(
-                RawResourceDataSource.a::class, e.f.b.b.k2.d.a::class, e.f.b.b.k2.f0.a::class,
-                e.f.b.b.k2.g.a::class, e.f.b.b.k2.u.a::class, e.f.b.b.k2.x::class,
-                EOFException::class, InterruptedIOException::class
-            )
-            fun peekToLength(input: e.f.b.b.d2.i, target: ByteArray, offset: Int, length: Int): Int {
-                var totalBytesPeeked = 0
-                while (totalBytesPeeked < length) {
-                    val bytesPeeked = input.e(target, offset + totalBytesPeeked, length - totalBytesPeeked)
-                    // A -1 result ends the loop early, so the returned count can be less than
-                    // length.
-                    if (bytesPeeked == -1) {
-                        break
-                    }
-                    totalBytesPeeked += bytesPeeked
-                }
-                return totalBytesPeeked
-            }
-
-            @JvmStatic
-            fun putIntPreference(key: String, value: Int, context: Context) {
+            fun putPrefInt(key: String, value: Int, context: Context) {
                 // Every preference helper here uses the private "GifMaker" file. Mode 0 is
                 // MODE_PRIVATE.
                 val editor: SharedPreferences.Editor = context.getSharedPreferences("GifMaker", 0).edit()
@@ -1049,60 +701,10 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun putStringPreference(key: String, value: String?, context: Context) {
+            fun putPrefString(key: String, value: String?, context: Context) {
                 val editor: SharedPreferences.Editor = context.getSharedPreferences("GifMaker", 0).edit()
                 editor.putString(key, value)
                 editor.apply()
-            }
-
-            @JvmStatic
-            fun readNon255TerminatedValue(buffer: e.f.b.b.l2.w): Int {
-                var value = 0
-                var current: Int
-                do {
-                    if (buffer.a() == 0) {
-                        return -1
-                    }
-                    current = buffer.s()
-                    // Adds bytes while each one is 255: 255, 255, 10 give 520. Running out of
-                    // bytes returns -1.
-                    value += current
-                } while (current == 255)
-                return value
-            }
-
-            @JvmStatic
-            @Throws(f1::class)
-            fun readVorbisCommentHeader(
-                headerData: e.f.b.b.l2.w,
-                hasMetadataHeader: Boolean,
-                hasFramingBit: Boolean
-            ): e.f.b.b.d2.y {
-                if (hasMetadataHeader) {
-                    verifyVorbisHeaderCapturePattern(3, headerData, false)
-                }
-                val vendor = headerData.p(headerData.j().toInt())
-                // Running total: vendor length plus 11, plus 4, then 4 plus the length of each
-                // comment, plus 1 at the end. A 10-character vendor and one 5-character comment
-                // give 35.
-                val vendorLength = vendor.length + 11
-                val commentsCount = headerData.j()
-                val comments = arrayOfNulls<String>(commentsCount.toInt())
-                var length = vendorLength + 4
-                var i = 0
-                while (i < commentsCount) {
-                    val commentLength = headerData.j().toInt()
-                    length += 4
-                    comments[i] = headerData.p(commentLength)
-                    length += comments[i]!!.length
-                    i++
-                }
-                // With hasFramingBit, a clear low bit in the last byte throws.
-                if (hasFramingBit && (headerData.s() and 1) == 0) {
-                    throw f1("framing bit expected to be set")
-                }
-                length++
-                return e.f.b.b.d2.y(vendor, comments, length)
             }
 
             @JvmStatic
@@ -1129,45 +731,6 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun resolveStyle(
-                style: e.f.b.b.h2.t.f?,
-                styleIds: Array<String>?,
-                globalStyles: Map<String, e.f.b.b.h2.t.f>
-            ): e.f.b.b.h2.t.f? {
-                if (style == null) {
-                    if (styleIds == null) {
-                        return null
-                    }
-                    // With no base style and one id, the shared global style itself is returned,
-                    // not a copy.
-                    if (styleIds.size == 1) {
-                        return globalStyles[styleIds[0]]
-                    }
-                    if (styleIds.size > 1) {
-                        // Several ids are merged into a new style in array order.
-                        val chainedStyle = e.f.b.b.h2.t.f()
-                        for (id in styleIds) {
-                            chainedStyle.a(globalStyles[id])
-                        }
-                        return chainedStyle
-                    }
-                } else {
-                    // A non-null base style is modified in place and returned. Empty or null ids
-                    // return it unchanged.
-                    if (styleIds != null && styleIds.size == 1) {
-                        style.a(globalStyles[styleIds[0]])
-                        return style
-                    }
-                    if (styleIds != null && styleIds.size > 1) {
-                        for (id in styleIds) {
-                            style.a(globalStyles[id])
-                        }
-                    }
-                }
-                return style
-            }
-
-            @JvmStatic
             fun rotateBitmap(bitmap: Bitmap, degrees: Int): Bitmap {
                 val matrix = Matrix()
                 matrix.postRotate(degrees.toFloat())
@@ -1189,39 +752,10 @@ class ListPhotoPlayer {
             fun toCssRgba(color: Int): String {
                 // Alpha is scaled to 0..1 with three decimals: 0x80FF0000 gives
                 // rgba(255,0,0,0.502).
-                return e.f.b.b.l2.e0.k(
+                return com.google.android.exoplayer2.util.Util.formatInvariant(
                     "rgba(%d,%d,%d,%.3f)", Color.red(color), Color.green(color), Color.blue(color),
                     Color.alpha(color) / 255.0
                 )
-            }
-
-            @JvmStatic
-            @Throws(f1::class)
-            fun verifyVorbisHeaderCapturePattern(headerType: Int, header: e.f.b.b.l2.w, quiet: Boolean): Boolean {
-                // With quiet set, each failure returns false instead of throwing.
-                if (header.a() < 7) {
-                    if (!quiet) {
-                        throw f1("too short header: " + header.a())
-                    }
-                    return false
-                }
-                if (header.s() != headerType) {
-                    if (!quiet) {
-                        throw f1("expected header type " + Integer.toHexString(headerType))
-                    }
-                    return false
-                }
-                // Compares the next six bytes with the word named in the error below. Reading
-                // stops at the first mismatch, so fewer bytes are used on failure.
-                if (header.s() == 118 && header.s() == 111 && header.s() == 114 &&
-                    header.s() == 98 && header.s() == 105 && header.s() == 115
-                ) {
-                    return true
-                }
-                if (!quiet) {
-                    throw f1("expected characters 'vorbis'")
-                }
-                return false
             }
 
             @JvmStatic
@@ -1239,7 +773,7 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun View.visible() {
+            fun View.show() {
                 visibility = View.VISIBLE
             }
 
@@ -1278,17 +812,17 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun getBooleanPreference(key: String, context: Context): Boolean {
+            fun getPrefBoolean(key: String, context: Context): Boolean {
                 return context.getSharedPreferences("GifMaker", 0).getBoolean(key, false)
             }
 
             @JvmStatic
-            fun Fragment.getColor(colorRes: Int): Int {
-                return ContextCompat.getColor(requireContext(), colorRes)
+            fun getFragmentColor(fragment: Fragment, colorRes: Int): Int {
+                return ContextCompat.getColor(fragment.requireContext(), colorRes)
             }
 
             @JvmStatic
-            fun getIntPreference(key: String, context: Context, defaultValue: Int): Int {
+            fun getPrefInt(key: String, context: Context, defaultValue: Int): Int {
                 return context.getSharedPreferences("GifMaker", 0).getInt(key, defaultValue)
             }
 
@@ -1312,13 +846,13 @@ class ListPhotoPlayer {
                 // the sort order.
                 val defaultCallback: (QueryEntity) -> Unit = {}
                 val loadCallback = if ((mask and 0x40) != 0) defaultCallback else onLoadPerItem!!
-                // projection and selectionArgs are always passed as null, whatever the mask.
-                return mediaQuery.query(
+                // Bit 4 drops the projection and bit 0x10 the selection arguments.
+                return mediaQuery.loadItems(
                     clz as Class<QueryEntity>,
                     if ((mask and 2) != 0) true else isExternal,
-                    null,
+                    if ((mask and 4) != 0) null else projection,
                     if ((mask and 8) != 0) null else selection,
-                    null,
+                    if ((mask and 0x10) != 0) null else selectionArgs,
                     if ((mask and 0x20) == 0) sortOrder else null,
                     loadCallback
                 )
@@ -1330,7 +864,7 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun getStringPreference(key: String, context: Context): String? {
+            fun getPrefString(key: String, context: Context): String? {
                 // A missing key returns an empty string, not null.
                 return context.getSharedPreferences("GifMaker", 0).getString(key, "")
             }
@@ -1341,12 +875,12 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun View.gone() {
+            fun View.hide() {
                 visibility = View.GONE
             }
 
             @JvmStatic
-            fun Activity.hideKeyboard() {
+            fun hideKeyboard(context: Context?): Unit = with(context as Activity) {
                 val manager = getSystemService("input_method") as InputMethodManager
                 val focused = currentFocus
                 // With no focused view, a new unattached view supplies the token.
@@ -1368,6 +902,18 @@ class ListPhotoPlayer {
                     remaining = remaining ushr 1
                 }
                 return bits
+            }
+
+            @JvmStatic
+            fun isAndroid10(): Boolean {
+                // Android 10 and later read media through content URIs.
+                return Build.VERSION.SDK_INT >= 29
+            }
+
+            // Runs block on the main thread.
+            @JvmStatic
+            fun launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job {
+                return GlobalScope.launch(Dispatchers.Main, block = block)
             }
 
             @JvmStatic

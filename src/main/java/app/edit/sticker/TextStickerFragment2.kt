@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.actions.ListPhotoPlayer
-import app.extensions.setDebouncedClickDefault
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
 import app.sticker.model.StickerItem2
 import app.ui.sticker.TextStickerAdapter
 import app.ui.statusbar.StatusBarFragment

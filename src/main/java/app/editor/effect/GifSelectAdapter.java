@@ -18,7 +18,7 @@ import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
 import app.gallery.model.PhotoItem;
-import app.edit.actions.MediaUtils;
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 
 import java.util.Objects;
 
@@ -72,7 +72,7 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
       RequestBuilder video;
       BaseRequestOptions<RequestOptions> requestOptions;
       // The path checked here is always empty, so the item's own source is loaded.
-      if ("".length() > 0 && !MediaUtils.Utils.INSTANCE.isAndroid10()) {
+      if ("".length() > 0 && !MediaUtils.isAndroid10()) {
          video = Glide.with(v).j().load("");
          requestOptions = new RequestOptions();
       } else {
@@ -88,7 +88,7 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
       Intrinsics.checkNotNullExpressionValue(imgGif, "imgGif");
       // Taps go through a debounced handler with 300; long presses go to a separate listener that
       // always consumes them.
-      MediaUtils.Utils.INSTANCE.setDebouncedClick(imgGif, 300L, new GifClickAction(this, photo, holder, position));
+      MediaUtils.setDebouncedClick(imgGif, 300L, new GifClickAction(this, photo, holder, position));
       ((ImageClickAnimView)v.findViewById(R.id.imgGif)).setOnLongClickListener(new GifLongClickListener(this, photo, holder, position));
    }
 

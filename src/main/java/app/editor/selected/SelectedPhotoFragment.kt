@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.adapter.SelectedPhotoAdapter
 import app.gallery.model.MediaFile
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
 import app.ui.statusbar.itemtouch.ItemMoveListener
 import app.ui.statusbar.itemtouch.ItemTouchHelperCallback
 import app.viewmodel.DownloadViewModel
@@ -87,7 +88,7 @@ class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoList
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
         viewModel.listPhotoSelected.observe(viewLifecycleOwner, SelectedPhotosObserver(this))
         val llClearAll = requireView().findViewById<LinearLayoutRipple>(R.id.llClearAll)
-        llClearAll.setDebouncedClickDefault(action = ViewClickAction(this))
+        llClearAll.setDebouncedClickDefault(clickListener = ViewClickAction(this))
 
         // A mutable holder, so the touch listener can keep a starting Y across events.
         val initialY = Ref.FloatRef()

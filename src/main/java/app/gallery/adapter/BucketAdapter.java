@@ -73,7 +73,7 @@ public final class BucketAdapter extends RecyclerView.e_2 {
 		// When isAndroid10() is true the bucket's URI string is loaded; otherwise its file path is
 		// loaded.
 		String thumbnail;
-		if(!(ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10())){
+		if(!(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10())){
 			thumbnail = bucket.thumbnailPath;
 		}else {
 			thumbnail = bucket.thumbnailUri;

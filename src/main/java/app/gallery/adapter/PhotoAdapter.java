@@ -89,7 +89,7 @@ public final class PhotoAdapter extends y {
 			boolean res = false;
 			// When isAndroid10() is true, a selected file matches if its path equals this item's
 			// URI string. Otherwise the two paths must be equal.
-			if(ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10()){
+			if(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()){
 				res = h.a(mediaFile.path, photoItem.getItemUri().toString());
 			}else {
 				res = h.a(mediaFile.path, photoItem.path);
@@ -110,7 +110,7 @@ public final class PhotoAdapter extends y {
 		if (!TextUtils.isEmpty(photoId)) {
 			e.d.a.h p = e.d.a.b.f(view).k();
 			Object model;
-			if(ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10()){
+			if(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()){
 				model = photoItem.getItemUri();
 			}else {
 				model = photoItem.path;

@@ -77,13 +77,13 @@ public final class SelectedPhotoAdapter extends y {
 		StringBuilder sb2 = new StringBuilder();
 		sb2.append("Xpath : ");
 		sb2.append(photo.path);
-		e.f.b.d.a.L(view , sb2.toString());
+		ListPhotoPlayer.PlayerListener.MediaUtils.log(view , sb2.toString());
 
 
 		Object filePath;
 		// When isAndroid10() is true the stored path is parsed as a URI. Otherwise it is loaded as
 		// a plain file path.
-		if(ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10()){
+		if(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()){
 			filePath = Uri.parse(photo.path);
 		} else {
 			filePath = photo.path;

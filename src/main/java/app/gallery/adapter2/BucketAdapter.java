@@ -70,7 +70,7 @@ public final class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.Buck
         // On Android 10 and later the bucket's thumbnail URI is loaded; on earlier versions its
         // path is loaded. The fixed square size keeps decoded images at row size whatever the
         // source.
-        RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load((ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10() ? bucket.thumbnail : bucket.path)).apply(new RequestOptions().override(this.thumbnailSize, this.thumbnailSize).h(R.drawable.error_image_generic).m(R.drawable.error_image_generic));
+        RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load((ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10() ? bucket.thumbnail : bucket.path)).apply(new RequestOptions().override(this.thumbnailSize, this.thumbnailSize).h(R.drawable.error_image_generic).m(R.drawable.error_image_generic));
         request.into((ImageView) view.findViewById(R.id.imgBucket));
         TextView textView = (TextView) view.findViewById(R.id.tvBucketName);
         String name = bucket.name;

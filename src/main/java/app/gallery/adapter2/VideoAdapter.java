@@ -97,7 +97,7 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
         View view = videoViewHolder.itemView;
         RequestManager requestManager = Glide.with(view);
         Object model;
-        if (ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10()) {
+        if (ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
             model = video.getItemUri();
         } else {
             model = "";

@@ -1,13 +1,15 @@
 package app.gallery.model;
 
-import k0.p.c.Intrinsics;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash cover every field, including mutable filter, isChosen and lookupId. Changing
  * one after putting the object in a hash set or map makes it unfindable there.
  */
 public final class Effect {
-    public j0.a.a.a.a.f.g filter;
+    public GPUImageFilter filter;
     public final int id;
     public boolean isChosen;
     public int lookupId;
@@ -33,7 +35,7 @@ public final class Effect {
         int i2 = 0;
         String str = this.name;
         int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        j0.a.a.a.a.f.g gVar = this.filter;
+        GPUImageFilter gVar = this.filter;
         if (gVar != null) {
             i2 = gVar.hashCode();
         }
@@ -61,11 +63,19 @@ public final class Effect {
         return builder.toString();
     }
 
+    public Effect(int id, String name, GPUImageFilter filter) {
+        this(id, name, filter, false, 0, 24);
+    }
+
+    public Effect(int id, String name, GPUImageFilter filter, boolean isChosen, int lookupId) {
+        this(id, name, filter, isChosen, lookupId, 0);
+    }
+
     // Set bits of mask select defaults: 4 filter, 8 isChosen, 16 lookupId.
-    public Effect(int id, String name, j0.a.a.a.a.f.g filter, boolean isChosen, int lookupId, int mask) {
+    public Effect(int id, String name, GPUImageFilter filter, boolean isChosen, int lookupId, int mask) {
         // A set bit replaces the argument. For example, mask 20 gives a new filter and lookupId -1
         // but keeps isChosen. Bits 1 and 2 have no effect.
-        filter = (mask & 4) != 0 ? new j0.a.a.a.a.f.g() : filter;
+        filter = (mask & 4) != 0 ? new GPUImageFilter() : filter;
         isChosen = (mask & 8) != 0 ? false : isChosen;
         lookupId = (mask & 16) != 0 ? -1 : lookupId;
         this.id = id;

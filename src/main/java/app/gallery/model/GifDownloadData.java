@@ -1,8 +1,8 @@
 package app.gallery.model;
 
-import e.f.e.z.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import k0.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields marked SerializedName keep these JSON keys even if the Java field is renamed.
@@ -17,23 +17,27 @@ public final class GifDownloadData {
 
     @SerializedName("buy")
     public final boolean buy;
-    public boolean downsloaded;
+    public boolean downloaded;
     public boolean isDownloading;
 
-    // Set bits of mask select defaults: 1 id, 2 url, 4 buy, 8 downsloaded, 16 isDownloading.
-    public GifDownloadData(String id, String url, boolean buy, boolean downsloaded, boolean isDownloading, int mask) {
+    // Set bits of mask select defaults: 1 id, 2 url, 4 buy, 8 downloaded, 16 isDownloading.
+    public GifDownloadData(String id, String url, boolean buy, boolean downloaded, boolean isDownloading, int mask) {
         // Each set bit replaces the argument with a default: "" for id and url, false for each
         // flag.
         id = (mask & 1) != 0 ? "" : id;
         url = (mask & 2) != 0 ? "" : url;
         buy = (mask & 4) != 0 ? false : buy;
-        downsloaded = (mask & 8) != 0 ? false : downsloaded;
+        downloaded = (mask & 8) != 0 ? false : downloaded;
         isDownloading = (mask & 16) != 0 ? false : isDownloading;
         this.id = id;
         this.url = url;
         this.buy = buy;
-        this.downsloaded = downsloaded;
+        this.downloaded = downloaded;
         this.isDownloading = isDownloading;
+    }
+
+    public GifDownloadData(String id, String url) {
+        this(id, url, false, false, false, 28);
     }
 
     public GifDownloadData() {
@@ -48,7 +52,7 @@ public final class GifDownloadData {
                 GifDownloadData gifDownloadData = (GifDownloadData) obj;
                 // Equality includes the mutable url and the state flags, so toggling isDownloading
                 // changes both equals and hashCode.
-                if (Intrinsics.areEqual(this.id, gifDownloadData.id) && Intrinsics.areEqual(this.url, gifDownloadData.url) && this.buy == gifDownloadData.buy && this.downsloaded == gifDownloadData.downsloaded && this.isDownloading == gifDownloadData.isDownloading) {
+                if (Intrinsics.areEqual(this.id, gifDownloadData.id) && Intrinsics.areEqual(this.url, gifDownloadData.url) && this.buy == gifDownloadData.buy && this.downloaded == gifDownloadData.downloaded && this.isDownloading == gifDownloadData.isDownloading) {
                     return true;
                 }
             }
@@ -69,7 +73,7 @@ public final class GifDownloadData {
         int i2 = (hashCode + i) * 31;
         int i4 = this.buy ? 1 : 0;
         int i6 = (i2 + i4) * 31;
-        int i7 = this.downsloaded ? 1 : 0;
+        int i7 = this.downloaded ? 1 : 0;
         int i9 = (i6 + i7) * 31;
         int i3 = this.isDownloading ? 1 : 0;
         return i9 + i3;
@@ -82,8 +86,8 @@ public final class GifDownloadData {
         builder.append(this.url);
         builder.append(", buy=");
         builder.append(this.buy);
-        builder.append(", downsloaded=");
-        builder.append(this.downsloaded);
+        builder.append(", downloaded=");
+        builder.append(this.downloaded);
         builder.append(", isDownloading=");
         builder.append(this.isDownloading);
         builder.append(")");

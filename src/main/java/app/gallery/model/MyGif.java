@@ -1,6 +1,6 @@
 package app.gallery.model;
 
-import k0.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash include every mutable field, so editing one after storing the object in a hash
@@ -24,6 +24,10 @@ public final class MyGif {
         this.width = width;
         this.height = height;
         this.isShare = isShare;
+    }
+
+    public MyGif(String name, String path, int width, int height) {
+        this(name, path, width, height, false, 16);
     }
 
     public boolean equals(Object obj) {

@@ -9,7 +9,7 @@ import app.files.media.MediaItem;
 public final class PhotoItem extends MediaItem {
     public final Uri getItemUri() {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        Uri withAppendedId = ContentUris.withAppendedId(uri, -1L);
+        Uri withAppendedId = ContentUris.withAppendedId(uri, id);
         return withAppendedId;
     }
 

@@ -9,7 +9,7 @@ import com.britetec.editorgif.MyApp;
 
 import java.util.ArrayList;
 
-import k0.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field starts non-null: the name and path are empty, the thumbnail is an empty-string URI
@@ -37,10 +37,10 @@ public final class VideoBucket {
             MediaMetadataRetriever retriever = null;
             try {
                 retriever = new MediaMetadataRetriever();
-                if (ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10()) {
+                if (ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
                     retriever.setDataSource(MyApp.AppHolder.getInstance(), video.getItemUri());
                 } else {
-                    retriever.setDataSource("");
+                    retriever.setDataSource(video.path);
                 }
                 String hasVideoValue = retriever.extractMetadata(17);
                 hasVideo = hasVideoValue != null && Intrinsics.areEqual(hasVideoValue, "yes");

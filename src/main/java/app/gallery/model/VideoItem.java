@@ -5,11 +5,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.files.media.MediaItem;
+import app.files.query.QueryField;
 
 public final class VideoItem extends MediaItem {
+    @QueryField(fieldName = "duration")
+    public long duration;
+
     public final Uri getItemUri() {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        Uri withAppendedId = ContentUris.withAppendedId(uri, -1L);
+        Uri withAppendedId = ContentUris.withAppendedId(uri, id);
         return withAppendedId;
     }
 

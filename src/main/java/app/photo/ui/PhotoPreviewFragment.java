@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.photo.common.ViewExtKt;
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 import app.ui.statusbar.StatusBarFragment;
 
 import com.britetec.editorgif.R;
@@ -58,9 +58,9 @@ public final class PhotoPreviewFragment extends StatusBarFragment {
         h.d(relativeLayout, "rlParent");
         // A debounced click anywhere on the root layout closes the preview, the same as the back
         // key.
-        ViewExtKt.Companion.INSTANCE.setDebouncedClickDefault(relativeLayout, 0L, new BackClickHandler(this), 1);
+        MediaUtils.setDebouncedClickDefault(relativeLayout, new BackClickHandler(this));
         e.d.a.i requestManager = e.d.a.b.e(T0());
-        Object source = ViewExtKt.Companion.INSTANCE.isAndroid10() ? Uri.parse(this.imagePath) : this.imagePath;
+        Object source = MediaUtils.isAndroid10() ? Uri.parse(this.imagePath) : this.imagePath;
         requestManager.n(source).F((ImageView) findCachedView(R.id.imgPreview));
     }
 

@@ -26,7 +26,7 @@ import app.filter.gpu.FilterValencia
 import app.filter.gpu.FilterWalden
 import app.filter.gpu.FilterXproll
 import app.gallery.model.Effect
-import app.edit.actions.MediaUtils
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
 import app.viewmodel.DownloadViewModel
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp

@@ -54,7 +54,7 @@ public final class BucketVideoCallback extends k0.p.c.i implements l<VideoItem, 
                     }
                 } catch (IndexOutOfBoundsException unused) {
                     String message = "Bucket video failed. index: " + size + " ,current size: " + videoToGifFragment.bucketItems.size();
-                    ListPhotoPlayer.listener.mediaUtils.log(videoToGifFragment, message);
+                    ListPhotoPlayer.PlayerListener.MediaUtils.log(videoToGifFragment, message);
                 }
             }
         }

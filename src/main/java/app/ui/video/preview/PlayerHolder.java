@@ -25,7 +25,7 @@ public final class PlayerHolder {
     public PlayerView playerView;
     public final void init(String str) {
         k0.p.c.h.e(str, "path");
-        Uri uri = ListPhotoPlayer.listener.mediaUtils.isAndroid10() ? Uri.parse(str) : Uri.parse(str);
+        Uri uri = ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10() ? Uri.parse(str) : Uri.parse(str);
         k0.p.c.h.b(uri, "Uri.parse(this)");
         MyApp app = MyApp.appHolder.getApp();
         t1.b builder = new t1.b(app);

@@ -22,26 +22,26 @@ public final class VideoListObserver<T> implements s {
         if (list2.isEmpty()) {
             ImageClickAnimView imageClickAnimView = (ImageClickAnimView) this.fragment.findCachedView(R.id.btnCaptureVideo);
             k0.p.c.h.d(imageClickAnimView, "btnCaptureVideo");
-            ListPhotoPlayer.listener.mediaUtils.hide(imageClickAnimView);
+            ListPhotoPlayer.PlayerListener.MediaUtils.hide(imageClickAnimView);
             LinearLayout linearLayout = (LinearLayout) this.fragment.findCachedView(R.id.llEmpty);
             k0.p.c.h.d(linearLayout, "llEmpty");
-            ListPhotoPlayer.listener.mediaUtils.show(linearLayout);
+            ListPhotoPlayer.PlayerListener.MediaUtils.show(linearLayout);
         } else {
             // The capture button shows only while the current bucket matches the all_videos
             // string.
             if (k0.u.i.c(this.fragment.currentBucket, this.fragment.f0(R.string.all_videos), true)) {
                 ImageClickAnimView imageClickAnimView2 = (ImageClickAnimView) this.fragment.findCachedView(R.id.btnCaptureVideo);
                 k0.p.c.h.d(imageClickAnimView2, "btnCaptureVideo");
-                ListPhotoPlayer.listener.mediaUtils.show(imageClickAnimView2);
+                ListPhotoPlayer.PlayerListener.MediaUtils.show(imageClickAnimView2);
             } else {
                 ImageClickAnimView imageClickAnimView3 = (ImageClickAnimView) this.fragment.findCachedView(R.id.btnCaptureVideo);
                 k0.p.c.h.d(imageClickAnimView3, "btnCaptureVideo");
-                ListPhotoPlayer.listener.mediaUtils.hide(imageClickAnimView3);
+                ListPhotoPlayer.PlayerListener.MediaUtils.hide(imageClickAnimView3);
             }
             // With items present the empty-state layout is always hidden.
             LinearLayout linearLayout2 = (LinearLayout) this.fragment.findCachedView(R.id.llEmpty);
             k0.p.c.h.d(linearLayout2, "llEmpty");
-            ListPhotoPlayer.listener.mediaUtils.hide(linearLayout2);
+            ListPhotoPlayer.PlayerListener.MediaUtils.hide(linearLayout2);
         }
         // The adapter gets every emission, including an empty list, so old items are replaced.
         this.fragment.videoAdapter.n(list2);

@@ -36,9 +36,9 @@ import app.files.newTempFilePath
 import app.gallery.model.ExportFormat
 import app.gallery.model.MyGif
 import app.ui.statusbar.StatusBarFragment
-import app.ui.screens.common.CommonExtensions.Helpers.hide
-import app.ui.screens.common.CommonExtensions.Helpers.isAndroidQ
-import app.ui.screens.common.CommonExtensions.Helpers.show
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
 import app.cut.callback.BooleanResultHandler
 import app.cut.callback.NavigateToEditTask
 import app.ui.screens.cut.ProbeCallback

@@ -1,6 +1,6 @@
 package com.britetec.editorgif.ui.modules.edit
 
-import app.util.async.launchCoroutine
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.launchCoroutine
 
 class BackActionRunnable(private val fragment: EditFragment) : Runnable {
     override fun run() {

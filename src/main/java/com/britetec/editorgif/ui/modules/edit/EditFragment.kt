@@ -51,7 +51,7 @@ import app.ui.effects.TrimFragment
 import app.ui.home.SelectGifMode
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.utils.AdjustBitmap
-import com.britetec.editorgif.utils.SharePreferenceUtils
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils as SharePreferenceUtils
 import app.filter.gpu.BrannanFilter
 import app.filter.gpu.EarlyBirdFilter
 import app.filter.gpu.Filter1977
@@ -69,9 +69,9 @@ import app.filter.gpu.FilterToaster
 import app.filter.gpu.FilterValencia
 import app.filter.gpu.FilterWalden
 import app.filter.gpu.FilterXproll
-import com.britetec.editorgif.utils.isAndroid10
-import com.britetec.editorgif.utils.log
-import com.britetec.editorgif.utils.setDebouncedClick
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClick
 import com.britetec.editorgif.utils.setProgressFromRange
 import app.viewmodel.DownloadViewModel
 import com.luza.pickingimagesbar.ImagesPickerBar

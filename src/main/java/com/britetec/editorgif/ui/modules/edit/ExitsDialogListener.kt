@@ -2,7 +2,7 @@ package com.britetec.editorgif.ui.modules.edit
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import app.ui.dialog.ExitDialog
-import app.util.async.launchCoroutine
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.launchCoroutine
 import h0.h.b.g
 
 class ExitsDialogListener(private val fragment: EditFragment) : ExitDialog.ExitDialogListener {

@@ -45,15 +45,14 @@ import app.gallery.adapter.BucketAdapter
 import app.editor.effect.GifSelectAdapter
 import app.files.TempDirectories
 import app.gallery.model.MyGif
-import app.editor.core.utils.isFileExists
-import app.editor.core.utils.media.PhotoQuery
+import app.files.isFileExists
+import app.files.query.MediaQuery as PhotoQuery
 import app.viewmodel.DownloadViewModel
 
-import common.extensions.hide
-import common.extensions.isAndroidQ
-import common.extensions.launchIo
-import common.extensions.setDebouncedClick
-import common.extensions.show
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClick
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -255,7 +254,7 @@ class SelectGifFragment : StatusBarFragment(),
             // LOWER makes the MIME match case-insensitive; '%gif' matches any type ending in gif.
             // The optional bucket clause is appended after it.
             val selection = " LOWER(${MediaStore.Images.Media.MIME_TYPE}) like '%gif'${name}"
-            val photos = queryImages(
+            val photos = loadItems(
                 clz = PhotoItem::class.java,
                 selection = selection,
                 sortOrder = "date_added desc",
@@ -318,7 +317,7 @@ class SelectGifFragment : StatusBarFragment(),
     override fun onItemClick(photo: PhotoItem, pos: Int) {
         if (photo.path.isNotEmpty()) {
             val photoPath = photo.path
-            isFileExists(photoPath) {
+            photoPath.isFileExists {
                 if (mode == 2) {
                     val oldPath = when {
                         // On Android Q and later, the content URI built from the media id is used
@@ -359,7 +358,7 @@ class SelectGifFragment : StatusBarFragment(),
 
     override fun onItemLongClick(photo: PhotoItem, pos: Int) {
         val path = photo.path
-        isFileExists(path) {
+        path.isFileExists {
             val fragmentTransaction: FragmentTransaction =
                 mainActivity.supportFragmentManager.beginTransaction()
             fragmentTransaction.setCustomAnimations(

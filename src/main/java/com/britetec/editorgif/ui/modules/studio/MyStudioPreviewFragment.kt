@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.navigation.fragment.findNavController
-import app.gif.editor.files.MediaUtils
-import app.gif.editor.files.audio.AudioHelper
+import app.files.MediaUtils
+import app.files.audio.AudioHelper
 import app.ui.statusbar.StatusBarFragment
 import app.ui.dialog.DeleteDialog
 import app.edit.actions.ListPhotoPlayer

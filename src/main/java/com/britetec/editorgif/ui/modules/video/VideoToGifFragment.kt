@@ -18,8 +18,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.home.SelectGifMode
 import app.files.isFileExists
-import app.files.q.ItemLoader
-import app.files.q.LoadableItem
+import app.files.query.MediaQuery as ItemLoader
+import app.files.media.MediaItem as LoadableItem
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.queryItems
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClick
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
 import app.gallery.adapter2.BucketAdapter
 import app.gallery.adapter2.BucketAdapter.OnBucketClickListener
 import app.gallery.adapter2.VideoAdapter

@@ -66,7 +66,7 @@ class AddGifFragment : StatusBarFragment(), SelectedPhotoAdapter.OnPhotoClickLis
             PhotoListObserver(this)
         )
         // Each selected path becomes a MediaFile with id 0.
-        selectedPaths.forEach { items.add(MediaFile(id = 0, path = it)) }
+        selectedPaths.forEach { items.add(MediaFile(0, it)) }
         requireView().findViewById<RecyclerView>(R.id.rcv_image_add)
             .setHasFixedSize(true)
         ItemTouchHelper(ItemTouchHelperCallback(dragListener)).attachToRecyclerView(

@@ -1,4 +1,4 @@
-package app.data.media;
+package app.files.query;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,6 +10,6 @@ import java.lang.annotation.Target;
  */
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ColumnName {
-    String getFieldName();
+public @interface QueryField {
+    String fieldName();
 }

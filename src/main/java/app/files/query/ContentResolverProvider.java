@@ -1,10 +1,10 @@
-package app.data.media;
+package app.files.query;
 
 import android.content.ContentResolver;
 
 import com.britetec.editorgif.MyApp;
 
-public final class ContentResolverHolder {
+public final class ContentResolverProvider {
     /**
      * This is resolved once, when the class first loads, so the application instance must already
      * exist by then.
