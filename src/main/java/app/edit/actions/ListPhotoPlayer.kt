@@ -40,6 +40,9 @@ import app.files.query.QueryField
 import com.britetec.editorgif.MyApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.luza.pickingimagesbar.ImagesPickerBar
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.util.Rotation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +85,7 @@ class ListPhotoPlayer {
     var listener: PlayerListener? = null
     var imageView: ImageView? = null
     private var bitmaps = ArrayList<Bitmap>()
-    private val renderer = j0.a.a.a.a.a(app)
+    private val renderer = GPUImage(app)
     private var playThread: Thread? = null
     private var playRunnable: Runnable
     private val handler = Handler(Looper.getMainLooper())
@@ -243,25 +246,15 @@ class ListPhotoPlayer {
             }
         }
         filter?.let {
-            renderer.b = it
-            renderer.a.e(j0.a.a.a.a.c(renderer.a, it))
+            renderer.setFilter(it)
         }
-        val scaleType = j0.a.a.a.a.a.a.CENTER_INSIDE
-        renderer.d = scaleType
-        renderer.a.u = scaleType
-        renderer.a.c()
-        renderer.c = null
-        renderer.a.y = 0.5f
-        renderer.a.v = 0f
-        renderer.a.w = 0f
-        renderer.a.x = 0f
+        val scaleType = GPUImage.ScaleType.CENTER_INSIDE
+        renderer.setScaleType(scaleType)
+        renderer.setBackgroundColor(0f, 0f, 0f)
         // Cropping happens after resizing, so cropRect applies to the common-size frame.
         cropRect?.let { bitmap = BitmapUtils.cropBitmap(bitmap, 0, it, 1, null, false) }
-        renderer.a.s = flipX
-        renderer.a.t = flipY
-        renderer.a.r = j0.a.a.a.a.g.b.NORMAL
-        renderer.a.b()
-        bitmap = renderer.a(bitmap)
+        renderer.setRotation(Rotation.NORMAL, flipX, flipY)
+        bitmap = renderer.getBitmapWithFilterApplied(bitmap)
         imageView?.apply {
             // The tag is set only when it is empty, so an existing tag is kept.
             tag ?: run { tag = "bm" }
@@ -380,7 +373,7 @@ class ListPhotoPlayer {
         }
     }
 
-    var filter: j0.a.a.a.a.f.g? = null
+    var filter: GPUImageFilter? = null
     var cropRect: RectF? = null
     var rotation = 0F
     var flipX = false
@@ -388,7 +381,6 @@ class ListPhotoPlayer {
     private var audioHelper: AudioHelper? = null
 
     init {
-        val thumbSizeTmp = ImagesPickerBar.U
         playRunnable = Runnable {
             try {
                 // The rate is read once when the thread starts, so frameRate changes apply from
@@ -474,12 +466,11 @@ class ListPhotoPlayer {
 
             @JvmStatic
             fun seekToRangeMiddle(bar: ImagesPickerBar, index: Int) {
-                val listRangeIndex = bar.f(index)
+                val listRangeIndex = bar.getListRangeIndex(index)
                 val first = listRangeIndex[0]
                 // Midpoint of the first and last index in the range: [4, 5, 6, 7] gives 5, so
                 // progress is set to 5000.
                 val middle = (listRangeIndex[listRangeIndex.lastIndex] + first) / 2
-                ImagesPickerBar.U
                 bar.setProgress(middle * 1000)
             }
 

@@ -7,6 +7,7 @@ import app.edit.actions.ListPhotoPlayer;
 
 import com.britetec.editorgif.MyApp;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +51,11 @@ public final class VideoBucket {
                 // Release runs on success and on failure. If construction threw, the retriever is
                 // still null and nothing is released.
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                        // release declares IOException from API 29 on; nothing is left to free
+                    }
                 }
             }
             // Only the value "yes" adds the item. A null, any other value, or an exception leaves
