@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Dialog button listener; both kinds invoke the stored no-argument action, so action must
- * implement k0.p.b.a, and any other kind throws NullPointerException.
+ * implement Function0, and any other kind throws NullPointerException.
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -14,10 +16,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                ((k0.p.b.a) action).invoke();
+                ((Function0) action).invoke();
                 return;
             case 1:
-                ((k0.p.b.a) action).invoke();
+                ((Function0) action).invoke();
                 return;
             default:
                 throw null;

@@ -9,45 +9,50 @@ import com.britetec.editorgif.ui.modules.home.MainFragment;
 import app.ui.dialog.RateDialog;
 import app.ui.home.SelectGifMode;
 
-import h0.l.b.e_2;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Action 0 posts SEE_ALL to the action view model; action 1 opens the subscription screen or a
  * rating dialog.
  */
-public final class MainFragmentClickHandler extends k0.p.c.i implements k0.p.b.l<View, k0.k> {
+public final class MainFragmentClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
   public final int action;
   public final Object fragment;
 
   @Override
-  public final Object b(Object view) {
+  public final Unit invoke(View view) {
     Intent intent;
-    e_2 activity;
+    FragmentActivity activity;
     switch (action) {
       case 0:
-        k0.p.c.h.e((View) view, "it");
-        ((MainFragment) fragment).getActionViewModel().selectAction.i(
+        Intrinsics.checkNotNullParameter(view, "it");
+        ((MainFragment) fragment).getActionViewModel().selectAction.setValue(
                 SelectGifMode.SEE_ALL);
-        return k0.k.a;
+        return Unit.INSTANCE;
       case 1:
-        k0.p.c.h.e((View) view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // Where isRateCountry is false, the subscription screen opens with ShowPremium set to
         // false; otherwise a RateDialog is shown.
         if (!((MainFragment) fragment).isRateCountry) {
-          activity = ((MainFragment) fragment).N();
+          activity = ((MainFragment) fragment).getActivity();
           intent = new Intent(activity,
                   ActivitySubscription.class)
                   .putExtra("ShowPremium", false);
-          ((MainFragment) fragment).d1(intent);
-          return k0.k.a;
+          ((MainFragment) fragment).startActivity(intent);
+          return Unit.INSTANCE;
         }
 
-        activity = ((MainFragment) fragment).N();
+        activity = ((MainFragment) fragment).getActivity();
         // The rating path needs the fragment to be attached to an activity.
-        k0.p.c.h.c(activity);
-        k0.p.c.h.d(activity, "activity!!");
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         (new RateDialog(activity)).show();
-        return k0.k.a;
+        return Unit.INSTANCE;
       default:
         // Any other action throws NullPointerException.
         throw null;

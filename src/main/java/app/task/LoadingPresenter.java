@@ -1,30 +1,27 @@
 package app.task;
 
-import app.sticker.ComparatorUtils;
-
-import e0.a.a.o;
-import e0.a.d1;
-import e0.a.m0_2;
-import e0.a.z;
-
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 public final class LoadingPresenter implements CoroutineScope {
-    public d1 job;
+    public Job job;
     public LoadingView view;
 
     public LoadingPresenter(LoadingView loadingView) {
         this.view = loadingView;
         // Each presenter owns its own job, so its coroutines can be cancelled together.
-        this.job = ComparatorUtils.newJob(null, 1, null);
+        this.job = JobKt.Job(null);
     }
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        z dispatcher = m0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Adding job to the context makes every coroutine launched in this scope a child of it.
-        return o.b.plus(this.job);
+        return Dispatchers.getMain().plus(this.job);
     }
 
     public interface LoadingView {

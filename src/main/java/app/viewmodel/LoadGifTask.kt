@@ -15,7 +15,7 @@ class LoadGifTask(private val viewModel: HomeViewModel) {
         // The observer is registered once; each relaunch reloads the list and skips registering.
         if (viewModel.contentObserver == null) {
             val contentResolver = viewModel.getApplication<Application>().contentResolver
-            val observer = ContentChangeObserver(
+            val observer = MediaObserver(
                 { viewModel.viewModelScope.launch { LoadGifTask(viewModel).execute() } },
                 Handler(Looper.getMainLooper())
             )

@@ -35,10 +35,10 @@ public final class HomePagerSetup extends Lambda implements Function0<Unit> {
     list.add(fragment.editFragment);
     PhotoPagerAdapter adapter = new PhotoPagerAdapter(fragment, list);
     ViewPager2 viewPager2 = (ViewPager2)fragment.findCachedView(R.id.vp_home);
-    Intrinsics.d(viewPager2, "vp_home");
+    Intrinsics.checkNotNullExpressionValue(viewPager2, "vp_home");
     viewPager2.setAdapter(adapter);
     ViewPager2 vpHome = (ViewPager2) fragment.findCachedView(R.id.vp_home);
-    Intrinsics.d(vpHome, "vp_home");
+    Intrinsics.checkNotNullExpressionValue(vpHome, "vp_home");
     // Swiping is disabled, so page changes come from code.
     vpHome.setUserInputEnabled(false);
     // Runs after the adapter is set so that the stored tab has pages to show.
