@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import app.files.gif.GifEncoder;
-import app.files.image.ImageUtil;
+import app.image.util.BitmapUtils;
 import app.gallery.model.MaxSize;
 import ext.sticker.core.StickerItem;
 import ext.sticker.core.StickerItem2;
@@ -51,12 +51,12 @@ public final class GifGenerator {
         // A quarter turn swaps the expected width and height
         if (f2 == 0.0f || f2 == 180.0f) {
             if (!(originTempBitmap.getWidth() == i2 && originTempBitmap.getHeight() == i3)) {
-                Bitmap bitmap = ImageUtil.resizeBitmap(originTempBitmap, i2, i3);
+                Bitmap bitmap = BitmapUtils.scaleDownLargeImage(originTempBitmap, i2, i3);
                 // If the resize returns null, the rotated bitmap is kept as is.
                 bitmapTempBitmap2 = bitmap != null ? bitmap : originTempBitmap;
             }
         } else if (!(originTempBitmap.getWidth() == i3 && originTempBitmap.getHeight() == i2)) {
-            Bitmap bitmap2 = ImageUtil.resizeBitmap(originTempBitmap, i3, i2);
+            Bitmap bitmap2 = BitmapUtils.scaleDownLargeImage(originTempBitmap, i3, i2);
             if (bitmap2 != null) {
                 bitmapTempBitmap2 = bitmap2;
             }
@@ -65,7 +65,7 @@ public final class GifGenerator {
         if (rectF != null) {
             // The crop is taken after fitting to the frame size, so the rect is read in those
             // coordinates.
-            bitmapTempBitmap3 = ImageUtil.getCropBitmap(bitmapTempBitmap2, 0, rectF, 1, null, false);
+            bitmapTempBitmap3 = BitmapUtils.cropBitmap(bitmapTempBitmap2, 0, rectF, 1, null, false);
             k0.p.c.h.d(bitmapTempBitmap3, "ImageUtil.getCropBitmap(…      false\n            )");
         }
         Bitmap bitmapCurrentBitmap = bitmapTempBitmap3;
@@ -173,7 +173,7 @@ public final class GifGenerator {
         Bitmap originTempBitmap2 = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
         k0.p.c.h.d(originTempBitmap2, "Bitmap.createBitmap(orig…map.height, matrix, true)");
         if (rectF != null) {
-            Bitmap tempBitmap = ImageUtil.getCropBitmap(originTempBitmap2, 0, rectF, 1, null, false);
+            Bitmap tempBitmap = BitmapUtils.cropBitmap(originTempBitmap2, 0, rectF, 1, null, false);
             k0.p.c.h.d(tempBitmap, "tempBitmap");
             i3 = tempBitmap.getWidth();
             i5 = tempBitmap.getHeight();

@@ -612,8 +612,9 @@ class ListPhotoPlayer {
                         val queryField = field.getAnnotation(QueryField::class.java)
                         if (queryField == null || Modifier.isStatic(field.modifiers)) continue
                         field.isAccessible = true
-                        // A column missing from the cursor gives index -1.
+                        // A column the projection leaves out keeps the field's default value.
                         val columnIndex = cursor.getColumnIndex(queryField.fieldName)
+                        if (columnIndex == -1) continue
                         // Fields of types other than Int, String, Float and Long keep their
                         // default values.
                         if (field.type == Int::class.javaPrimitiveType) {
@@ -631,6 +632,7 @@ class ListPhotoPlayer {
                     onLoad(item)
                     cursor.moveToNext()
                 }
+                cursor?.close()
                 return list
             }
 
