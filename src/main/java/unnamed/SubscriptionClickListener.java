@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.britetec.editorgif.ActivitySubscription;
 import com.britetec.editorgif.R;
@@ -15,6 +16,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.billing.SubscribeClickListener;
 import app.files.AdManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 handles closing the screen; action 1 starts the purchase of the first listed
@@ -35,13 +38,13 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     // to onBackPressed.
                     if (((ActivitySubscription) activity).isEnabled) {
                         ConstraintLayout layout = (ConstraintLayout) ((ActivitySubscription) activity).findCachedView(R.id.premiumSub);
-                        k0.p.c.h.d(layout, "premiumSub");
+                        Intrinsics.checkNotNullExpressionValue(layout, "premiumSub");
                         layout.setVisibility(0);
                         layout = (ConstraintLayout) ((ActivitySubscription) activity).findCachedView(R.id.mainSub);
-                        k0.p.c.h.d(layout, "mainSub");
+                        Intrinsics.checkNotNullExpressionValue(layout, "mainSub");
                         layout.setVisibility(8);
                         TextView policyText = (TextView) ((ActivitySubscription) activity).findCachedView(R.id.textPolicyPremium);
-                        k0.p.c.h.d(policyText, "textPolicyPremium");
+                        Intrinsics.checkNotNullExpressionValue(policyText, "textPolicyPremium");
                         // Lets the premium policy text scroll inside its own view.
                         policyText.setMovementMethod(new ScrollingMovementMethod());
                         ((AppCompatImageView) ((ActivitySubscription) activity).findCachedView(R.id.imageTry3Days)).setOnClickListener(new SubscribeClickListener((ActivitySubscription) activity));
@@ -60,14 +63,14 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 // instead.
                 if (((ActivitySubscription) activity).skuDetailsList.size() > 0) {
                     AdManager adManager = AdManager.INSTANCE;
-                    e.b.a.a.c billingClient = ((ActivitySubscription) activity).billingClient;
-                    k0.p.c.h.c(billingClient);
+                    BillingClient billingClient = ((ActivitySubscription) activity).billingClient;
+                    Intrinsics.checkNotNull(billingClient);
                     ActivitySubscription subscription = (ActivitySubscription) activity;
                     Object skuDetails = subscription.skuDetailsList.get(0);
-                    k0.p.c.h.d(skuDetails, "listSkuDetails[0]");
+                    Intrinsics.checkNotNullExpressionValue(skuDetails, "listSkuDetails[0]");
                     AdManager.launchBilling(billingClient, subscription, (SkuDetails) skuDetails);
                     FirebaseAnalytics analytics = ((ActivitySubscription) activity).firebaseAnalytics;
-                    k0.p.c.h.c(analytics);
+                    Intrinsics.checkNotNull(analytics);
                     // The click event is logged only after launchBilling has returned.
                     AdManager.logEvent(analytics, "ClickSubMain");
                     return;

@@ -3,11 +3,14 @@ package app.billing;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.britetec.editorgif.ActivitySubscription;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.files.AdManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launches billing for the first SKU detail only. An empty list shows a toast instead.
@@ -24,14 +27,14 @@ public final class SubscribeClickListener implements View.OnClickListener {
         // The list fills asynchronously, so a tap before details arrive falls through to the
         // toast.
         if (this.subscription.skuDetailsList.size() > 0) {
-            e.b.a.a.c client = this.subscription.billingClient;
-            k0.p.c.h.c(client);
+            BillingClient client = this.subscription.billingClient;
+            Intrinsics.checkNotNull(client);
             ActivitySubscription activitySubscription = this.subscription;
             Object obj = activitySubscription.skuDetailsList.get(0);
-            k0.p.c.h.d(obj, "listSkuDetails[0]");
+            Intrinsics.checkNotNullExpressionValue(obj, "listSkuDetails[0]");
             AdManager.launchBilling(client, activitySubscription, (SkuDetails) obj);
             FirebaseAnalytics firebaseAnalytics = this.subscription.firebaseAnalytics;
-            k0.p.c.h.c(firebaseAnalytics);
+            Intrinsics.checkNotNull(firebaseAnalytics);
             // Logged only when a launch was attempted, not on the toast path.
             AdManager.logClick(firebaseAnalytics, "ClickSubPremium");
             return;

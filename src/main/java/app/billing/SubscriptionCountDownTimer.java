@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.britetec.editorgif.ActivitySubscription;
 import com.britetec.editorgif.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows whole seconds remaining on the subscription screen, then hides the countdown and reveals
  * the close button.
@@ -23,11 +25,11 @@ public final class SubscriptionCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         TextView textView = (TextView) this.subscription.findCachedView(R.id.textTimeLeft);
-        k0.p.c.h.d(textView, "textTimeLeft");
+        Intrinsics.checkNotNullExpressionValue(textView, "textTimeLeft");
         // 8 is View.GONE.
         textView.setVisibility(8);
         AppCompatImageView appCompatImageView = (AppCompatImageView) this.subscription.findCachedView(R.id.imageClose);
-        k0.p.c.h.d(appCompatImageView, "imageClose");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "imageClose");
         // 0 is View.VISIBLE, so the screen can be closed only after the timer ends.
         appCompatImageView.setVisibility(0);
     }
@@ -35,7 +37,7 @@ public final class SubscriptionCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         TextView textView = (TextView) this.subscription.findCachedView(R.id.textTimeLeft);
-        k0.p.c.h.d(textView, "textTimeLeft");
+        Intrinsics.checkNotNullExpressionValue(textView, "textTimeLeft");
         StringBuilder sb = new StringBuilder();
         // Integer division truncates, so 2999 ms shows "2".
         sb.append(millisUntilFinished / 1000);

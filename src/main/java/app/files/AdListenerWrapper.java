@@ -1,11 +1,12 @@
 package app.files;
 
-import e.f.b.c.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
-public final class AdListenerWrapper extends e.f.b.c.a.c {
-    public final l listener;
+public final class AdListenerWrapper extends AdListener {
+    public final InterstitialAd listener;
 
-    public AdListenerWrapper(l listener) {
+    public AdListenerWrapper(InterstitialAd listener) {
         this.listener = listener;
     }
 
@@ -13,7 +14,7 @@ public final class AdListenerWrapper extends e.f.b.c.a.c {
      * Only this callback is forwarded to the listener; all others keep the superclass behaviour.
      */
     @Override
-    public void g() {
-        this.listener.e();
+    public void onAdLoaded() {
+        this.listener.show();
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.home;
 
-public final class HomeAdListener extends e.f.b.c.a.c {
+import com.google.android.gms.ads.AdListener;
+
+public final class HomeAdListener extends AdListener {
   /**
    * Every error code is ignored, and nothing follows from it.
    */
   @Override
-  public void c(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
   }
 
 }
