@@ -9,7 +9,7 @@ import com.britetec.editorgif.MyApp;
 
 import app.gallery.model.GifDownloadData;
 import app.mivoto.GifListAdapter;
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * One click handler for two actions, picked by kind: 0 forwards a plain item click, 1 acts on a
  * download item.
  */
-public final class ExportClickHandler extends Lambda implements Function1<View, Unit> {
+public final class ExportClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int kind;
     public final Object holder;
     public final Object state;
@@ -34,19 +34,19 @@ public final class ExportClickHandler extends Lambda implements Function1<View, 
     public final Unit invoke(View view) {
         int i = this.kind;
         if (i == 0) {
-            h.e(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             GifListAdapter.GifViewHolder gifViewHolder = (GifListAdapter.GifViewHolder) this.holder;
             // A null listener means the click is dropped with no other effect; the same holds in
             // both branches below.
-            GifListAdapter.GifItemActions gifItemActions = gifViewHolder.this$0.listener;
+            GifListAdapter.GifItemActions gifItemActions = gifViewHolder.getAdapter().listener;
             if (gifItemActions != null) {
-                gifItemActions.onItemClick(gifViewHolder.e());
+                gifItemActions.onItemClick(gifViewHolder.getAdapterPosition());
             }
             return Unit.INSTANCE;
         } else if (i != 1) {
             throw null;
         } else {
-            h.e(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             // A GIF not yet downloaded goes to onItemLongClick, and an already downloaded one goes
             // to onItemShare.
             if (!((GifDownloadData) this.state).downloaded) {
@@ -59,16 +59,16 @@ public final class ExportClickHandler extends Lambda implements Function1<View, 
                 }
                 if (granted) {
                     GifListAdapter.GifViewHolder gifViewHolder = (GifListAdapter.GifViewHolder) this.holder;
-                    GifListAdapter.GifItemActions gifItemActions = gifViewHolder.this$0.listener;
+                    GifListAdapter.GifItemActions gifItemActions = gifViewHolder.getAdapter().listener;
                     if (gifItemActions != null) {
-                        gifItemActions.onItemLongClick(gifViewHolder.e());
+                        gifItemActions.onItemLongClick(gifViewHolder.getAdapterPosition());
                     }
                 }
             } else {
                 GifListAdapter.GifViewHolder gifViewHolder = (GifListAdapter.GifViewHolder) this.holder;
-                GifListAdapter.GifItemActions gifItemActions = gifViewHolder.this$0.listener;
+                GifListAdapter.GifItemActions gifItemActions = gifViewHolder.getAdapter().listener;
                 if (gifItemActions != null) {
-                    gifItemActions.onItemShare(gifViewHolder.e());
+                    gifItemActions.onItemShare(gifViewHolder.getAdapterPosition());
                 }
             }
             return Unit.INSTANCE;

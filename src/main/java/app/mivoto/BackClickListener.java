@@ -2,6 +2,8 @@ package app.mivoto;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.britetec.editorgif.ui.modules.mivoto.DowloadedFragment;
 
 public final class BackClickListener implements View.OnClickListener {
@@ -16,6 +18,6 @@ public final class BackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        h0.h.b.g.u(this.fragment).g();
+        NavHostFragment.findNavController(this.fragment).navigateUp();
     }
 }

@@ -5,6 +5,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.ui.modules.mivoto.MivoToFragment;
 
@@ -14,19 +19,22 @@ import app.files.AdManager;
 import app.files.MediaUtils;
 import app.gallery.model.GifDownloadData;
 import app.viewmodel.DownloadViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both outcomes clear isDownloading before refreshing the row. Otherwise bind keeps showing the
  * progress bar.
  */
-public final  class DownloadCallback implements e.e.b {
+public final  class DownloadCallback implements OnDownloadListener {
         public final MivoToFragment fragment;
         public final GifDownloadData item;
         public final  String url;
         public final int position;
 
         @Override
-        public void a() {
+        public void onDownloadComplete() {
             this.item.downloaded = true;
             this.item.isDownloading = false;
 
@@ -38,19 +46,19 @@ public final  class DownloadCallback implements e.e.b {
             }
 
             // บอก Media Scanner ให้หาไฟล์ใหม่
-            MediaUtils.instance.scanFile(MyApp.AppHolder.getInstance(),url, new k0.p.b.l<String,k0.k>() {
+            MediaUtils.instance.scanFile(MyApp.AppHolder.getInstance(),url, new Function1<String, Unit>() {
                 // When scanning reports back, downloadFinished receives true so observers can
                 // reload.
                 @Override
-                public k0.k b(String it) {
-                    ((DownloadViewModel) DownloadCallback.this.fragment.viewModelLazy.getValue()).downloadFinished.j(true);
-                    return k0.k.a;
+                public Unit invoke(String it) {
+                    ((DownloadViewModel) DownloadCallback.this.fragment.viewModelLazy.getValue()).downloadFinished.postValue(true);
+                    return Unit.INSTANCE;
                 }
             });
 
             // The row refresh makes bind show the share icon now that downloaded is true.
-            RecyclerView.e_2 adapter = this.fragment.adapter;
-            if (adapter != null) adapter.e(this.position);
+            RecyclerView.Adapter adapter = this.fragment.adapter;
+            if (adapter != null) adapter.notifyItemChanged(this.position);
 
             // Every second download shows an interstitial ad to users without a subscription
             Context context = MivoToFragment.getMainActivity(fragment);
@@ -64,15 +72,15 @@ public final  class DownloadCallback implements e.e.b {
                 if (countShow % 2 ==0) {
                     // An empty status counts as unsubscribed, so users with no saved status also
                     // see ads.
-                    if (k0.p.c.h.a(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), "Not_Subscription")
-                            || k0.p.c.h.a(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), ""))
+                    if (Intrinsics.areEqual(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), "Not_Subscription")
+                            || Intrinsics.areEqual(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), ""))
                     {
 
-                        e.f.b.c.a.l interstitial = new  e.f.b.c.a.l(context);
-                        interstitial.c(AdManager.interstitialId);
-                        interstitial.b(new AdListenerWrapper(interstitial));
-                        e.f.b.c.a.e_2 adRequest = new e.f.b.c.a.e_2.a().a();
-                        interstitial.a(adRequest);
+                        InterstitialAd interstitial = new  InterstitialAd(context);
+                        interstitial.setAdUnitId(AdManager.interstitialId);
+                        interstitial.setAdListener(new AdListenerWrapper(interstitial));
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        interstitial.loadAd(adRequest);
 
                     }
 
@@ -89,7 +97,7 @@ public final  class DownloadCallback implements e.e.b {
          * Resets both flags so the row shows the download button again.
          */
         @Override
-        public void b(e.e.a error) {
+        public void onError(Error error) {
             this.item.downloaded = false;
             this.item.isDownloading = false;
 
@@ -99,8 +107,8 @@ public final  class DownloadCallback implements e.e.b {
             if (app != null) {
                 Toast.makeText(app, "Download failed! Please check your connection.", Toast.LENGTH_SHORT).show();
             }
-            RecyclerView.e_2 adapter = this.fragment.adapter;
-            if (adapter != null) adapter.e(this.position);
+            RecyclerView.Adapter adapter = this.fragment.adapter;
+            if (adapter != null) adapter.notifyItemChanged(this.position);
         }
 
 

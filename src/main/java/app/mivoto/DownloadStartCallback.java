@@ -1,10 +1,11 @@
 package app.mivoto;
 
+import com.downloader.OnStartOrResumeListener;
 import com.britetec.editorgif.ui.modules.mivoto.MivoToFragment;
 
 import app.gallery.model.GifDownloadData;
 
-public final  class DownloadStartCallback implements e.e.d {
+public final  class DownloadStartCallback implements OnStartOrResumeListener {
         public final MivoToFragment fragment;
         public final GifDownloadData item;
         public final int position;
@@ -14,10 +15,10 @@ public final  class DownloadStartCallback implements e.e.d {
          * refresh is skipped when there is no adapter.
          */
         @Override
-        public final void a() {
+        public final void onStartOrResume() {
             this.item.isDownloading = true;
             if(this.fragment.adapter!=null) {
-            this.fragment.adapter.e(this.position);
+            this.fragment.adapter.notifyItemChanged(this.position);
             }
 
         }

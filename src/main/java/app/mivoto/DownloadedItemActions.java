@@ -2,11 +2,15 @@ package app.mivoto;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.mivoto.DowloadedFragment;
 
 import app.files.MediaUtils;
 import app.gallery.model.GifDownloadData;
+import kotlin.Pair;
 
 /**
  * Positions index fragment.items, so that list must stay in the same order as the adapter's list.
@@ -27,9 +31,9 @@ public final class DownloadedItemActions implements GifListAdapter.GifItemAction
         String path = item.url;
 
 
-            Bundle b =  h0.h.b.g.d(
-                    new k0.e_2[]{new k0.e_2<>("KEY_PREVIEW_PATH",path)});
-            h0.h.b.g.u(fragment).e(R.id.action_dowloadedFragment_to_previewDowloadedFragment, b);
+            Bundle b =  BundleKt.bundleOf(
+                    new Pair[]{new Pair<>("KEY_PREVIEW_PATH",path)});
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_dowloadedFragment_to_previewDowloadedFragment, b);
 
 
     }
@@ -47,7 +51,7 @@ public final class DownloadedItemActions implements GifListAdapter.GifItemAction
     public void onItemShare(int position) {
         GifDownloadData item = fragment.items.get(position);
         // item.url is shared as a file path.
-        MediaUtils.instance.shareFile(fragment.T0(), item.url);
+        MediaUtils.instance.shareFile(fragment.requireContext(), item.url);
 
 
     }

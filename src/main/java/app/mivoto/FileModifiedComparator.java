@@ -11,6 +11,6 @@ public final class FileModifiedComparator<T> implements Comparator<T> {
      */
     @Override
     public final int compare(T a, T b) {
-        return e.j.a.e_2.k(((File) a).lastModified(), ((File) b).lastModified());
+        return Long.compare(((File) a).lastModified(), ((File) b).lastModified());
     }
 }

@@ -1,20 +1,22 @@
 package app.mivoto;
 
-import h0.s.c.q;
+import androidx.recyclerview.widget.DiffUtil;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.model.GifDownloadData;
 
-public final class GifDiffCallback extends q.d {
+public final class GifDiffCallback extends DiffUtil.ItemCallback {
     /**
      * Contents match only when id, url and buy are all equal. A url switching to a local path
      * therefore forces a rebind.
      */
     @Override
-    public boolean a(Object o, Object o2) {
+    public boolean areContentsTheSame(Object o, Object o2) {
         GifDownloadData oldItem = (GifDownloadData)o;
         GifDownloadData newItem = (GifDownloadData)o2;
-        return k0.p.c.h.a(oldItem.id, newItem.id) &&
-                k0.p.c.h.a(oldItem.url, newItem.url) &&
+        return Intrinsics.areEqual(oldItem.id, newItem.id) &&
+                Intrinsics.areEqual(oldItem.url, newItem.url) &&
                 oldItem.buy == newItem.buy;
     }
 
@@ -23,9 +25,9 @@ public final class GifDiffCallback extends q.d {
      * Two entries are the same item when their ids match.
      */
     @Override
-    public boolean b(Object o, Object o2) {
+    public boolean areItemsTheSame(Object o, Object o2) {
         GifDownloadData oldItem = (GifDownloadData)o;
         GifDownloadData newItem = (GifDownloadData)o2;
-        return k0.p.c.h.a(oldItem.id, newItem.id);
+        return Intrinsics.areEqual(oldItem.id, newItem.id);
     }
 }

@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
+import com.bumptech.glide.Glide;
 
 import com.britetec.editorgif.R;
 
@@ -14,8 +18,6 @@ import app.files.FilePaths;
 import app.gallery.model.GifDownloadData;
 import app.gallery.model.MediaSourceType;
 
-import h0.s.c.y;
-
 import java.io.File;
 
 import unnamed.ExportClickHandler;
@@ -23,7 +25,7 @@ import unnamed.ExportClickHandler;
 // RecyclerView.Adapter (The Container)
 // This manages the RecyclerView.
 public final class GifListAdapter
-        extends y {
+        extends ListAdapter {
 
     /**
      * When false, bind looks for "<id>.gif" in the Download folder. When true, every item counts
@@ -38,7 +40,7 @@ public final class GifListAdapter
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_mivoto, parent, false);
@@ -47,15 +49,15 @@ public final class GifListAdapter
     }
 
     @Override
-    public void g(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GifViewHolder holder = (GifViewHolder) viewHolder;
-        GifDownloadData data = (GifDownloadData) m(holder.e());
+        GifDownloadData data = (GifDownloadData) getItem(holder.getAdapterPosition());
 
         // ผูกข้อมูล และทำ Logic การดู Downloaded
         holder.bind(data);
 
     }
-    public final class GifViewHolder extends RecyclerView.b0 {
+    public final class GifViewHolder extends RecyclerView.ViewHolder {
 
 
 
@@ -65,8 +67,13 @@ public final class GifListAdapter
 
         }
 
+        // Lets the click handlers reach the adapter that owns this holder.
+        public final GifListAdapter getAdapter() {
+            return GifListAdapter.this;
+        }
+
         public final void bind(GifDownloadData data) {
-            View itemView =  this.a_4;
+            View itemView =  this.itemView;
 
             // bind writes downloaded and url back into the list item itself, so every rebind can
             // change the item's state.
@@ -94,24 +101,18 @@ public final class GifListAdapter
             }
 
             // Loading spinner: stroke width 5, center radius 30
-            h0.u.a.c circularProgressDrawable = new h0.u.a.c(itemView.getContext());
-            h0.u.a.c.a ring = circularProgressDrawable.f;
-            // Stroke width is set on both the ring and its paint. invalidateSelf after each change
-            // makes the spinner redraw at 5px stroke and radius 30.
-            ring.h = 5.0F;
-            ring.b.setStrokeWidth(5.0F);
-            circularProgressDrawable.invalidateSelf();
-            circularProgressDrawable.f.q = 30.0F;
-            circularProgressDrawable.invalidateSelf();
+            CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(itemView.getContext());
+            // The spinner redraws at 5px stroke and radius 30.
+            circularProgressDrawable.setStrokeWidth(5.0F);
+            circularProgressDrawable.setCenterRadius(30.0F);
             circularProgressDrawable.start();
-            h0.u.a.c requestOptions = circularProgressDrawable;
+            CircularProgressDrawable requestOptions = circularProgressDrawable;
 
-            e.d.a.h request = (e.d.a.h) ((e.d.a.h) e.d.a.b.f(itemView)
-                    .o(data.url)
-                    .p(requestOptions))
-                    .h(R.drawable.error_image_generic);
-
-            request.F((ImageView) itemView.findViewById(R.id.img_item_gif));
+            Glide.with(itemView)
+                    .load(data.url)
+                    .placeholder(requestOptions)
+                    .error(R.drawable.error_image_generic)
+                    .into((ImageView) itemView.findViewById(R.id.img_item_gif));
 
             // The download button is wired on every bind, even while a download runs and the
             // button is hidden.

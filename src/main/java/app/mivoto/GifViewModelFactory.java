@@ -1,11 +1,11 @@
 package app.mivoto;
 
-import h0.o.b0;
-import h0.o.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.editor.data.ServiceHolder;
 
-public final class GifViewModelFactory extends b0.d {
+public final class GifViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     public final ServiceHolder repository;
 
@@ -18,7 +18,7 @@ public final class GifViewModelFactory extends b0.d {
      * only for that class.
      */
     @Override
-    public <T extends z> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
 
         return (T) new GifViewModel(this.repository);
 

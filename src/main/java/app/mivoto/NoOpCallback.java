@@ -1,13 +1,16 @@
 package app.mivoto;
 
-public final  class NoOpCallback implements e.e.c {
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
+public final  class NoOpCallback implements OnProgressListener {
         /**
          * Holds no state, so one shared instance serves every caller that needs no result
          * handling.
          */
         public static final NoOpCallback INSTANCE = new NoOpCallback();
         @Override
-        public final void a(e.e.f result) {
+        public final void onProgress(Progress result) {
             // No operation
         }
     }

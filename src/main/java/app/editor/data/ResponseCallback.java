@@ -1,32 +1,35 @@
 package app.editor.data;
 
-import o0.a0;
-import o0.f;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Each callback resumes the continuation once; a null body resumes it with a RuntimeException,
  * never with null.
  */
-public final class ResponseCallback implements f {
+public final class ResponseCallback<T> implements Callback<T> {
 
-    public final k0.m.d continuation;
+    public final Continuation<T> continuation;
 
-    public ResponseCallback(k0.m.d continuation) {
+    public ResponseCallback(Continuation<T> continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public void a(o0.d call, a0 response) {
-        Object body = response.b;
+    public void onResponse(Call<T> call, Response<T> response) {
+        Object body = response.body();
         if (body != null) {
-            this.continuation.e(body);
+            this.continuation.resumeWith(body);
         } else {
-            this.continuation.e(e.j.a.e_2.n(new RuntimeException("response body is null")));
+            this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException("response body is null")));
         }
     }
 
     @Override
-    public void b(o0.d call, Throwable t) {
-        this.continuation.e(e.j.a.e_2.n(t));
+    public void onFailure(Call<T> call, Throwable t) {
+        this.continuation.resumeWith(ResultKt.createFailure(t));
     }
 }

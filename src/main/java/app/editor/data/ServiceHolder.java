@@ -1,6 +1,6 @@
 package app.editor.data;
 
-import k0.p.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ServiceHolder {
     public static final Companion Companion = new Companion(null);
@@ -10,7 +10,7 @@ public final class ServiceHolder {
     /**
      * The marker argument is ignored; only the factory is kept.
      */
-    public ServiceHolder(ServiceFactory serviceFactory, f marker) {
+    public ServiceHolder(ServiceFactory serviceFactory, DefaultConstructorMarker marker) {
         this.factory = serviceFactory;
     }
 
@@ -18,7 +18,7 @@ public final class ServiceHolder {
         /**
          * The marker argument is ignored.
          */
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
 
         }
     }

@@ -8,7 +8,7 @@ suspend fun requestSpecifyNews(
 ): List<GifDownloadData> {
     // Suspends until ResponseCallback resumes it. Cancelling the caller does not cancel the call.
     return suspendCoroutine<List<GifDownloadData>> { continuation ->
-        repository.factory.service.getSpecifyNews().enqueue(
+        repository.factory.service.listGifs().enqueue(
             ResponseCallback(
                 continuation
             )

@@ -3,13 +3,13 @@ package app.network.client.api;
 import java.util.List;
 
 import app.gallery.model.GifDownloadData;
-import o0.d;
-import o0.i0.f;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface ApiService {
     /**
      * The only endpoint; it yields a call whose body is a list of GifDownloadData.
      */
-    @f("list-gif")
-    d<List<GifDownloadData>> listGifs();
+    @GET("list-gif")
+    Call<List<GifDownloadData>> listGifs();
 }
