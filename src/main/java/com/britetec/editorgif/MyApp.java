@@ -17,6 +17,7 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         app = this;
+        com.downloader.PRDownloader.initialize(this);
     }
 
     public static MyApp instance() {
