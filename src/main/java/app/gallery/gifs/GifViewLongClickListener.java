@@ -12,9 +12,9 @@ public final class GifViewLongClickListener implements View.OnLongClickListener 
    @Override
    public final boolean onLongClick(View it) {
       GifListAdapter.GifListViewHolder holder = this.holder;
-      // Passes the holder's current position to e(). Returning true consumes the long press, so no
+      // Refreshes the holder's row at its current position. Returning true consumes the long press, so no
       // click follows.
-      holder.getAdapter().e(holder.getAdapterPosition());
+      holder.getAdapter().notifyItemChanged(holder.getAdapterPosition());
       return true;
    }
 }

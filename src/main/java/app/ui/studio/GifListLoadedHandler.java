@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.gallery.model.MyGif;
-import app.task.ActionRunnable;
+import app.task.RunnableAction;
 
 import com.britetec.editorgif.ui.modules.studio.MyStudioFragment;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the loaded gif list and schedules the view update instead of applying it directly.
  */
-public final class GifListLoadedHandler extends Lambda implements Function1<ArrayList<MyGif>, Unit> {
+public final class GifListLoadedHandler extends Lambda<Unit> implements Function1<ArrayList<MyGif>, Unit> {
    public final MyStudioFragment fragment;
 
    @Override
@@ -27,7 +27,7 @@ public final class GifListLoadedHandler extends Lambda implements Function1<Arra
       UpdateGifListAction doAction = new UpdateGifListAction(this, it);
       // Posting to the main looper puts the view changes on the UI thread whatever thread calls
       // this. They are delayed 200 ms.
-      new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(doAction), 200L);
+      new Handler(Looper.getMainLooper()).postDelayed(new RunnableAction(doAction), 200L);
       return Unit.INSTANCE;
    }
 

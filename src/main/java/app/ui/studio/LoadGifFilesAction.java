@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  * Collects .gif files from the studio folder into the fragment's gifList, newest first, and
  * returns that same list.
  */
-public final class LoadGifFilesAction extends Lambda implements Function0<ArrayList<MyGif>> {
+public final class LoadGifFilesAction extends Lambda<ArrayList<MyGif>> implements Function0<ArrayList<MyGif>> {
    public final MyStudioFragment fragment;
 
    @Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import app.files.MediaUtils;
-import app.ui.dialog.DeleteDialogListener;
+import app.ui.dialog.DeleteDialog;
 
 import com.britetec.editorgif.ui.modules.studio.MyStudioPreviewFragment;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Callbacks for the delete dialog. Both cancel and confirm end by dismissing it.
  */
-public final class PreviewDialogCallback implements DeleteDialogListener {
+public final class PreviewDialogCallback implements DeleteDialog.DeleteDialogListener {
    public final MyStudioPreviewFragment fragment;
 
    @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Completion callback for delete-and-scan. The path argument is ignored, and the preview closes.
  */
-public final class PreviewPathAction extends Lambda implements Function1<String, Unit> {
+public final class PreviewPathAction extends Lambda<Unit> implements Function1<String, Unit> {
    public final MyStudioPreviewFragment fragment;
 
    @Override

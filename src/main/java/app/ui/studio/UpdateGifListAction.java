@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Applies a loaded list on the main thread. It hides the loading layout, hands the list to the
  * adapter and toggles the empty hint.
  */
-public final class UpdateGifListAction extends Lambda implements Function0<Unit> {
+public final class UpdateGifListAction extends Lambda<Unit> implements Function0<Unit> {
    public final GifListLoadedHandler listener;
    public final ArrayList<MyGif> gifList;
 

@@ -33,7 +33,8 @@ class DowloadedFragment : StatusBarFragment() {
         val mainActivity = activity as MainActivity
         ViewModelProvider(mainActivity)[DownloadViewModel::class.java] }
     private var adapter: GifListAdapter? = null
-    private val items = ArrayList<GifDownloadData>()
+    @JvmField
+    val items = ArrayList<GifDownloadData>()
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -56,7 +57,7 @@ class DowloadedFragment : StatusBarFragment() {
         // The selection mode is reset each time this screen is built.
         viewModel.mode.value = SelectGifMode.NONE
         adapter = GifListAdapter()
-        adapter!!.setUseRemoteSource(true)
+        adapter!!.useRemoteSource = true
         adapter!!.submitList(ArrayList<GifDownloadData>())
         items.clear()
         var filePath = FilePaths.getDirFolder(requireContext(), MediaSourceType.Download)

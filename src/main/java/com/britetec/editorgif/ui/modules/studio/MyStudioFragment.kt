@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.model.MediaSourceType
@@ -23,19 +25,17 @@ import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
-import e0.a.a.o
-import e0.a.d1
-import e0.a.m0_2
-import h0.o.b0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 class MyStudioFragment : StatusBarFragment(), MediaQuerier {
     /**
      * The cast throws ClassCastException if this fragment is hosted by any activity other than
      * MainActivity.
      */
-    private val viewModel: DownloadViewModel by lazy {
+    val viewModel: DownloadViewModel by lazy {
         (activity as MainActivity).run {
-            b0(this).a(DownloadViewModel::class.java)
+            ViewModelProvider(this).get(DownloadViewModel::class.java)
         }
     }
 
@@ -44,8 +44,9 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
         val DEFAULT_FLAG = 0
     }
 
+    @JvmField
     var studioAdapter: GifListAdapter? = null
-    var loadJob: d1? = null
+    var loadJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -53,14 +54,15 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
         return inflater.inflate(R.layout.fragment_my_studio, container, false)
     }
 
-    var listGifs: ArrayList<MyGif> = ArrayList()
+    @JvmField
+    var gifList: ArrayList<MyGif> = ArrayList()
 
     private val itemClickListener = object : GifListAdapter.OnGifClickListener {
         override fun onGifClick(position: Int) {
-            // The position indexes listGifs directly, so the adapter's items must stay in the same
-            // order and count as listGifs.
-            val gif = listGifs[position]
-            viewModel.previewPath.i(gif.path)
+            // The position indexes gifList directly, so the adapter's items must stay in the same
+            // order and count as gifList.
+            val gif = gifList[position]
+            viewModel.previewPath.value = gif.path
             findNavController().navigate(R.id.action_myStudioFragment_to_myStudioPreviewFragmnet)
         }
 
@@ -82,7 +84,7 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.selectGifMode.i(SelectGifMode.NONE)
+        viewModel.selectGifMode.value = SelectGifMode.NONE
         // With a current path already set, the list is never built and studioAdapter stays null,
         // so onResume skips the refresh.
         if (viewModel.getCurrentPath().isNotEmpty()) {
@@ -97,15 +99,15 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
                 getDirFolder(this, MediaSourceType.GIFStudio)
             }
 
-            // listGifs belongs to the fragment instance and survives view recreation, so it is
+            // gifList belongs to the fragment instance and survives view recreation, so it is
             // emptied before each new load.
-            this.listGifs.clear()
+            this.gifList.clear()
             // loads the gif files in the background and hands the result back on the main dispatcher
             loadJob = launchIo(
                 LoadGifFilesAction(this),
                 GifListLoadedHandler(this),
-                m0_2.b_3,
-                o.b
+                Dispatchers.IO,
+                Dispatchers.Main
             )
         }
 
@@ -121,8 +123,10 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
         super.onDestroyView()
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun getStatusBarColor(): Int {
-        return h0.h.c.a.b(MyApp.AppHolder.getInstance(), R.color.white)
+        return ContextCompat.getColor(MyApp.AppHolder.getInstance(), R.color.white)
     }
 
     override fun getAppearance(): Appearance {
