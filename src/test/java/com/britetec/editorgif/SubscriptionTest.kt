@@ -6,10 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.billing.SubscriptionSkuDetailsListener
 import app.files.AdManager
 import app.ui.dialog.RateDialog
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +51,17 @@ class SubscriptionTest {
         activity.findViewById<View>(R.id.btnSubscribe).performClick()
         assertEquals("Item is not available, please try again!", ShadowToast.getTextOfLatestToast())
         assertTrue(FirebaseAnalytics.getInstance(app).events.isEmpty())
+    }
+
+    @Test
+    fun listedProductShowsItsPriceAndSubscribeLaunchesBilling() {
+        val activity = openSubscription()
+        val product = SkuDetails("""{"productId":"${AdManager.FREE_YEAR_SKU}","type":"subs","price":"9.99 EUR"}""")
+        SubscriptionSkuDetailsListener(activity, activity.skuDetailsList).onSkuDetailsResponse(ok(), listOf(product))
+        assertTrue(activity.findViewById<TextView>(R.id.textPolicy).text.contains("after 3 days 9.99 EUR will be charged"))
+        activity.findViewById<View>(R.id.btnSubscribe).performClick()
+        assertEquals(listOf("ClickSubMain"), FirebaseAnalytics.getInstance(app).events.map { it.first })
+        assertNull(prefs.getString("Status_Subscription", null))
     }
 
     @Test
