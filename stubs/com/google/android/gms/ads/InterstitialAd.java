@@ -5,7 +5,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class InterstitialAd {
+    /** The unit ids of the ads requested so far, oldest first (what the ad network was asked for). */
+    public static final List<String> requested = new ArrayList<>();
+
     private String adUnitId;
     private AdListener adListener;
 
@@ -30,6 +36,7 @@ public final class InterstitialAd {
 
     /** There is no ad network here: the load always fails on the main thread with a network error (2). */
     public void loadAd(AdRequest request) {
+        requested.add(adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(2);
