@@ -5,9 +5,12 @@ import android.widget.ImageView;
 
 import com.britetec.editorgif.R;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import app.edit.actions.ListPhotoPlayer;
 import app.edit.actions.PreviewFragment;
 import app.files.audio.AudioHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 closes the preview; action 1 toggles GIF playback and its audio together.
@@ -23,16 +26,16 @@ public final class GifPlayClickListener implements View.OnClickListener {
                 ((PreviewFragment) fragment).closeFragment();
                 break;
             case 1:
-                e.d.a.m.x.g.c gifDrawable = ((PreviewFragment) fragment).gifDrawable;
+                GifDrawable gifDrawable = ((PreviewFragment) fragment).gifDrawable;
                 // Without a loaded gifDrawable the toggle does nothing.
                 if (gifDrawable != null) {
                     AudioHelper audioHelper;
-                    // A true g takes the pause branch and a false g the play branch.
-                    if (gifDrawable.g) {
+                    // A running GIF takes the pause branch and a stopped one the play branch.
+                    if (gifDrawable.isRunning()) {
                         ((ImageView) ((PreviewFragment) fragment).findViewCached(R.id.imgGif)).animate().alpha(1.0F);
                         ((PreviewFragment) fragment).playState = ListPhotoPlayer.PlayerState.PAUSE;
                         gifDrawable.stop();
-                        audioHelper = ((PreviewFragment) fragment).audioHelper;
+                        audioHelper = ((PreviewFragment) fragment).mAudioHelper;
                         if (audioHelper != null) {
                             // An exception from pausing the audio is ignored, so the GIF stays
                             // stopped even then.
@@ -45,18 +48,18 @@ public final class GifPlayClickListener implements View.OnClickListener {
                         } else {
                             // audioHelper must be set before a toggle; here the GIF is already
                             // stopped when the exception is thrown.
-                            k0.p.c.h.j("mAudioHelper");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
                             throw null;
                         }
                     }
 
                     // On play, a missing audioHelper throws before the fade, play state and GIF
                     // start change.
-                    audioHelper = ((PreviewFragment) fragment).audioHelper;
+                    audioHelper = ((PreviewFragment) fragment).mAudioHelper;
                     if (audioHelper != null) {
                         audioHelper.play();
                     } else {
-                        k0.p.c.h.j("mAudioHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
                         throw null;
                     }
 

@@ -21,15 +21,15 @@ import com.britetec.editorgif.R;
 
 import java.util.HashMap;
 
-import callbacks.PreviewClickListener;
 import app.files.audio.AudioHelper;
 import app.ui.statusbar.StatusBarFragment;
-import app.edit.actions.PlayerState;
+import app.edit.actions.ListPhotoPlayer.PlayerState;
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import unnamed.GifPlayClickListener;
 
 /**
  * Full-screen preview of one GIF with its audio. playState and pausedByUser decide whether
@@ -54,7 +54,7 @@ public final class PreviewFragment extends StatusBarFragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.I;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -65,24 +65,24 @@ public final class PreviewFragment extends StatusBarFragment {
     }
 
     public final void closeFragment() {
-        FragmentActivity activity = N();
+        FragmentActivity activity = getActivity();
         // Does nothing when the fragment is not attached to an activity.
         if (activity != null) {
-            FragmentManager fragmentManager = activity.o();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 String simpleName = PreviewFragment.class.getSimpleName();
                 // pops the back stack up to and including this fragment's entry
-                fragmentManager.z(fragmentManager.new PopBackStackState(simpleName, -1, 1), false);
+                fragmentManager.popBackStack(simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
 
     /**
-     * If playing, the GIF is stopped and pausedByUser is set so that I0 restarts it. Audio is
-     * always paused, and errors from pausing are ignored. mAudioHelper is created in m0, so this
-     * throws if m0 has not run.
+     * If playing, the GIF is stopped and pausedByUser is set so that onResume restarts it. Audio is
+     * always paused, and errors from pausing are ignored. mAudioHelper is created in onCreate, so this
+     * throws if onCreate has not run.
      */
-    public final void E0() {
+    public final void onPause() {
         if (this.playState == PlayerState.PLAYING) {
             this.pausedByUser = true;
             this.playState = PlayerState.PAUSE;
@@ -98,14 +98,14 @@ public final class PreviewFragment extends StatusBarFragment {
             } catch (Exception ignored) {
             }
         } else {
-            Intrinsics.j("mAudioHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
             throw null;
         }
-        super.E0();
+        super.onPause();
     }
 
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the cache so views from a destroyed layout are not returned later.
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -114,11 +114,11 @@ public final class PreviewFragment extends StatusBarFragment {
     }
 
     /**
-     * Audio is resumed first. If the pause came from E0, the GIF restarts. If the audio had
+     * Audio is resumed first. If the pause came from onPause, the GIF restarts. If the audio had
      * finished, the GIF stays stopped and the audio that was just resumed is paused again.
      */
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         AudioHelper audioHelper = this.mAudioHelper;
         if (audioHelper != null) {
             audioHelper.resume();
@@ -143,60 +143,60 @@ public final class PreviewFragment extends StatusBarFragment {
                     } catch (Exception ignored) {
                     }
                 } else {
-                    Intrinsics.j("mAudioHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
                     throw null;
                 }
             }
         } else {
-            Intrinsics.j("mAudioHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
             throw null;
         }
     }
 
-    public void M0(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
-        super.M0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         // rlParent must be present in the layout. The check below throws if it is missing.
         RelativeLayout relativeLayout = (RelativeLayout) findViewCached(R.id.rlParent);
-        Intrinsics.d(relativeLayout, "rlParent");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "rlParent");
         MediaUtils.setDebouncedClickDefault(relativeLayout, new RootClickAction(this));
-        RequestManager requestManager = Glide.c(Q()).g(this);
+        RequestManager requestManager = Glide.with(this);
         // On Android 10 and later the path is parsed as a Uri. Otherwise the plain path string is
         // loaded.
-        requestManager.n(MediaUtils.isAndroid10() ? Uri.parse(this.gifPath) : this.gifPath).G(new ImageLoadListener(this))
-                .F((ImageView) findViewCached(R.id.imgPreview));
+        requestManager.load(MediaUtils.isAndroid10() ? Uri.parse(this.gifPath) : this.gifPath).listener(new ImageLoadListener(this))
+                .into((ImageView) findViewCached(R.id.imgPreview));
         ImageView imgGif = (ImageView) findViewCached(R.id.imgGif);
-        Intrinsics.d(imgGif, "imgGif");
+        Intrinsics.checkNotNullExpressionValue(imgGif, "imgGif");
         // imgGif starts fully transparent.
         imgGif.setAlpha(0.0f);
         ImageView imgPreview = (ImageView) findViewCached(R.id.imgPreview);
-        PreviewClickListener previewClick = new PreviewClickListener(0, this);
+        GifPlayClickListener previewClick = new GifPlayClickListener(0, this);
         imgPreview.setOnClickListener(previewClick);
         imgGif = (ImageView) findViewCached(R.id.imgGif);
-        PreviewClickListener gifClick = new PreviewClickListener(1, this);
+        GifPlayClickListener gifClick = new GifPlayClickListener(1, this);
         imgGif.setOnClickListener(gifClick);
     }
 
     /**
-     * Creates mAudioHelper. E0 and I0 throw if they run before this.
+     * Creates mAudioHelper. onPause and onResume throw if they run before this.
      */
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
-        final class AudioStateCallback extends Lambda implements Function1<Boolean, Unit> {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        final class AudioStateCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
             AudioStateCallback() {
                 super(1);
             }
 
             @Override
             public Unit invoke(Boolean finished) {
-                // Only a true value is handled. It sets PAUSE without pausedByUser, so I0 will not
+                // Only a true value is handled. It sets PAUSE without pausedByUser, so onResume will not
                 // restart playback.
                 if (finished.booleanValue()) {
                     PreviewFragment.this.playState = PlayerState.PAUSE;
                     // The view is null before the layout exists or after it is destroyed.
                     if (((ImageView) PreviewFragment.this.findViewCached(R.id.btnPlay)) != null) {
                         ImageView imageView = (ImageView) PreviewFragment.this.findViewCached(R.id.btnPlay);
-                        Intrinsics.c(imageView);
+                        Intrinsics.checkNotNull(imageView);
                         ViewPropertyAnimator animator = imageView.animate();
                         if (animator != null) {
                             animator.alpha(1.0f);
@@ -213,7 +213,7 @@ public final class PreviewFragment extends StatusBarFragment {
                         } catch (Exception ignored) {
                         }
                     } else {
-                        Intrinsics.j("mAudioHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
                         throw null;
                     }
                 }
@@ -225,7 +225,7 @@ public final class PreviewFragment extends StatusBarFragment {
     }
 
     public int getStatusBarColor() {
-        return ContextCompat.b(MyApp.Companion.getInstance(), R.color.white);
+        return ContextCompat.getColor(MyApp.Companion.getInstance(), R.color.white);
     }
 
     public Appearance getAppearance() {
@@ -246,8 +246,8 @@ public final class PreviewFragment extends StatusBarFragment {
         }
     }
 
-    public View v0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_preview_gif, viewGroup, false);
         return inflate;
     }

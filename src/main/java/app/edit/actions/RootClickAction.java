@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler for the preview's root layout. Any tap outside the image closes the preview.
  */
-public final class RootClickAction extends Lambda implements Function1<View, Unit> {
+public final class RootClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final PreviewFragment fragment;
 
     public RootClickAction(PreviewFragment previewFragment) {
@@ -20,7 +20,7 @@ public final class RootClickAction extends Lambda implements Function1<View, Uni
 
     @Override
     public final Unit invoke(View view) {
-        Intrinsics.e(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         int defaultIndex = PreviewFragment.DEFAULT_INDEX;
         this.fragment.closeFragment();
         return Unit.INSTANCE;

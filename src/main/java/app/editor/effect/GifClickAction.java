@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Tap action for one grid cell. It holds the item and the position it had when bound, not its
  * current one.
  */
-public final class GifClickAction extends Lambda implements Function1<View, Unit> {
+public final class GifClickAction extends Lambda<Unit> implements Function1<View, Unit> {
    public final GifSelectAdapter adapter;
    public final PhotoItem photo;
    public final int position;

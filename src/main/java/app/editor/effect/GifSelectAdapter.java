@@ -35,14 +35,14 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
     */
    public static final DiffUtil.ItemCallback<PhotoItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<PhotoItem>() {
       @Override
-      public boolean a(PhotoItem oldItem, PhotoItem newItem) {
+      public boolean areContentsTheSame(PhotoItem oldItem, PhotoItem newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          return oldItem.equals(newItem);
       }
 
       @Override
-      public boolean b(PhotoItem oldItem, PhotoItem newItem) {
+      public boolean areItemsTheSame(PhotoItem oldItem, PhotoItem newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          return true;
@@ -71,19 +71,19 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
       Objects.requireNonNull(photo);
       RequestBuilder video;
       BaseRequestOptions<RequestOptions> requestOptions;
-      // The path checked here is always empty, so the item's own source is loaded.
-      if ("".length() > 0 && !MediaUtils.isAndroid10()) {
-         video = Glide.with(v).j().load("");
+      // Before Android 10 the item's file path is loaded; from 10 on, its content Uri.
+      if (photo.path.length() > 0 && !MediaUtils.isAndroid10()) {
+         video = Glide.with(v).asBitmap().load(photo.path);
          requestOptions = new RequestOptions();
       } else {
-         video = Glide.with(v).j().load(photo.getItemUri());
+         video = Glide.with(v).asBitmap().load(photo.getItemUri());
          requestOptions = new RequestOptions();
       }
 
       int itemSize = holder.itemSize;
       // Decoding is capped at the cell size, e.g. 360 by 360 on a 1080 px wide screen; failures
       // show the generic error image.
-      video.apply(requestOptions.override(itemSize, itemSize).m(R.color.trans).error(R.drawable.error_image_generic)).into((ImageClickAnimView)v.findViewById(R.id.imgGif));
+      video.apply(requestOptions.override(itemSize, itemSize).placeholder(R.color.trans).error(R.drawable.error_image_generic)).into((ImageClickAnimView)v.findViewById(R.id.imgGif));
       ImageClickAnimView imgGif = (ImageClickAnimView)v.findViewById(R.id.imgGif);
       Intrinsics.checkNotNullExpressionValue(imgGif, "imgGif");
       // Taps go through a debounced handler with 300; long presses go to a separate listener that
