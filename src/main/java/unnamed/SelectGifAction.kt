@@ -3,7 +3,8 @@ package unnamed
 import com.britetec.editorgif.BaseActivity
 import com.britetec.editorgif.R
 import app.edit.actions.VideoSelectAction
-import h0.h.b.g
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 
 // Actions of the media type chooser; `kind` selects the action.
 class SelectGifAction(@JvmField val kind: Int, @JvmField val owner: Any): () -> Unit{
@@ -12,12 +13,12 @@ class SelectGifAction(@JvmField val kind: Int, @JvmField val owner: Any): () -> 
         // "KEY_ADD_VIDEO". Kind 1 opens app settings, and any other kind throws.
         when(kind){
             0 -> {
-                val bundle = g.d("KEY_ADD_VIDEO" to "KEY_ADD_VIDEO")
-                g.u((owner as VideoSelectAction).fragment)
-                    .e(R.id.action_selectGifFragment_to_videoToGifFragment, bundle)
+                val bundle = bundleOf("KEY_ADD_VIDEO" to "KEY_ADD_VIDEO")
+                (owner as VideoSelectAction).fragment.findNavController()
+                    .navigate(R.id.action_selectGifFragment_to_videoToGifFragment, bundle)
             }
             1 -> {
-                ((owner as VideoSelectAction).fragment.baseActivity as BaseActivity).openAppSettings()
+                ((owner as VideoSelectAction).fragment.mainActivity as BaseActivity).openAppSettings()
             }
             else -> throw NullPointerException()
         }

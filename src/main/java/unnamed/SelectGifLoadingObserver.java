@@ -2,35 +2,39 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Observer;
+
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiveData observer for a SelectGifFragment; kind 0 reacts to refresh events and kind 1 to the
  * loading state.
  */
-public final class SelectGifLoadingObserver<T> implements h0.o.s {
+public final class SelectGifLoadingObserver implements Observer<Boolean> {
     public final int kind;
     public final Object fragment;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Boolean o) {
         Boolean value;
         LinearLayout layout;
         switch (kind) {
             case 0:
                 value = (Boolean) o;
-                k0.p.c.h.d(value, "it");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 // After reloading, refreshEvent is set back to false, so each true value triggers
                 // one reload.
                 if (value) {
                     ((SelectGifFragment) fragment).loadBucket("", true);
-                    ((SelectGifFragment) fragment).getViewModel().refreshEvent.i(Boolean.FALSE);
+                    ((SelectGifFragment) fragment).getViewModel().refreshEvent.setValue(Boolean.FALSE);
                 }
                 return;
             case 1:
                 value = (Boolean) o;
-                k0.p.c.h.d(value, "it");
+                Intrinsics.checkNotNullExpressionValue(value, "it");
                 if (value) {
                     layout = (LinearLayout) ((SelectGifFragment) fragment).findViewByIdCached(R.id.llLoading);
                     // If the loading row is not in the view, the call changes nothing.

@@ -21,7 +21,7 @@ class SelectGifNavAction(
       }
       1 -> {
         val fragment = (owner as PhotoSelectAction).fragment
-        (fragment.getMainActivity() as BaseActivity).openAppDetails()
+        (fragment.mainActivity as BaseActivity).openAppDetails()
       }
       else -> throw NullPointerException()
     }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Moves the bucket menu up by its own height. It is skipped when the view no longer exists.
  */
@@ -15,10 +17,10 @@ public final class BucketMenuHideRunnable implements Runnable {
         if ((LinearLayout)this.selectFragment.findViewByIdCached(R.id.llBucketMenu) != null) {
             LinearLayout bucketMenu = (LinearLayout)this.selectFragment
                     .findViewByIdCached(R.id.llBucketMenu);
-            k0.p.c.h.d(bucketMenu, "llBucketMenu");
+            Intrinsics.checkNotNullExpressionValue(bucketMenu, "llBucketMenu");
             LinearLayout bucketMenuForHeight = (LinearLayout)this.selectFragment
                     .findViewByIdCached(R.id.llBucketMenu);
-            k0.p.c.h.d(bucketMenuForHeight, "llBucketMenu");
+            Intrinsics.checkNotNullExpressionValue(bucketMenuForHeight, "llBucketMenu");
             // The height is 0 before layout, so this must run after the menu is measured. For
             // example, a 240 px menu gets translationY -240.
             bucketMenu.setTranslationY(-bucketMenuForHeight.getHeight());

@@ -3,7 +3,7 @@ package app.edit.actions
 import app.ui.home.SelectGifMode
 import com.britetec.editorgif.BaseActivity
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment
-import CameraNavAction
+import unnamed.CameraNavAction
 
 /**
  * Permission mode 2 goes through checkPermissions first. Otherwise it switches straight to camera
@@ -12,7 +12,7 @@ import CameraNavAction
 class CameraSelectAction(val fragment: SelectGifFragment) : () -> Unit {
     override fun invoke() {
         // Both CameraNavAction outcomes get this action as their argument.
-        if (fragment.permissionMode == 2) {
+        if (fragment.mode == 2) {
             (fragment.activity as BaseActivity).checkPermissions(
                 true, CameraNavAction(0, this), CameraNavAction(1, this)
             )

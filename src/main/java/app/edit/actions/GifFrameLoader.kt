@@ -34,11 +34,11 @@ internal class GifFrameLoader(
                     if (maxFrames == 0) return
 
                     val totalFrame = min(200, maxFrames)
-                    // With 350 frames and startFrame 50, totalFrame is 200 and limit is 150. The
-                    // range below is inclusive, so it runs limit + 1 times.
+                    // With 350 frames and startFrame 50, totalFrame is 200 and limit is 150, so 150
+                    // frames are taken.
                     val limit = min(200 - startFrame, totalFrame)
 
-                    for (i in 0..limit) {
+                    for (i in 0 until limit) {
                         val gif = fragment.viewModelRef
                         gif?.also {
                             if (it.frameCount > 0) {
@@ -71,9 +71,9 @@ internal class GifFrameLoader(
 
                         fragment.saveBitmap(bitmap!!)
 
-                        val paths = fragment.viewModel.paths.d() as ArrayList<String>
+                        val paths = fragment.viewModel.paths.value as ArrayList<String>
                         // At most 200 paths are kept in the list.
-                        if ((fragment.savedPath != null || fragment.savedPath == "") && paths.size < 200) {
+                        if (!fragment.savedPath.isNullOrEmpty() && paths.size < 200) {
                             paths.add(fragment.savedPath!!)
                         }
                     }

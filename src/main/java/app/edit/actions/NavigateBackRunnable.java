@@ -1,7 +1,11 @@
 package app.edit.actions;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment;
 import com.britetec.editorgif.ui.modules.home.HomeFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the loading flag and then leaves the selection screen. Mode 2 pops the navigation back
@@ -12,16 +16,15 @@ public final class NavigateBackRunnable implements Runnable {
 
     @Override public final void run() {
         SelectGifFragment fragment = this.selectFragment;
-        int companion = SelectGifFragment.Companion;
-        fragment.getViewModel().loading.j(Boolean.FALSE);
+        fragment.getViewModel().loading.postValue(Boolean.FALSE);
         SelectGifFragment currentFragment = this.selectFragment;
         if (currentFragment.mode == 2) {
-            h0.h.b.g.u(currentFragment).g();
+            NavHostFragment.findNavController(currentFragment).navigateUp();
         } else {
-            HomeFragment homeFragment = currentFragment.homeFragment;
+            HomeFragment homeFragment = currentFragment.parent;
             if (homeFragment != null) {
                 if (homeFragment == null) {
-                    k0.p.c.h.j("parent");
+                    Intrinsics.throwUninitializedPropertyAccessException("parent");
                     throw null;
                 }
 

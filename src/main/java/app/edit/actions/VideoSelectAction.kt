@@ -3,7 +3,7 @@ package app.edit.actions
 import app.ui.home.SelectGifMode
 import com.britetec.editorgif.BaseActivity
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment
-import SelectGifAction
+import unnamed.SelectGifAction
 
 /**
  * Permission mode 2 goes through checkPermissions first, passing this action to both outcomes.
@@ -11,7 +11,7 @@ import SelectGifAction
  */
 class VideoSelectAction(val fragment: SelectGifFragment) : () -> Unit {
     override fun invoke() {
-        if (fragment.permissionMode == 2) {
+        if (fragment.mode == 2) {
             (fragment.activity as BaseActivity).checkPermissions(
                 true, SelectGifAction(0, this), SelectGifAction(1, this)
             )

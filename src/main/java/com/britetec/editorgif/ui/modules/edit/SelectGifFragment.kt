@@ -43,6 +43,7 @@ import app.gallery.model.PhotoItem
 import app.gallery.adapter.BucketAdapter
 import app.editor.effect.GifSelectAdapter
 import app.files.TempDirectories
+import app.files.gif.GifDecoder
 import app.gallery.model.MyGif
 import app.files.isFileExists
 import app.files.query.MediaQuery as PhotoQuery
@@ -71,24 +72,24 @@ class SelectGifFragment : StatusBarFragment(),
 
     private val cacheDir: String = TempDirectories.getTempAddGifDir().absolutePath
 
-    private val gifAdapter = GifSelectAdapter()
-    private val bucketAdapter = BucketAdapter().also {
+    @JvmField val gifAdapter = GifSelectAdapter()
+    @JvmField val bucketAdapter = BucketAdapter().also {
         it.gifMode = true
     }
 
-    private val mainActivity: MainActivity by lazy { context as MainActivity }
+    val mainActivity: MainActivity by lazy { context as MainActivity }
 
     private var loadJob: Job? = null
 
-    private val viewModel: DownloadViewModel by lazy {
+    val viewModel: DownloadViewModel by lazy {
         ViewModelProvider(mainActivity).get(DownloadViewModel::class.java)
     }
 
-    private var mode: Int = 1
+    @JvmField var mode: Int = 1
 
-    private val selectedPaths = Stack<String>()
+    @JvmField val selectedPaths = Stack<String>()
 
-    private var buckets = arrayListOf<PhotoBucket>()
+    @JvmField var buckets = arrayListOf<PhotoBucket>()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -98,8 +99,7 @@ class SelectGifFragment : StatusBarFragment(),
         return Appearance.Light
     }
 
-    override val statusBarColor: Int
-        get() = Color.WHITE
+    override fun getStatusBarColor(): Int = Color.WHITE
 
     override fun onBackPressed() {
         handleBack()
@@ -113,17 +113,22 @@ class SelectGifFragment : StatusBarFragment(),
         loadBucket(bucketImage.name, false)
     }
 
-    private var menuState = MenuState.CLOSE
+    @JvmField var menuState = MenuState.CLOSE
 
     private var shouldLoadOnStart = true
 
-    private var parent: HomeFragment? = null
+    @JvmField var parent: HomeFragment? = null
 
-    private var isLoading = false
+    @JvmField var isLoading = false
     private var photoMeta: MyGif? = null
-    private var fileSize: Long = 0
+    var fileSize: Long = 0
 
-    private var savedPath: String? = null
+    var savedPath: String? = null
+
+    // The decoder GifFrameLoader reads the picked GIF with.
+    var viewModelRef: GifDecoder? = null
+
+    fun findViewByIdCached(id: Int): View? = view?.findViewById(id)
 
     enum class MenuState {
         OPEN,
@@ -316,7 +321,7 @@ class SelectGifFragment : StatusBarFragment(),
     override fun onItemClick(photo: PhotoItem, pos: Int) {
         if (photo.path.isNotEmpty()) {
             val photoPath = photo.path
-            photoPath.isFileExists {
+            photoPath.isFileExists({
                 if (mode == 2) {
                     val oldPath = when {
                         // On Android Q and later, the content URI built from the media id is used
@@ -351,13 +356,13 @@ class SelectGifFragment : StatusBarFragment(),
                     viewModel.currentGif.value = MyGif("", path, -1, -1, false, 16)
                     viewModel.homeAction.value = SelectGifMode.EDIT_GIF
                 }
-            }
+            })
         }
     }
 
     override fun onItemLongClick(photo: PhotoItem, pos: Int) {
         val path = photo.path
-        path.isFileExists {
+        path.isFileExists({
             val fragmentTransaction: FragmentTransaction =
                 mainActivity.supportFragmentManager.beginTransaction()
             fragmentTransaction.setCustomAnimations(
@@ -377,7 +382,7 @@ class SelectGifFragment : StatusBarFragment(),
             fragmentTransaction.add(R.id.ctlRoot, previewFragment)
             fragmentTransaction.addToBackStack(PreviewFragment::class.java.simpleName)
             fragmentTransaction.commit()
-        }
+        })
     }
 
     fun setMenuState(menuState: MenuState) {
@@ -407,7 +412,7 @@ class SelectGifFragment : StatusBarFragment(),
         }
     }
 
-    private fun saveBitmap(bitmap: Bitmap) {
+    fun saveBitmap(bitmap: Bitmap) {
         var fos: FileOutputStream? = null
         val ext = when {
             android.os.Build.VERSION.SDK_INT < 29 -> Environment.getExternalStorageDirectory()
