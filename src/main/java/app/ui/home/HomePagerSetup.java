@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument task that builds the home pager and restores the selected tab.
  */
-public final class HomePagerSetup extends Lambda implements Function0<Unit> {
+public final class HomePagerSetup extends Lambda<Unit> implements Function0<Unit> {
   public final HomeFragment fragment;
 
   @Override

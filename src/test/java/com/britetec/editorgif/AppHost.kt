@@ -12,6 +12,7 @@ import androidx.navigation.Navigation
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The host's part for tests and the start: permissions, launching MainActivity, idling, reading the screen. */
 object AppHost {
@@ -20,10 +21,14 @@ object AppHost {
 
     fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
 
-    /** Starts MainActivity from its launcher intent, as the launcher does, and runs it to resumed. */
+    /**
+     * Starts MainActivity from its launcher intent, as the launcher does, and runs it to resumed, with the media store
+     * in place (tests that put files there first install it themselves).
+     */
     fun start(vararg permissions: String = storage + capture): MainActivity {
         grant(*permissions)
         val app = RuntimeEnvironment.getApplication()
+        if (app.contentResolver.acquireContentProviderClient("media") == null) MediaStoreHost.install()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             .setup().get()
@@ -51,6 +56,15 @@ object AppHost {
     /** The screen the navigation graph shows now. */
     fun screen(activity: MainActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** An animated GIF of [frames] test-pattern frames, written by ffmpeg. */
+    fun writeGif(file: File, frames: Int = 1, size: String = "40x30"): File {
+        file.parentFile?.mkdirs()
+        val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=$size:rate=10",
+            "-frames:v", "$frames", file.absolutePath).redirectErrorStream(true).start()
+        check(ffmpeg.waitFor() == 0) { ffmpeg.inputStream.bufferedReader().readText() }
+        return file
+    }
 
     fun visibleTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
