@@ -29,6 +29,9 @@ object AppHost {
         grant(*permissions)
         val app = RuntimeEnvironment.getApplication()
         if (app.contentResolver.acquireContentProviderClient("media") == null) MediaStoreHost.install()
+        // The online GIF list asks this machine (nothing listens on port 1), never the address the code names.
+        val prefs = app.getSharedPreferences("GifMaker", 0)
+        if (!prefs.contains("base_url")) prefs.edit().putString("base_url", "http://127.0.0.1:1/api/").commit()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             .setup().get()
