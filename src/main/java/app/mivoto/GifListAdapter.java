@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.britetec.editorgif.R;
 
@@ -102,17 +103,21 @@ public final class GifListAdapter
 
             // Loading spinner: stroke width 5, center radius 30
             CircularProgressDrawable circularProgressDrawable = new CircularProgressDrawable(itemView.getContext());
-            // The spinner redraws at 5px stroke and radius 30.
+            // Stroke width is set on both the ring and its paint. invalidateSelf after each change
+            // makes the spinner redraw at 5px stroke and radius 30.
             circularProgressDrawable.setStrokeWidth(5.0F);
+            circularProgressDrawable.invalidateSelf();
             circularProgressDrawable.setCenterRadius(30.0F);
+            circularProgressDrawable.invalidateSelf();
             circularProgressDrawable.start();
             CircularProgressDrawable requestOptions = circularProgressDrawable;
 
-            Glide.with(itemView)
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(itemView)
                     .load(data.url)
-                    .placeholder(requestOptions)
-                    .error(R.drawable.error_image_generic)
-                    .into((ImageView) itemView.findViewById(R.id.img_item_gif));
+                    .placeholder(requestOptions))
+                    .error(R.drawable.error_image_generic);
+
+            request.into((ImageView) itemView.findViewById(R.id.img_item_gif));
 
             // The download button is wired on every bind, even while a download runs and the
             // button is hidden.

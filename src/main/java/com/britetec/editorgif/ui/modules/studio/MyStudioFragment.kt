@@ -56,12 +56,13 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
 
     @JvmField
     var gifList: ArrayList<MyGif> = ArrayList()
+    val listGifs get() = gifList
 
     private val itemClickListener = object : GifListAdapter.OnGifClickListener {
         override fun onGifClick(position: Int) {
-            // The position indexes gifList directly, so the adapter's items must stay in the same
-            // order and count as gifList.
-            val gif = gifList[position]
+            // The position indexes listGifs directly, so the adapter's items must stay in the same
+            // order and count as listGifs.
+            val gif = listGifs[position]
             viewModel.previewPath.value = gif.path
             findNavController().navigate(R.id.action_myStudioFragment_to_myStudioPreviewFragmnet)
         }
@@ -99,9 +100,9 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
                 getDirFolder(this, MediaSourceType.GIFStudio)
             }
 
-            // gifList belongs to the fragment instance and survives view recreation, so it is
+            // listGifs belongs to the fragment instance and survives view recreation, so it is
             // emptied before each new load.
-            this.gifList.clear()
+            this.listGifs.clear()
             // loads the gif files in the background and hands the result back on the main dispatcher
             loadJob = launchIo(
                 LoadGifFilesAction(this),
