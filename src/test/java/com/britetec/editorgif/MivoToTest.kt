@@ -6,8 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.files.FilePaths
 import app.gallery.model.GifDownloadData
 import app.gallery.model.MediaSourceType
+import app.files.AdManager
 import app.mivoto.GifListAdapter
 import com.britetec.editorgif.ui.modules.studio.MyStudioPreviewFragment
+import com.google.android.gms.ads.InterstitialAd
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -47,8 +49,8 @@ class MivoToTest {
         return activity.findViewById(R.id.rcv_mivoto)
     }
 
-    private fun downloadButton(list: RecyclerView) =
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.ic_download)
+    private fun downloadButton(list: RecyclerView, position: Int = 0) =
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<ImageView>(R.id.ic_download)
 
     @Test
     fun giphyTabListsTheServersGifsAndDownloadsOne() {
@@ -64,6 +66,19 @@ class MivoToTest {
         AppHost.idle()
         assertEquals(View.VISIBLE, downloadButton(list).visibility)
         assertEquals(R.drawable.ic_mivoto_share, shadowOf(downloadButton(list).drawable).createdFromResId)
+    }
+
+    @Test
+    fun unpaidUsersGetAnInterstitialOnEverySecondDownload() {
+        InterstitialAd.requested.clear()
+        val list = openOnlineList()
+        val items = (list.adapter as GifListAdapter).currentList.map { it as GifDownloadData }
+        downloadButton(list, 0).performClick()
+        AppHost.waitUntil { items[0].downloaded }
+        assertEquals(listOf(AdManager.interstitialId), InterstitialAd.requested)
+        downloadButton(list, 1).performClick()
+        AppHost.waitUntil { items[1].downloaded }
+        assertEquals(1, InterstitialAd.requested.size)
     }
 
     @Test
