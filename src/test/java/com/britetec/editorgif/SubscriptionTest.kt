@@ -1,6 +1,5 @@
 package com.britetec.editorgif
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -31,9 +31,18 @@ class SubscriptionTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("GifMaker", 0)
 
-    /** The subscription screen as Home's premium button opens it. */
+    /** Taps Home's premium button (Create page) and hands back the intent of the screen it starts, if any. */
+    private fun tapPremium(home: MainActivity = AppHost.start()): Intent? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        home.findViewById<View>(R.id.btn_premium).performClick()
+        AppHost.idle()
+        return shadowOf(home).nextStartedActivity
+    }
+
     private fun openSubscription(showPremium: Boolean = false): ActivitySubscription {
-        val intent = Intent(app, ActivitySubscription::class.java).putExtra("ShowPremium", showPremium)
+        val intent = tapPremium()!!
+        assertEquals(ActivitySubscription::class.java.name, intent.component!!.className)
+        if (showPremium) intent.putExtra("ShowPremium", true)
         return Robolectric.buildActivity(ActivitySubscription::class.java, intent).setup().get().also { AppHost.idle() }
     }
 
@@ -98,17 +107,20 @@ class SubscriptionTest {
 
     @Test
     fun rateDialogOpensTheStoreOnlyForFourOrFiveStars() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val low = RateDialog(activity).apply { show() }
+        prefs.edit().putBoolean("is_rate_country", true).commit()
+        val home = AppHost.start()
+        assertNull(tapPremium(home))
+        val low = ShadowDialog.getLatestDialog() as RateDialog
         low.findViewById<View>(R.id.imgStar2).performClick()
         assertFalse(low.isShowing)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(shadowOf(home).nextStartedActivity)
         assertFalse(prefs.getBoolean("is_rate", false))
 
-        val high = RateDialog(activity).apply { show() }
+        tapPremium(home)
+        val high = ShadowDialog.getLatestDialog() as RateDialog
         high.findViewById<View>(R.id.imgStar5).performClick()
         assertFalse(high.isShowing)
-        assertEquals(Uri.parse("market://details?id=com.britetec.editorgif"), shadowOf(activity).nextStartedActivity.data)
+        assertEquals(Uri.parse("market://details?id=com.britetec.editorgif"), shadowOf(home).nextStartedActivity.data)
         assertTrue(prefs.getBoolean("is_rate", false))
     }
 }
