@@ -2,7 +2,6 @@ package app.billing;
 
 import android.content.Intent;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.britetec.editorgif.ActivitySubscription;
@@ -10,27 +9,61 @@ import com.britetec.editorgif.MainActivity;
 
 import app.edit.actions.ListPhotoPlayer;
 import app.files.AdManager;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same flow as the limited screen, but it may also open MainActivity, and it sends SAVE only when
  * the screen was opened for a save.
  */
-public final class SubscriptionPurchaseProcessor implements Runnable {
+@DebugMetadata(c = "com.britetec.editorgif.ActivitySubscription$processPurchases$1", f = "ActivitySubscription.kt", l = {}, m = "invokeSuspend")
+public final class SubscriptionPurchaseProcessor extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ActivitySubscription subscription;
     public final Set purchases;
     public final BillingClient billingClient;
 
-    public SubscriptionPurchaseProcessor(ActivitySubscription subscription, Set purchases, BillingClient billingClient) {
+    public SubscriptionPurchaseProcessor(ActivitySubscription subscription, Set purchases, BillingClient billingClient, Continuation completion) {
+        super(2, completion);
         this.subscription = subscription;
         this.purchases = purchases;
         this.billingClient = billingClient;
     }
 
     @Override
-    public final void run() {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // Fresh copy bound to the new completion, sharing the same screen, purchases and client.
+        return (Continuation<Unit>) (Continuation) new SubscriptionPurchaseProcessor(subscription, purchases, billingClient, completion);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope p0, Continuation<? super Unit> p1) {
+        Continuation completion = p1;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // Runs the body synchronously and always returns unit.
+        SubscriptionPurchaseProcessor processor = new SubscriptionPurchaseProcessor(subscription, purchases, billingClient, completion);
+        Unit unit = Unit.INSTANCE;
+        processor.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+
         HashSet processedPurchases = new HashSet<>(purchases.size());
 
         for (Purchase purchase : (Set<Purchase>) purchases) {
@@ -48,7 +81,8 @@ public final class SubscriptionPurchaseProcessor implements Runnable {
                 subscription.finish();
 
                 // Free trial event logging
-                if (purchase.getSkus().contains(AdManager.FREE_YEAR_SKU)) {
+                List<String> sku = purchase.getSkus();
+                if (sku.contains(AdManager.FREE_YEAR_SKU)) {
                     ListPhotoPlayer.PlayerListener.MediaUtils.logEvent(subscription.firebaseAnalytics, "FreeYearSuccess");
                     ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Free_Trial", subscription);
 
@@ -67,7 +101,9 @@ public final class SubscriptionPurchaseProcessor implements Runnable {
                         // Aborts the whole loop, leaving later purchases unprocessed.
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(token).build();
+                    Intrinsics.checkNotNullExpressionValue(params, "AcknowledgePurchaseParam\u2026                 .build()");
                     billingClient.acknowledgePurchase(params, SubscriptionNoOpAcknowledgeListener.INSTANCE);
                 }
             } else {
@@ -75,5 +111,7 @@ public final class SubscriptionPurchaseProcessor implements Runnable {
                 ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Not_Subscription", subscription);
             }
         }
+
+        return Unit.INSTANCE;
     }
 }

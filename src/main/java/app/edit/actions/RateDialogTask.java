@@ -2,8 +2,6 @@ package app.edit.actions;
 
 import com.britetec.editorgif.MainActivity;
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 import app.files.AdListenerWrapper;
 import app.files.AdManager;
@@ -11,8 +9,6 @@ import app.ui.dialog.RateDialog;
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 
 import java.util.Calendar;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides whether to show the rating dialog. If the user has already rated and is not subscribed,
@@ -59,13 +55,13 @@ public final class RateDialogTask implements Runnable {
                     MainActivity _main = this.owner.fragment.getMainActivity();
                     String _status = MediaUtils.getPrefString("Status_Subscription", _main);
                     // An empty status is handled the same as Not_Subscription.
-                    if (Intrinsics.areEqual(_status, "Not_Subscription") || Intrinsics.areEqual(_status, "")) {
-                        InterstitialAd ad = new InterstitialAd(_main);
+                    if (k0.p.c.h.a(_status, "Not_Subscription") || k0.p.c.h.a(_status, "")) {
+                        e.f.b.c.a.l ad = new e.f.b.c.a.l(_main);
                         AdManager _mgr = AdManager.INSTANCE;
-                        ad.setAdUnitId(AdManager.interstitialAdId);
-                        ad.setAdListener(new AdListenerWrapper(ad));
-                        AdRequest ad_req = new AdRequest.Builder().build();
-                        ad.loadAd(ad_req);
+                        ad.c(AdManager.interstitialAdId);
+                        ad.b(new AdListenerWrapper(ad));
+                        e.f.b.c.a.e_2 ad_req = new e.f.b.c.a.e_2.a().a();
+                        ad.a(ad_req);
                     }
                 }
             }
@@ -80,13 +76,13 @@ public final class RateDialogTask implements Runnable {
             } else {
                 MainActivity _main = this.owner.fragment.getMainActivity();
                 String _status = MediaUtils.getPrefString("Status_Subscription", _main);
-                if (Intrinsics.areEqual(_status, "Not_Subscription") || Intrinsics.areEqual(_status, "")) {
-                    InterstitialAd ad = new InterstitialAd(_main);
+                if (k0.p.c.h.a(_status, "Not_Subscription") || k0.p.c.h.a(_status, "")) {
+                    e.f.b.c.a.l ad = new e.f.b.c.a.l(_main);
                     AdManager _mgr = AdManager.INSTANCE;
-                    ad.setAdUnitId(AdManager.interstitialAdId);
-                    ad.setAdListener(new AdListenerWrapper(ad));
-                    AdRequest ad_req = new AdRequest.Builder().build();
-                    ad.loadAd(ad_req);
+                    ad.c(AdManager.interstitialAdId);
+                    ad.b(new AdListenerWrapper(ad));
+                    e.f.b.c.a.e_2 ad_req = new e.f.b.c.a.e_2.a().a();
+                    ad.a(ad_req);
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -63,7 +64,8 @@ class ActivityLimitedAccess : BaseActivity(), PurchasesUpdatedListener {
     }
 
     fun processPurchases(purchases: Set<Purchase>) {
-        lifecycleScope.launch { LimitedPurchaseProcessor(this@ActivityLimitedAccess, purchases, billingClient!!).run() }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = LimitedPurchaseProcessor(this, purchases, billingClient!!, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onDestroy() {

@@ -14,6 +14,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.SubscriptionClickListener
 
@@ -69,7 +70,8 @@ class ActivitySubscription : BaseActivity(), PurchasesUpdatedListener {
     }
 
     fun processPurchases(purchases: Set<Purchase>) {
-        lifecycleScope.launch { SubscriptionPurchaseProcessor(this@ActivitySubscription, purchases, billingClient!!).run() }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = SubscriptionPurchaseProcessor(this, purchases, billingClient!!, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onDestroy() {
