@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.britetec.editorgif.MyApp;
@@ -18,13 +19,17 @@ import app.edit.actions.ListPhotoPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.p.c.h;
-import k0.u.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The adapter that lists <code>PhotoBucket</code>s.
  */
-public final class BucketAdapter extends RecyclerView.e_2 {
+public final class BucketAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * A listener that is notified when the user clicks a bucket.
@@ -50,68 +55,68 @@ public final class BucketAdapter extends RecyclerView.e_2 {
 			.getDimensionPixelSize(R.dimen.ptg_size_bucket_img);
 
 	@Override
-	public RecyclerView.b0 h(ViewGroup parent, int viewType) {
-		h.e(parent, "parent");
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		View itemView = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.item_bucket, parent, false);
 		return new BucketViewHolder(itemView);
 	}
 
 	@Override
-	public void g(RecyclerView.b0 holder, int position) {
-		h.e(holder, "holder");
-		int pos = holder.e();
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		int pos = holder.getBindingAdapterPosition();
 		final PhotoBucket bucket = this.buckets.get(pos);
-		final View itemView = holder.a_4;
+		final View itemView = holder.itemView;
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.imgBucket);
-		h.d(imageView, "imgBucket");
-		e.d.a.h with = e.d.a.b.e(imageView.getContext()).j();
-		e.d.a.q.f requestOptions = new e.d.a.q.f().l(
+		Intrinsics.checkNotNullExpressionValue(imageView, "imgBucket");
+		RequestBuilder with = Glide.with(imageView.getContext()).asBitmap();
+		RequestOptions requestOptions = new RequestOptions().override(
 				thumbnailSize,
 				thumbnailSize
-		).h(R.drawable.error_image_generic).m(R.drawable.error_image_generic);
-		// When isAndroid10() is true the bucket's URI string is loaded; otherwise its file path is
+		).error(R.drawable.error_image_generic).placeholder(R.drawable.error_image_generic);
+		// When isAndroid10() is true the bucket's thumbnail URI is loaded; otherwise its path is
 		// loaded.
-		String thumbnail;
+		Object thumbnail;
 		if(!(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10())){
-			thumbnail = bucket.thumbnailPath;
+			thumbnail = bucket.path;
 		}else {
-			thumbnail = bucket.thumbnailUri;
+			thumbnail = bucket.thumbnail;
 
 		}
-		with.I(thumbnail)
-				.b(requestOptions)
-				.F((ImageView) itemView.findViewById(R.id.imgBucket));
+		with.load(thumbnail)
+				.apply(requestOptions)
+				.into((ImageView) itemView.findViewById(R.id.imgBucket));
 
 		TextView tvName = (TextView) itemView.findViewById(R.id.tvBucketName);
-		h.d(tvName, "tvBucketName");
+		Intrinsics.checkNotNullExpressionValue(tvName, "tvBucketName");
 		String bucketName = bucket.name;
-		tvName.setText(i.j(bucketName) ? "0" : bucketName);
+		tvName.setText(StringsKt.isBlank(bucketName) ? "0" : bucketName);
 
 		// Colors are set only in photo mode. Rows are reused, so a row colored here keeps those
 		// colors if it is later bound with gifMode true.
 		if (!gifMode){
 			TextView tvBucketPhotoCount = (TextView) itemView.findViewById(R.id.tvBucketPhotoCount);
-			h.d(tvBucketPhotoCount, "tvBucketPhotoCount");
+			Intrinsics.checkNotNullExpressionValue(tvBucketPhotoCount, "tvBucketPhotoCount");
 			// The count is photos.size(), so a bucket with 3 photos shows "3 " followed by the
 			// photos string.
 			tvBucketPhotoCount.setText(String.valueOf(bucket.photos.size()) + " " + itemView.getContext().getResources().getString(R.string.photos));
 			TextView title = itemView.findViewById(R.id.tvBucketName);
-			h.d(title, "tvBucketName");
-			h.f(title, "receiver$0");
-			title.setTextColor(h0.h.c.a.b(MyApp.AppHolder.getInstance(), R.color.white));
+			Intrinsics.checkNotNullExpressionValue(title, "tvBucketName");
+			Intrinsics.checkParameterIsNotNull(title, "receiver$0");
+			title.setTextColor(ContextCompat.getColor(MyApp.AppHolder.getInstance(), R.color.white));
 			TextView photoCount = itemView.findViewById(R.id.tvBucketPhotoCount);
-			h.d(photoCount, "tvBucketPhotoCount");
-			h.f(photoCount, "receiver$0");
-			photoCount.setTextColor(h0.h.c.a.b(MyApp.AppHolder.getInstance(), R.color.color_text_item_bucket));
+			Intrinsics.checkNotNullExpressionValue(photoCount, "tvBucketPhotoCount");
+			Intrinsics.checkParameterIsNotNull(photoCount, "receiver$0");
+			photoCount.setTextColor(ContextCompat.getColor(MyApp.AppHolder.getInstance(), R.color.color_text_item_bucket));
 			View line = itemView.findViewById(R.id.vLineItem);
-			h.d(line, "vLineItem");
-			h.f(line, "receiver$0");
-			line.setBackgroundColor(h0.h.c.a.b(MyApp.AppHolder.getInstance(), R.color.color_line_toolbar));
+			Intrinsics.checkNotNullExpressionValue(line, "vLineItem");
+			Intrinsics.checkParameterIsNotNull(line, "receiver$0");
+			line.setBackgroundColor(ContextCompat.getColor(MyApp.AppHolder.getInstance(), R.color.color_line_toolbar));
 		}else {
 
 			TextView tvBucketPhotoCount = (TextView) itemView.findViewById(R.id.tvBucketPhotoCount);
-			h.d(tvBucketPhotoCount, "tvBucketPhotoCount");
+			Intrinsics.checkNotNullExpressionValue(tvBucketPhotoCount, "tvBucketPhotoCount");
 			tvBucketPhotoCount.setText(String.valueOf(bucket.photos.size()) + " " + itemView.getContext().getResources().getString(R.string.gifs));
 		}
 		// A new handler is attached on every bind, so a tap reports the bucket this row currently
@@ -121,7 +126,7 @@ public final class BucketAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public int c() {
+	public int getItemCount() {
 		return this.buckets.size();
 	}
 
@@ -136,10 +141,10 @@ public final class BucketAdapter extends RecyclerView.e_2 {
 		void onBucketClick(PhotoBucket file);
 	}
 
-	public static final class BucketViewHolder extends RecyclerView.b0 {
+	public static final class BucketViewHolder extends RecyclerView.ViewHolder {
 		public BucketViewHolder(View root) {
 			super(root);
-			h.e(root, "root");
+			Intrinsics.checkNotNullParameter(root, "root");
 		}
 	}
 }
