@@ -23,7 +23,7 @@ import java.util.Collections
 import kotlin.jvm.internal.Ref
 
 class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoListener, ItemMoveListener {
-    private val touchPoint = PointF(0f, 0f)
+    @JvmField val touchPoint = PointF(0f, 0f)
     /**
      * Resolved on first use: it throws if the fragment is not attached or its host is not
      * MainActivity.
@@ -33,13 +33,17 @@ class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoList
         // Scoped to the activity, so every fragment of that activity shares this selection list.
         ViewModelProvider(activityLazy).get(DownloadViewModel::class.java)
     }
-    private val viewModel get() = viewModelLazy
-    private val adapter = SelectedPhotoAdapter()
-    var selectionListener: PhotoSelectionListener? = null
+    val viewModel get() = viewModelLazy
+    @JvmField val adapter = SelectedPhotoAdapter()
+    @JvmField var selectionListener: PhotoSelectionListener? = null
+    /** Gets each vertical move of a drag on the panel, in pixels. */
+    @JvmField var dragListener: ((Number) -> Unit)? = null
 
     companion object {
         const val INITIAL_INDEX = 0
     }
+
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_selected_photo, container, false)
@@ -86,7 +90,7 @@ class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoList
         touchHelper.attachToRecyclerView(rcvSelectedPhoto)
         adapter.listener = this
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
-        viewModel.listPhotoSelected.observe(viewLifecycleOwner, SelectedPhotosObserver(this))
+        viewModel.listPhotoSelected.observe(viewLifecycleOwner, SelectedPhotosObserver<Any>(this))
         val llClearAll = requireView().findViewById<LinearLayoutRipple>(R.id.llClearAll)
         llClearAll.setDebouncedClickDefault(clickListener = ViewClickAction(this))
 

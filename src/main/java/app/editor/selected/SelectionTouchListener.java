@@ -54,6 +54,9 @@ public final class SelectionTouchListener implements View.OnTouchListener {
       case 2:
          // ACTION_MOVE: moving from y 500 to y 300 gives -200, which is upward.
          this.dragState.element = event.getY() - this.fragment.touchPoint.y;
+         if (this.fragment.dragListener != null) {
+            this.fragment.dragListener.invoke(this.dragState.element);
+         }
          return true;
       // Returning true for every action keeps this view receiving the rest of the gesture.
       default:

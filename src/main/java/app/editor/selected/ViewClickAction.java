@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * A click only emits Unit on the view model's select-photo trigger; whatever observes it does the
  * work.
  */
-public final class ViewClickAction extends Lambda implements Function1<View, Unit> {
+public final class ViewClickAction extends Lambda<Unit> implements Function1<View, Unit> {
    public final SelectedPhotoFragment fragment;
 
    @Override

@@ -6,7 +6,7 @@ import app.gallery.model.PhotoItem;
 
 import java.util.List;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a tap on a grid cell to the adapter's listener, along with the position captured when the
@@ -27,7 +27,7 @@ public final class PhotoClickHandler implements View.OnClickListener {
         
         if (photoActionListener != null) {
             PhotoItem photoItem = this.photo;
-            h.d(photoItem, "photo");
+            Intrinsics.checkNotNullExpressionValue(photoItem, "photo");
             photoActionListener.onPhotoClick(photoItem, this.position);
         }
     }

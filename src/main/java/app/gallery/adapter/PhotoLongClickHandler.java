@@ -6,7 +6,7 @@ import app.gallery.model.PhotoItem;
 
 import java.util.List;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a long press on a grid cell to the adapter's listener, along with the position captured
@@ -26,7 +26,7 @@ public final class PhotoLongClickHandler implements View.OnLongClickListener {
         
         if (photoActionListener != null) {
             PhotoItem photoItem = this.photo;
-            h.d(photoItem, "photo");
+            Intrinsics.checkNotNullExpressionValue(photoItem, "photo");
             photoActionListener.onPhotoLongClick(photoItem, this.position);
         }
         // Returning true consumes the long press even when there is no listener, so the same press

@@ -17,35 +17,39 @@ import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 import app.gallery.model.MediaFile;
 import app.edit.actions.ListPhotoPlayer;
 
-import e.d.a.m.v.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import h0.s.c.q;
-import h0.s.c.y;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Strip of selected files, each with a remove button. Every cell is a square one fifth of the
  * screen wide.
  */
-public final class SelectedPhotoAdapter extends y {
+public final class SelectedPhotoAdapter extends ListAdapter {
 	public final int thumbnailSize;
 	public SelectedPhotoListener listener;
 	/**
 	 * One check compares only ids, the other compares whole files with equals.
 	 */
-	public final static q.d<MediaFile> DIFF_CALLBACK = new q.d<MediaFile>() {
+	public final static DiffUtil.ItemCallback<MediaFile> DIFF_CALLBACK = new DiffUtil.ItemCallback<MediaFile>() {
 		@Override
-		public boolean a(MediaFile oldItem, MediaFile newItem) {
-			h.e(oldItem, "oldItem");
-			h.e(newItem, "newItem");
+		public boolean areContentsTheSame(MediaFile oldItem, MediaFile newItem) {
+			Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+			Intrinsics.checkNotNullParameter(newItem, "newItem");
 			return oldItem.equals(newItem);
 		}
 
 		@Override
-		public boolean b(MediaFile oldItem, MediaFile newItem) {
-			h.e(oldItem, "oldItem");
-			h.e(newItem, "newItem");
+		public boolean areItemsTheSame(MediaFile oldItem, MediaFile newItem) {
+			Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+			Intrinsics.checkNotNullParameter(newItem, "newItem");
 			return oldItem.id == newItem.id;
 		}
 	};
@@ -57,23 +61,23 @@ public final class SelectedPhotoAdapter extends y {
 	public SelectedPhotoAdapter() {
 		super(DIFF_CALLBACK);
 		Resources resources = MyApp.AppHolder.getInstance().getResources();
-		h.d(resources, "MyApp.self().resources");
+		Intrinsics.checkNotNullExpressionValue(resources, "MyApp.self().resources");
 		// The thumbnail side is a fifth of the screen width, e.g. 1080 px gives 216 px.
 		this.thumbnailSize = resources.getDisplayMetrics().widthPixels / 5;
 	}
 
 	@Override
-	public RecyclerView.b0 h(ViewGroup parent, int viewType) {
-		h.e(parent, "parent");
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		Intrinsics.checkNotNullParameter(parent, "parent");
 		return new SelectedPhotoViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selected_photo, parent, false));
 	}
 
 	@Override
-	public void g(RecyclerView.b0 holder, int position) {
-		h.e(holder, "holder");
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		SelectedPhotoViewHolder selectedPhotoViewHolder = (SelectedPhotoViewHolder) holder;
-		final MediaFile photo = (MediaFile) m(selectedPhotoViewHolder.e());
-		final View view = selectedPhotoViewHolder.a_4;
+		final MediaFile photo = (MediaFile) getItem(selectedPhotoViewHolder.getBindingAdapterPosition());
+		final View view = selectedPhotoViewHolder.itemView;
 		StringBuilder sb2 = new StringBuilder();
 		sb2.append("Xpath : ");
 		sb2.append(photo.path);
@@ -90,23 +94,23 @@ public final class SelectedPhotoAdapter extends y {
 		}
 
 
-		e.d.a.h<Drawable> request = e.d.a.b.e(view.getContext()).n(filePath);
-		e.d.a.q.a options = (e.d.a.q.f) new e.d.a.q.f().h(R.drawable.error_image_generic).g(k.a_4).u(true);
-		request.b(options.l(thumbnailSize, thumbnailSize)).F((ImageView) view.findViewById(R.id.imgPhotos));
+		RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(filePath);
+		BaseRequestOptions options = (RequestOptions) new RequestOptions().error(R.drawable.error_image_generic).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+		request.apply(options.override(thumbnailSize, thumbnailSize)).into((ImageView) view.findViewById(R.id.imgPhotos));
 		((ImageClickAnimView)view.findViewById(R.id.imgUncheck)).setOnClickListener(new SelectedPhotoRemoveHandler(this, photo));
 	}
 
 	/**
 	 * Sets the cell to a square matching thumbnailSize.
 	 */
-	public static final class SelectedPhotoViewHolder extends RecyclerView.b0 {
+	public static final class SelectedPhotoViewHolder extends RecyclerView.ViewHolder {
 		public SelectedPhotoViewHolder(View root) {
 			super(root);
-			h.e(root, "root");
-			h.d(root, "itemView");
+			Intrinsics.checkNotNullParameter(root, "root");
+			Intrinsics.checkNotNullExpressionValue(root, "itemView");
 			ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
 			Resources resources = MyApp.AppHolder.getInstance().getResources();
-			h.d(resources, "MyApp.self().resources");
+			Intrinsics.checkNotNullExpressionValue(resources, "MyApp.self().resources");
 			layoutParams.height = layoutParams.width = resources.getDisplayMetrics().widthPixels / 5;
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.gallery.model.MediaFile;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes a tap on a cell's remove button to the adapter's listener. This handler does not change
@@ -20,7 +20,7 @@ public final class SelectedPhotoRemoveHandler implements View.OnClickListener {
 		SelectedPhotoAdapter.SelectedPhotoListener selectedPhotoListener = this.adapter.listener;
 		if (selectedPhotoListener != null) {
 			MediaFile mediaFile = this.photo;
-			h.d(mediaFile, "photo");
+			Intrinsics.checkNotNullExpressionValue(mediaFile, "photo");
 			selectedPhotoListener.onPhotoRemove(mediaFile);
 		}
 	}

@@ -4,16 +4,16 @@ import app.gallery.adapter.BucketAdapter;
 
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the bucket adapter's whole list and redraws every row; null updates are ignored.
  */
-public final class AdapterListObserver<T> implements s {
+public final class AdapterListObserver<T> implements Observer {
     public final PhotoToGifFragment $receiver;
 
     public AdapterListObserver(PhotoToGifFragment photoToGifFragment) {
@@ -21,11 +21,11 @@ public final class AdapterListObserver<T> implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         if (list != null) {
             BucketAdapter bucketAdapter = this.$receiver.bucketAdapter;
-            h.e(list, "value");
+            Intrinsics.checkNotNullParameter(list, "value");
             bucketAdapter.buckets = list;
             bucketAdapter.notifyDataSetChanged();
         }

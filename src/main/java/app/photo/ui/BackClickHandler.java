@@ -2,15 +2,15 @@ package app.photo.ui;
 
 import android.view.View;
 
-import k0.k;
-import k0.p.b.l;
-import k0.p.c.h;
-import k0.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click callback for the preview's root layout; any click closes the preview like back.
  */
-public final class BackClickHandler extends i implements l<View, k> {
+public final class BackClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final PhotoPreviewFragment $receiver;
 
     public BackClickHandler(PhotoPreviewFragment photoPreviewFragment) {
@@ -19,9 +19,9 @@ public final class BackClickHandler extends i implements l<View, k> {
     }
 
     @Override
-    public k b(View view) {
-        h.e(view, "it");
+    public Unit invoke(View view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         this.$receiver.closePreview();
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the bucket menu up by its own height; for example, 300 px tall gives translationY -300.
@@ -23,7 +23,7 @@ public final class BucketMenuOffsetRunnable implements Runnable {
         LinearLayout linearLayout = (LinearLayout) this.$receiver.findCachedView(R.id.llBucketMenu);
         if (linearLayout != null) {
             LinearLayout linearLayout2 = (LinearLayout) this.$receiver.findCachedView(R.id.llBucketMenu);
-            h.d(linearLayout2, "llBucketMenu");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "llBucketMenu");
             linearLayout.setTranslationY((float) (-linearLayout2.getHeight()));
         }
     }

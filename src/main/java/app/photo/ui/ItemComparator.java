@@ -2,7 +2,7 @@ package app.photo.ui;
 
 import app.gallery.model.PhotoBucket;
 
-import e.j.a.e_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ import java.util.Comparator;
 public final class ItemComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return e_2.k(((PhotoBucket) t).name, ((PhotoBucket) t2).name);
+        return ComparisonsKt.compareValues(((PhotoBucket) t).name, ((PhotoBucket) t2).name);
     }
 }

@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True always shows the loader. False hides it only while the fragment's isLoading flag is clear,
  * so that flag keeps the loader visible.
  */
-public final class LoadingObserver<T> implements s {
+public final class LoadingObserver<T> implements Observer {
     public final PhotoToGifFragment $receiver;
 
     public LoadingObserver(PhotoToGifFragment photoToGifFragment) {
@@ -21,9 +21,9 @@ public final class LoadingObserver<T> implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
-        h.d(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         if (bool.booleanValue()) {
             LinearLayout linearLayout = (LinearLayout) this.$receiver.findCachedView(R.id.llLoading);
             if (linearLayout != null) {

@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the empty-state layout only for an empty list, then always passes the list to the adapter.
  * Expects a non-null list.
  */
-public final class PhotoListObserver<T> implements s {
+public final class PhotoListObserver<T> implements Observer {
     public final PhotoToGifFragment $receiver;
 
     public PhotoListObserver(PhotoToGifFragment photoToGifFragment) {
@@ -23,20 +23,20 @@ public final class PhotoListObserver<T> implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         LinearLayout linearLayout;
         int i = 0;
         if (list.isEmpty()) {
             linearLayout = (LinearLayout) this.$receiver.findCachedView(R.id.llEmpty);
-            h.d(linearLayout, "llEmpty");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "llEmpty");
         } else {
             linearLayout = (LinearLayout) this.$receiver.findCachedView(R.id.llEmpty);
-            h.d(linearLayout, "llEmpty");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "llEmpty");
             // 8 is View.GONE and 0 is View.VISIBLE.
             i = 8;
         }
         linearLayout.setVisibility(i);
-        this.$receiver.photoAdapter.setPhotos(list);
+        this.$receiver.photoAdapter.submitList(list);
     }
 }

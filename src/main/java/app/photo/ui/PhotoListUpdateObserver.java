@@ -11,13 +11,13 @@ import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment;
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PhotoListUpdateObserver<T> implements s {
+public final class PhotoListUpdateObserver<T> implements Observer {
     public final PhotoToGifFragment $receiver;
     /**
      * Bottom padding given to the photo grid while at least one photo is selected.
@@ -30,12 +30,12 @@ public final class PhotoListUpdateObserver<T> implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         if (list != null) {
             PhotoAdapter photoAdapter = this.$receiver.photoAdapter;
             int lastIndex = this.$receiver.lastIndex;
-            h.e(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             photoAdapter.selectedPhotos.clear();
             photoAdapter.selectedPhotos.addAll(list);
             // A lastIndex of -1 means no single changed position is known, so all rows are
@@ -55,19 +55,19 @@ public final class PhotoListUpdateObserver<T> implements s {
                 ((RecyclerView) $receiver.findCachedView(R.id.rcvPhoto)).setPadding(0, 0, 0, 0);
                 ((TextViewClickAnimView) $receiver.findCachedView(R.id.btnNext)).setBackgroundResource(R.drawable.ptg_button_next);
                 TextViewClickAnimView textViewClickAnimView = (TextViewClickAnimView) $receiver.findCachedView(R.id.btnNext);
-                h.d(textViewClickAnimView, "btnNext");
+                Intrinsics.checkNotNullExpressionValue(textViewClickAnimView, "btnNext");
                 textViewClickAnimView.setClickable(false);
             } else if (list.size() == 1) {
                 ((RecyclerView) $receiver.findCachedView(R.id.rcvPhoto)).setPadding(0, 0, 0, $selectedPhotoBottomPadding);
                 ((TextViewClickAnimView) $receiver.findCachedView(R.id.btnNext)).setBackgroundResource(R.drawable.ptg_button_next);
                 TextViewClickAnimView textViewClickAnimView = (TextViewClickAnimView) $receiver.findCachedView(R.id.btnNext);
-                h.d(textViewClickAnimView, "btnNext");
+                Intrinsics.checkNotNullExpressionValue(textViewClickAnimView, "btnNext");
                 textViewClickAnimView.setClickable(false);
             } else if (list.size() >= 2) {
                 ((RecyclerView) $receiver.findCachedView(R.id.rcvPhoto)).setPadding(0, 0, 0, $selectedPhotoBottomPadding);
                 ((TextViewClickAnimView) $receiver.findCachedView(R.id.btnNext)).setBackgroundResource(R.drawable.ptg_button_next_valid);
                 TextView textView = (TextViewClickAnimView) $receiver.findCachedView(R.id.btnNext);
-                h.d(textView, "btnNext");
+                Intrinsics.checkNotNullExpressionValue(textView, "btnNext");
                 textView.setClickable(true);
             }
             // An empty selection collapses an expanded selector and hides the panel as INVISIBLE
@@ -77,12 +77,12 @@ public final class PhotoListUpdateObserver<T> implements s {
                     $receiver.shrinkSelector();
                 }
                 FrameLayout frameLayout = (FrameLayout) $receiver.findCachedView(R.id.containerSelect);
-                h.d(frameLayout, "containerSelect");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "containerSelect");
                 frameLayout.setVisibility(4);
                 return;
             }
             FrameLayout frameLayout2 = (FrameLayout) $receiver.findCachedView(R.id.containerSelect);
-            h.d(frameLayout2, "containerSelect");
+            Intrinsics.checkNotNullExpressionValue(frameLayout2, "containerSelect");
             frameLayout2.setVisibility(0);
         }
     }

@@ -13,11 +13,15 @@ import app.ui.statusbar.StatusBarFragment;
 
 import com.britetec.editorgif.R;
 
-import h0.l.b.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.HashMap;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoPreviewFragment extends StatusBarFragment {
     public static final int DEFAULT_POSITION = 0;
@@ -45,41 +49,41 @@ public final class PhotoPreviewFragment extends StatusBarFragment {
     }
 
     @Override
-    public View v0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_preview_photo, viewGroup, false);
     }
 
     @Override
-    public void M0(View view, Bundle bundle) {
-        h.e(view, "view");
-        super.M0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.rlParent);
-        h.d(relativeLayout, "rlParent");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "rlParent");
         // A debounced click anywhere on the root layout closes the preview, the same as the back
         // key.
         MediaUtils.setDebouncedClickDefault(relativeLayout, new BackClickHandler(this));
-        e.d.a.i requestManager = e.d.a.b.e(T0());
+        RequestManager requestManager = Glide.with(requireContext());
         Object source = MediaUtils.isAndroid10() ? Uri.parse(this.imagePath) : this.imagePath;
-        requestManager.n(source).F((ImageView) findCachedView(R.id.imgPreview));
+        requestManager.load(source).into((ImageView) findCachedView(R.id.imgPreview));
     }
 
     // Pops the back stack down to and including this fragment's entry.
     public final void closePreview() {
-        h0.l.b.e_2 activity = N();
+        FragmentActivity activity = getActivity();
         // Without an attached activity there is no fragment manager, so the call does nothing.
         if (activity != null) {
-            r fragmentManager = activity.o();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 String simpleName = PhotoPreviewFragment.class.getSimpleName();
-                fragmentManager.z(fragmentManager.new g(simpleName, -1, 1), false);
+                fragmentManager.popBackStack(simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
             hashMap.clear();
@@ -100,7 +104,7 @@ public final class PhotoPreviewFragment extends StatusBarFragment {
         }
         View view = (View) this.cachedViews.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = I;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

@@ -7,16 +7,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.k;
-import k0.p.b.l;
-import k0.p.c.h;
-import k0.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Acts only while the fragment's photo list is empty; otherwise the item is dropped. Requires
  * photoList to already hold a value.
  */
-public final class PhotoSelectHandler extends i implements l<PhotoItem, k> {
+public final class PhotoSelectHandler extends Lambda<Unit> implements Function1<PhotoItem, Unit> {
     public final FragmentHost $this_addItemsFromUri;
 
     public PhotoSelectHandler(FragmentHost fragmentHost) {
@@ -25,17 +25,18 @@ public final class PhotoSelectHandler extends i implements l<PhotoItem, k> {
     }
 
     @Override
-    public k b(PhotoItem photoItem) {
+    public Unit invoke(PhotoItem photoItem) {
         int i;
-        h.e(photoItem, "it");
+        Intrinsics.checkNotNullParameter(photoItem, "it");
         List list = (List) $this_addItemsFromUri.fragment.getViewModel().previewFrames.getValue();
-        h.c(list);
+        Intrinsics.checkNotNull(list);
         boolean exists = true;
         if (list.isEmpty()) {
-            String path = "";
+            // The bucket key is the item's folder.
+            String path = new File(photoItem.path).getParent();
             int search = $this_addItemsFromUri.fragment.pathStack.search(path);
-            // A path not yet on pathStack gets a new bucket named after it, with this item as
-            // thumbnail, but only if the file exists.
+            // A folder not yet on pathStack gets a new bucket named after it, with this item as
+            // thumbnail, but only if the folder exists.
             if (search == -1) {
                 if (new File(path).exists()) {
                     $this_addItemsFromUri.fragment.pathStack.add(path);
@@ -43,12 +44,12 @@ public final class PhotoSelectHandler extends i implements l<PhotoItem, k> {
                     PhotoBucket photoBucket = new PhotoBucket();
                     photoBucket.setPath(path);
                     photoBucket.setThumbnail(photoItem.getItemUri());
-                    photoBucket.setName(path);
+                    photoBucket.setName(new File(path).getName());
                     photoBucket.addPhoto(photoItem);
                     bucketList.add(photoBucket);
-                    return k.a;
+                    return Unit.INSTANCE;
                 }
-                return k.a;
+                return Unit.INSTANCE;
             }
             // The index comes from the stack distance; for example, size 3 with search 1 gives 2.
             // An out-of-range index is swallowed and the item dropped.
@@ -59,11 +60,11 @@ public final class PhotoSelectHandler extends i implements l<PhotoItem, k> {
                 }
                 if (exists) {
                     ((PhotoBucket) $this_addItemsFromUri.fragment.bucketList.get(i)).addPhoto(photoItem);
-                    return k.a;
+                    return Unit.INSTANCE;
                 }
             } catch (IndexOutOfBoundsException unused) {
             }
         }
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

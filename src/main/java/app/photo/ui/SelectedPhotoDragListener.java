@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment;
 
-import k0.k;
-import k0.p.b.l;
-import k0.p.c.h;
-import k0.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class SelectedPhotoDragListener extends i implements l<Number, k> {
+public final class SelectedPhotoDragListener extends Lambda<Unit> implements Function1<Number, Unit> {
     public final PhotoToGifFragment $receiver;
 
     public SelectedPhotoDragListener(PhotoToGifFragment photoToGifFragment) {
@@ -20,11 +20,11 @@ public final class SelectedPhotoDragListener extends i implements l<Number, k> {
 
     // Moves the panel by the drag delta, clamped between 0 and two thirds of its height.
     @Override
-    public k b(Number number) {
+    public Unit invoke(Number number) {
         float f;
-        h.e(number, "it");
+        Intrinsics.checkNotNullParameter(number, "it");
         FrameLayout frameLayout = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
-        h.d(frameLayout, "flSelectedPhoto");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "flSelectedPhoto");
         // getY is the layout top plus translation, but the result is written as translation; the
         // two agree only while the panel's top is 0.
         float floatValue = frameLayout.getY() + number.floatValue();
@@ -33,25 +33,25 @@ public final class SelectedPhotoDragListener extends i implements l<Number, k> {
         // resting position.
         if (floatValue > f) {
             FrameLayout frameLayout2 = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
-            h.d(frameLayout2, "flSelectedPhoto");
+            Intrinsics.checkNotNullExpressionValue(frameLayout2, "flSelectedPhoto");
             float y = frameLayout2.getY() + number.floatValue();
             FrameLayout frameLayout3 = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
-            h.d(frameLayout3, "flSelectedPhoto");
+            Intrinsics.checkNotNullExpressionValue(frameLayout3, "flSelectedPhoto");
             // Example: height 300 caps the offset at 200. A target of 250 becomes 200, and 120
             // stays 120.
             if (y >= (((float) 2) * ((float) frameLayout3.getHeight())) / ((float) 3)) {
                 FrameLayout frameLayout4 = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
-                h.d(frameLayout4, "flSelectedPhoto");
+                Intrinsics.checkNotNullExpressionValue(frameLayout4, "flSelectedPhoto");
                 f = (((float) 2) * ((float) frameLayout4.getHeight())) / ((float) 3);
             } else {
                 FrameLayout frameLayout5 = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
-                h.d(frameLayout5, "flSelectedPhoto");
+                Intrinsics.checkNotNullExpressionValue(frameLayout5, "flSelectedPhoto");
                 f = frameLayout5.getY() + number.floatValue();
             }
         }
         FrameLayout frameLayout6 = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
-        h.d(frameLayout6, "flSelectedPhoto");
+        Intrinsics.checkNotNullExpressionValue(frameLayout6, "flSelectedPhoto");
         frameLayout6.setTranslationY(f);
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

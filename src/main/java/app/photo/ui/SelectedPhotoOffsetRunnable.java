@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes the selected-photo panel down by its own height; for example, 200 px gives translationY
@@ -23,9 +23,9 @@ public final class SelectedPhotoOffsetRunnable implements Runnable {
         FrameLayout frameLayout = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
         if (frameLayout != null) {
             String str = this.$receiver.launchAction;
-            if (!h.a(str, "KEY_ADD_PHOTO")) {
+            if (!Intrinsics.areEqual(str, "KEY_ADD_PHOTO")) {
                 FrameLayout frameLayout2 = (FrameLayout) this.$receiver.findCachedView(R.id.flSelectedPhoto);
-                h.d(frameLayout2, "flSelectedPhoto");
+                Intrinsics.checkNotNullExpressionValue(frameLayout2, "flSelectedPhoto");
                 frameLayout.setTranslationY((float) frameLayout2.getHeight());
             }
         }
