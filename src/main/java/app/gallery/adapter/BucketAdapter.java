@@ -1,5 +1,6 @@
 package app.gallery.adapter;
 
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.R;
@@ -19,17 +24,13 @@ import app.edit.actions.ListPhotoPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestOptions;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
  * The adapter that lists <code>PhotoBucket</code>s.
  */
-public final class BucketAdapter extends RecyclerView.Adapter {
+public final class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	/**
 	 * A listener that is notified when the user clicks a bucket.
@@ -65,17 +66,17 @@ public final class BucketAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		Intrinsics.checkNotNullParameter(holder, "holder");
-		int pos = holder.getBindingAdapterPosition();
+		int pos = holder.getAdapterPosition();
 		final PhotoBucket bucket = this.buckets.get(pos);
 		final View itemView = holder.itemView;
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.imgBucket);
 		Intrinsics.checkNotNullExpressionValue(imageView, "imgBucket");
-		RequestBuilder with = Glide.with(imageView.getContext()).asBitmap();
+		RequestBuilder<Bitmap> with = Glide.with(imageView.getContext()).asBitmap();
 		RequestOptions requestOptions = new RequestOptions().override(
 				thumbnailSize,
 				thumbnailSize
 		).error(R.drawable.error_image_generic).placeholder(R.drawable.error_image_generic);
-		// When isAndroid10() is true the bucket's thumbnail URI is loaded; otherwise its path is
+		// When isAndroid10() is true the bucket's URI string is loaded; otherwise its file path is
 		// loaded.
 		Object thumbnail;
 		if(!(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10())){
