@@ -4,6 +4,7 @@ import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
@@ -27,13 +28,18 @@ class PhotoToGifTest {
     private lateinit var pictures: File
 
     @Before
-    fun openPhotoToGif() {
+    fun startWithThreePhotos() {
         MediaStoreHost.install()
         pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
         (1..3).forEach { MediaStoreHost.writeJpeg(File(pictures, "photo$it.jpg"), 40, 30) }
         activity = AppHost.start()
-        AppHost.nav(activity).navigate(R.id.action_homeFragment_to_photoToGifFragment)
-        AppHost.idle()
+    }
+
+    /** Home's Photo to GIF button, or the editor's add sheet (KEY_ADD_PHOTO), which is not in this branch. */
+    private fun open(addMode: Boolean = false) {
+        if (addMode) AppHost.nav(activity).navigate(R.id.action_homeFragment_to_photoToGifFragment, bundleOf("KEY_ADD_PHOTO" to "KEY_ADD_PHOTO"))
+        else activity.findViewById<View>(R.id.btn_photo_to_gif).performClick()
+        AppHost.waitUntil { AppHost.nav(activity).currentDestination!!.id == R.id.photoToGifFragment }
         screen = AppHost.screen(activity) as PhotoToGifFragment
         AppHost.waitUntil { cell(3) != null }
     }
@@ -56,6 +62,7 @@ class PhotoToGifTest {
 
     @Test
     fun listsThePhotosInTheirFolderBucket() {
+        open()
         assertEquals(listOf("All photos", "Pictures"), screen.bucketAdapter.buckets.map { it.name })
         tap(screen.requireView().findViewById(R.id.llBucketButton))
         val rows = screen.requireView().findViewById<RecyclerView>(R.id.rcvBucketPhoto)
@@ -70,6 +77,7 @@ class PhotoToGifTest {
 
     @Test
     fun pickedPhotosGoToTheEditorInTheOrderPicked() {
+        open()
         // The editor is not in this branch: its destination gets a plain fragment.
         (AppHost.nav(activity).graph.findNode(R.id.editFragment) as FragmentNavigator.Destination).className = Fragment::class.java.name
         cell(3)!!.performClick()
@@ -92,7 +100,19 @@ class PhotoToGifTest {
     }
 
     @Test
+    fun inAddModeNextHandsThePicksBack() {
+        open(addMode = true)
+        cell(2)!!.performClick()
+        cell(1)!!.performClick()
+        tap(screen.requireView().findViewById(R.id.btnNext))
+        assertEquals(R.id.homeFragment, AppHost.nav(activity).currentDestination!!.id)
+        assertEquals(listOf(2, 1).map { photo(it).getItemUri().toString() }, viewModel.pathsData.value)
+        assertTrue(viewModel.navigateUp)
+    }
+
+    @Test
     fun nextWithOnePhotoDoesNothing() {
+        open()
         cell(2)!!.performClick()
         AppHost.idle()
         tap(screen.requireView().findViewById(R.id.btnNext))
@@ -102,6 +122,7 @@ class PhotoToGifTest {
 
     @Test
     fun theStripRemovesAPickAndClearsAll() {
+        open()
         listOf(1, 2, 2).forEach { cell(it)!!.performClick() }
         val strip = screen.requireView().findViewById<RecyclerView>(R.id.rcvSelectedPhoto)
         AppHost.waitUntil { strip.findViewHolderForAdapterPosition(2) != null }
@@ -115,6 +136,7 @@ class PhotoToGifTest {
 
     @Test
     fun longPressShowsThePhotoAndBackClosesIt() {
+        open()
         cell(1)!!.performLongClick()
         AppHost.idle()
         val preview = activity.supportFragmentManager.fragments.filterIsInstance<PhotoPreviewFragment>().single()
