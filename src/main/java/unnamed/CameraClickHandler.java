@@ -10,14 +10,19 @@ import com.britetec.editorgif.ui.modules.camera.CameraFragment;
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 import com.otaliastudios.cameraview.CameraView;
 
-import e.i.a.u.e_2;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Mode;
 
-import e0.a.m0_2;
-import e0.a.w0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.gallery.model.ExportFormat;
 import app.gallery.model.MediaSourceType;
 import app.camera.CaptureVideoCoroutine;
+import app.camera.NavigateBackTask;
 import app.files.FilePaths;
 
 import java.io.File;
@@ -26,12 +31,12 @@ import java.io.File;
  * Click handler for a CameraFragment: step 0 captures according to cameraMode, step 1 leaves the
  * camera screen, step 2 switches the lens.
  */
-public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View, k0.k> {
+public final class CameraClickHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<View, kotlin.Unit> {
     public final int step;
     public final Object fragment;
 
     @Override
-    public final Object b(Object view) {
+    public final kotlin.Unit invoke(View view) {
         switch (step) {
 
             default:
@@ -39,54 +44,54 @@ public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View,
             // The record timer is cancelled and the camera view destroyed before leaving the
             // screen.
             case 1: {
-                k0.p.c.h.e((View) view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) view, "it");
                 ((CameraFragment) fragment).recordTimer.cancel();
                 CameraView textureView = (CameraView) ((CameraFragment) fragment).findCachedView(R.id.textureView);
                 if (textureView != null) {
                     textureView.destroy();
                 }
 
-                h0.h.b.g.u((CameraFragment) fragment).g();
-                return k0.k.a;
+                new NavigateBackTask((CameraFragment) fragment).run();
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                k0.p.c.h.e((View) view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) view, "it");
                 CameraFragment cameraFragment = (CameraFragment) fragment;
                 CameraView textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
-                k0.p.c.h.d(textureView, "textureView");
-                // The lens switches only when both l() and m() return false; otherwise the click
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
+                // The lens switches only when neither a video nor a picture is being taken; otherwise the click
                 // does nothing.
-                if (!textureView.l()) {
+                if (!textureView.isTakingVideo()) {
                     textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
-                    k0.p.c.h.d(textureView, "textureView");
-                    if (!textureView.m()) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
+                    if (!textureView.isTakingPicture()) {
                         textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
                         if (textureView != null) {
                             // switch to the other lens
-                            int ordinal = textureView.s_2.n().ordinal();
+                            int ordinal = textureView.getFacing().ordinal();
                             // Ordinal 0 moves to FRONT and 1 to BACK; any other ordinal keeps the
                             // current facing.
                             if (ordinal == 0) {
-                                textureView.setFacing(e_2.FRONT);
+                                textureView.setFacing(Facing.FRONT);
                             } else if (ordinal == 1) {
-                                textureView.setFacing(e_2.BACK);
+                                textureView.setFacing(Facing.BACK);
                             }
-                            textureView.s_2.n();
+                            textureView.getFacing();
                         }
 
                         ((ImageClickAnimView) cameraFragment.findCachedView(R.id.img_btn_flash)).setImageResource(R.drawable.ic_flash_off);
                     }
                 }
-                return k0.k.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
-                k0.p.c.h.e((View) view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((View) view, "it");
                 CameraFragment cameraFragment = (CameraFragment) fragment;
                 String cameraMode = cameraFragment.cameraMode;
                 // cameraMode must be set before a capture click; a null value ends the click with
                 // an exception.
                 if (cameraMode == null) {
-                    k0.p.c.h.j("cameraMode");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraMode");
                     throw null;
                 }
                 CameraView textureView;
@@ -95,18 +100,18 @@ public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View,
                     case "MODE_VIDEO":
                     case "MODE_ADD_VIDEO":
                         textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
-                        k0.p.c.h.d(textureView, "textureView");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
                         // Video modes ignore the click while the view is in PICTURE mode.
-                        if (textureView.getMode() == e.i.a.u.i.PICTURE) {
+                        if (textureView.getMode() == Mode.PICTURE) {
                             break;
                         }
 
                         textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
-                        k0.p.c.h.d(textureView, "textureView");
-                        if (!textureView.l()) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
+                        if (!textureView.isTakingVideo()) {
                             textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
-                            k0.p.c.h.d(textureView, "textureView");
-                            if (!textureView.m()) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
+                            if (!textureView.isTakingPicture()) {
                                 String oldPath = cameraFragment.recordedPath;
                                 // recordedPath is replaced on every recording; without a context
                                 // it stays null and no recording starts.
@@ -115,7 +120,7 @@ public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View,
                                 }
 
                                 String newPath = null;
-                                Context context = cameraFragment.Q();
+                                Context context = cameraFragment.getContext();
                                 if (context != null) {
                                     newPath = FilePaths.getFileChildFolder(context, MediaSourceType.Video, ExportFormat.MP4);
                                 }
@@ -129,46 +134,36 @@ public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View,
                                 textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
                                 if (textureView != null) {
                                     String recordedPath = cameraFragment.recordedPath;
-                                    k0.p.c.h.c(recordedPath);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(recordedPath);
                                     File file = new File(recordedPath);
                                     // record into the file with a 60 second limit
-                                    int videoMaxDuration = textureView.getVideoMaxDuration();
-                                    // The current max duration is read and passed to the listener
-                                    // added to textureView.w before it is overwritten with 60000
-                                    // ms, which is 60 seconds.
-                                    e.i.a.h durationListener = new e.i.a.h(textureView, videoMaxDuration);
-                                    textureView.w.add(durationListener);
-                                    textureView.setVideoMaxDuration(60000);
-                                    e.i.a.t.a videoStub = new e.i.a.t.a();
-                                    textureView.s_2.V0(videoStub, file);
-                                    textureView.n.post(new e.i.a.g(textureView));
+                                    textureView.takeVideo(file, 60000);
                                 }
                                 break;
                             }
                         }
 
                         // camera is busy: hand over to the coroutine
-                        w0 scope = w0.f;
-                        e0.a.z defaultDispatcher = m0_2.a;
-                        // Reached only when l() or m() returned true, because the recording path
-                        // always breaks out first.
-                        e.j.a.e_2.z(scope, e0.a.a.o.b, null, new CaptureVideoCoroutine(cameraFragment, null), 2, null);
+                        GlobalScope scope = GlobalScope.INSTANCE;
+                        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                        // Reached only while a video or a picture is being taken, because the
+                        // recording path always breaks out first.
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CaptureVideoCoroutine(cameraFragment));
                         break;
                     case "MODE_PICTURE":
                     case "MODE_ADD_PICTURE":
                     case "MODE_ADD_PHOTO_PICTURE":
                         textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
-                        k0.p.c.h.d(textureView, "textureView");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
                         // Picture modes ignore the click while in VIDEO mode, and a picture is
-                        // taken only if l() is also false; m() is not checked here.
-                        if (textureView.getMode() != e.i.a.u.i.VIDEO) {
+                        // taken only if no video is being taken; a picture in progress is not checked here.
+                        if (textureView.getMode() != Mode.VIDEO) {
                             textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
-                            k0.p.c.h.d(textureView, "textureView");
-                            if (!textureView.l()) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textureView, "textureView");
+                            if (!textureView.isTakingVideo()) {
                                 textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
                                 if (textureView != null) {
-                                    e.i.a.r.a pictureStub = new e.i.a.r.a();
-                                    textureView.s_2.T0(pictureStub);
+                                    textureView.takePicture();
                                 }
                             }
                         }
@@ -177,7 +172,7 @@ public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View,
                         break;
                 }
 
-                return k0.k.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.britetec.editorgif.ui.modules.video.VideoToGifFragment;
 
-import k0.p.c.h;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 goes back, 1 toggles the panel, and 2 and 3 both call setActivityLoading.
  */
-public final class VideoFragmentClickHandler extends Lambda implements Function1<View, Unit> {
+public final class VideoFragmentClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final int kind;
     public final Object fragment;
 
@@ -26,11 +26,11 @@ public final class VideoFragmentClickHandler extends Lambda implements Function1
     public final Unit invoke(View view) {
         int i = this.kind;
         if (i == 0) {
-            h.e(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             ((VideoToGifFragment) this.fragment).handleBack();
             return Unit.INSTANCE;
         } else if (i == 1) {
-            h.e(view, "it");
+            Intrinsics.checkNotNullParameter(view, "it");
             // Toggles the panel between its open and closed state
             int ordinal = ((VideoToGifFragment) this.fragment).panelState.ordinal();
             // This depends on the declaration order of PanelState: reordering its constants
@@ -43,14 +43,14 @@ public final class VideoFragmentClickHandler extends Lambda implements Function1
             }
             return Unit.INSTANCE;
         } else if (i == 2) {
-            h.e(view, "it");
-            VideoToGifFragment.setActivityLoading((VideoToGifFragment) this.fragment);
+            Intrinsics.checkNotNullParameter(view, "it");
+            ((VideoToGifFragment) this.fragment).setActivityLoading((VideoToGifFragment) this.fragment);
             return Unit.INSTANCE;
         } else if (i != 3) {
             throw null;
         } else {
-            h.e(view, "it");
-            VideoToGifFragment.setActivityLoading((VideoToGifFragment) this.fragment);
+            Intrinsics.checkNotNullParameter(view, "it");
+            ((VideoToGifFragment) this.fragment).setActivityLoading((VideoToGifFragment) this.fragment);
             return Unit.INSTANCE;
         }
     }

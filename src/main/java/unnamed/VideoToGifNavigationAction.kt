@@ -29,7 +29,7 @@ class VideoToGifNavigationAction(
             1 -> {
                 // The host activity must be a BaseActivity, or the cast throws.
                 val tab = target as VideoToGifFragment
-                (VideoToGifFragment.getHostActivity(tab) as BaseActivity).askPermissions()
+                (tab.requireActivity() as BaseActivity).askPermissions()
             }
         }
     }

@@ -1,19 +1,19 @@
 package app.camera;
 
-import h0.h.b.g;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.britetec.editorgif.ui.modules.camera.CameraFragment;
 
 /* compiled from: CameraFragment.kt */
 public final class NavigateBackTask implements Runnable {
-    public final /* synthetic */ BackPressHandler owner;
+    public final /* synthetic */ CameraFragment owner;
 
-    public NavigateBackTask(BackPressHandler handler) {
-        this.owner = handler;
+    public NavigateBackTask(CameraFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
     public final void run() {
-        // The fragment is reached through the handler's this$0, so that chain must still hold a
-        // fragment when this runs.
-        g.u(this.owner.this$0.fragment).g();
+        NavHostFragment.findNavController(this.owner).popBackStack();
     }
 }

@@ -2,14 +2,14 @@ package app.cut.callback;
 
 import com.britetec.editorgif.ui.modules.cut.CutVideoFragment;
 
-import k0.k;
-import k0.p.b.l;
-import k0.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /* compiled from: CutVideoFragment.kt */
-public final class BooleanResultHandler extends i implements l<Boolean, k> {
+public final class BooleanResultHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     /**
-     * One-argument callback: true calls onConfirmed, false does nothing, and both return k.a.
+     * One-argument callback: true pauses playback, false does nothing, and both return Unit.
      */
     public final /* synthetic */ CutVideoFragment fragment;
 
@@ -18,14 +18,14 @@ public final class BooleanResultHandler extends i implements l<Boolean, k> {
         this.fragment = cutVideoFragment;
     }
 
-    @Override // k0.p.b.l
-    public Object b(Object result) {
+    @Override
+    public Unit invoke(Boolean result) {
         // Unboxing throws on a null result, and a non-Boolean result fails the cast.
-        if ((Boolean) result) {
+        if (result) {
             CutVideoFragment cutVideoFragment = this.fragment;
             int zeroCode = CutVideoFragment.ZERO_CODE;
-            cutVideoFragment.onConfirmed();
+            cutVideoFragment.pausePlayback();
         }
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package app.cut.callback
 
 import androidx.navigation.fragment.NavHostFragment
 import app.ffmpeg.convert.ConvertCallback
-import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.Log
+import com.arthenica.ffmpegkit.Statistics
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.cut.CutVideoFragment
-import e.c.a.g
-import e.c.a.q
 import java.io.File
 
 /**
@@ -31,10 +31,10 @@ class CutVideoListener(
 
     }
 
-    override fun onStatistics(info: q) {
-        // Stops the running FFmpeg session once info.b reaches cancelThreshold.
-        if (info.b >= cancelThreshold) {
-            FFmpegKitConfig.nativeFFmpegCancel(0)
+    override fun onStatistics(info: Statistics) {
+        // Stops the running FFmpeg session once the frame number reaches cancelThreshold.
+        if (info.videoFrameNumber >= cancelThreshold) {
+            FFmpegKit.cancel()
         }
     }
 
@@ -68,7 +68,7 @@ class CutVideoListener(
         }
     }
 
-    override fun onLog(message: g) {
+    override fun onLog(message: Log) {
 
     }
 

@@ -8,13 +8,14 @@ import com.britetec.editorgif.ui.modules.cut.CutVideoFragment;
 import app.files.FilePaths;
 import app.ffmpeg.convert.ConvertCallback;
 import app.ffmpeg.convert.FfmpegConverter;
-import e.c.a.g;
-import e.c.a.q;
+import com.arthenica.ffmpegkit.Log;
+import com.arthenica.ffmpegkit.Statistics;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
-import k0.p.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /* compiled from: CutVideoFragment.kt */
 public final class FrameConvertCallback implements ConvertCallback {
@@ -38,22 +39,22 @@ public final class FrameConvertCallback implements ConvertCallback {
     public void onStart() {
         // UI work is posted through runOnUiThread because this callback does not run on a fixed
         // thread.
-        this.fragment.S0().runOnUiThread(new Runnable() {
+        this.fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 CutVideoFragment cutVideoFragment = FrameConvertCallback.this.fragment;
                 int zeroCode = CutVideoFragment.ZERO_CODE;
-                cutVideoFragment.onConvertStarted();
+                cutVideoFragment.showLoading();
             }
         });
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onError(Exception exception) {
-        this.fragment.S0().runOnUiThread(new Runnable() {
+    public void onFailure(Exception exception) {
+        this.fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                if (FrameConvertCallback.this.fragment.i0()) {
+                if (FrameConvertCallback.this.fragment.isAdded()) {
                     // The toast uses the application instance and is skipped if that instance is
                     // null.
                     MyApp app = MyApp.AppHolder.getInstance();
@@ -66,30 +67,30 @@ public final class FrameConvertCallback implements ConvertCallback {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onInfo(q convertInfo) {
-        h.e(convertInfo, "info");
+    public void onStatistics(Statistics convertInfo) {
+        Intrinsics.checkNotNullParameter(convertInfo, "info");
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onConverted(File file) {
-        h.e(file, "convertedFile");
+    public void onSuccess(File file) {
+        Intrinsics.checkNotNullParameter(file, "convertedFile");
         CutVideoFragment cutVideoFragment = this.fragment;
         String absolutePath = file.getAbsolutePath();
-        h.d(absolutePath, "convertedFile.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "convertedFile.absolutePath");
         String photoPath = cutVideoFragment.PATH_TEMP_PHOTO;
-        h.d(photoPath, "PATH_TEMP_PHOTO");
+        Intrinsics.checkNotNullExpressionValue(photoPath, "PATH_TEMP_PHOTO");
         String folder = FilePaths.getFolder(photoPath);
         // One timestamp names every frame of this run, and it is handed to the listener so it can
         // find them. For example, the first frames are t_<millis>_1.jpg and t_<millis>_2.jpg in
         // the folder.
         long currentTimeMillis = System.currentTimeMillis();
-        StringBuilder builder = e.b.b.a.a.W(folder, "t_");
+        StringBuilder builder = new StringBuilder(folder).append("t_");
         builder.append(currentTimeMillis);
         builder.append("_%d.jpg");
         String sb = builder.toString();
         ArrayList<String> arrayList = new ArrayList<>();
         // In ffmpeg, -q:v 2 asks for high JPEG quality on a 2–31 scale where lower is better.
-        e.b.b.a.a.D(arrayList, "-i", absolutePath, "-q:v", "2");
+        Collections.addAll(arrayList, "-i", absolutePath, "-q:v", "2");
         arrayList.add(sb);
         // The output path argument is empty because the output is the numbered pattern added
         // above.
@@ -97,12 +98,12 @@ public final class FrameConvertCallback implements ConvertCallback {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onCancel() {
+    public void onNoOutput() {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onMessage(g convertMessage) {
-        h.e(convertMessage, "message");
+    public void onLog(Log convertMessage) {
+        Intrinsics.checkNotNullParameter(convertMessage, "message");
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback

@@ -4,8 +4,8 @@ import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.cut.CutVideoFragment;
 import com.britetec.editorgif.ui.widgets.VideoCutBar;
 
-import e.f.b.b.f0;
-import e.f.b.b.t1;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /* compiled from: CutVideoFragment.kt */
 public final class ProgressBarUpdater implements Runnable {
@@ -16,14 +16,14 @@ public final class ProgressBarUpdater implements Runnable {
     }
 
     /**
-     * Keeps playback inside the cut bar range and reposts itself every 200 ms while y0() holds.
+     * Keeps playback inside the cut bar range and reposts itself every 200 ms while the player plays.
      */
     @Override
     public final void run() {
         Long position;
-        t1 player = this.fragment.player;
+        SimpleExoPlayer player = this.fragment.player;
         if (player != null) {
-            position = player.U0();
+            position = player.getCurrentPosition();
         } else {
             position = null;
         }
@@ -40,18 +40,18 @@ public final class ProgressBarUpdater implements Runnable {
             }
             VideoCutBar videoCutBar2 = (VideoCutBar) this.fragment.findCachedView(R.id.video_cut_bar);
             long maxProgress = videoCutBar2 != null ? videoCutBar2.getMaxProgress() : defaultProgress;
-            f0 seekPlayer;
+            BasePlayer seekPlayer;
             // Past the end, or before the start, playback jumps back to the start, so the selected
             // range loops.
             if (position >= maxProgress) {
                 seekPlayer = this.fragment.player;
                 if (seekPlayer != null) {
-                    seekPlayer.b(minProgress);
+                    seekPlayer.seekTo(minProgress);
                 }
             } else if (position < minProgress) {
                 seekPlayer = this.fragment.player;
                 if (seekPlayer != null) {
-                    seekPlayer.b(minProgress);
+                    seekPlayer.seekTo(minProgress);
                 }
             }
             VideoCutBar videoCutBar3 = (VideoCutBar) this.fragment.findCachedView(R.id.video_cut_bar);
@@ -60,11 +60,11 @@ public final class ProgressBarUpdater implements Runnable {
                 videoCutBar3.setProgress(position);
             }
         }
-        t1 currentPlayer = this.fragment.player;
-        if (currentPlayer != null && currentPlayer.y0()) {
-            // When y0() is false nothing is reposted, and the loop ends until something posts it
+        SimpleExoPlayer currentPlayer = this.fragment.player;
+        if (currentPlayer != null && currentPlayer.getPlayWhenReady()) {
+            // When it is not playing nothing is reposted, and the loop ends until something posts it
             // again.
-            this.fragment.handler.postDelayed(CutVideoFragment.getProgressRunnable(this.fragment), 200L);
+            this.fragment.handler.postDelayed(this.fragment.getRunnable(), 200L);
         }
     }
 }

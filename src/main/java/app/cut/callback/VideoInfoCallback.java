@@ -11,16 +11,19 @@ import app.files.FilePaths;
 import app.ffmpeg.convert.ConvertCallback;
 import app.ffmpeg.convert.FfmpegConverter;
 import app.gallery.model.ExportFormat;
-import e.c.a.g;
-import e.c.a.q;
+import com.arthenica.ffmpegkit.Log;
+import com.arthenica.ffmpegkit.Statistics;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import k0.p.c.h;
-import k0.u.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /* compiled from: CutVideoFragment.kt */
 public final class VideoInfoCallback implements ConvertCallback {
@@ -39,47 +42,47 @@ public final class VideoInfoCallback implements ConvertCallback {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onError(Exception exception) {
+    public void onFailure(Exception exception) {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onInfo(q convertInfo) {
-        h.e(convertInfo, "info");
+    public void onStatistics(Statistics convertInfo) {
+        Intrinsics.checkNotNullParameter(convertInfo, "info");
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onConverted(File file) {
-        h.e(file, "convertedFile");
+    public void onSuccess(File file) {
+        Intrinsics.checkNotNullParameter(file, "convertedFile");
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onCancel() {
+    public void onNoOutput() {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onMessage(g convertMessage) {
-        h.e(convertMessage, "message");
+    public void onLog(Log convertMessage) {
+        Intrinsics.checkNotNullParameter(convertMessage, "message");
         CutVideoFragment cutVideoFragment = this.fragment;
-        String str = convertMessage.c;
-        h.d(str, "message.message");
+        String str = convertMessage.getMessage();
+        Intrinsics.checkNotNullExpressionValue(str, "message.message");
         int zeroCode = CutVideoFragment.ZERO_CODE;
         Objects.requireNonNull(cutVideoFragment);
         int frameCount = 0;
         // The count is taken in two steps: frameRegex picks part of the line, then numberRegex
         // picks the number from that part.
-        if (i.a(str, "frame=", false)) {
-            k0.u.c frameMatch = k0.u.e_2.a(cutVideoFragment.frameRegex, str, 0, 2);
-            k0.u.e_2 regex = cutVideoFragment.numberRegex;
+        if (StringsKt.contains(str, "frame=", false)) {
+            MatchResult frameMatch = cutVideoFragment.frameRegex.find(str, 0);
+            Regex regex = cutVideoFragment.numberRegex;
             String str2 = "";
             if (frameMatch != null) {
-                String group = ((k0.u.d) frameMatch).a.group();
-                h.d(group, "matchResult.group()");
+                String group = frameMatch.getValue();
+                Intrinsics.checkNotNullExpressionValue(group, "matchResult.group()");
                 str2 = group;
             }
-            k0.u.c numberMatch = k0.u.e_2.a(regex, str2, 0, 2);
+            MatchResult numberMatch = regex.find(str2, 0);
             if (numberMatch != null) {
-                String group2 = ((k0.u.d) numberMatch).a.group();
-                h.d(group2, "matchResult.group()");
+                String group2 = numberMatch.getValue();
+                Intrinsics.checkNotNullExpressionValue(group2, "matchResult.group()");
                 // parseInt throws if the matched text does not fit an int.
                 frameCount = Integer.parseInt(group2);
             }
@@ -88,68 +91,71 @@ public final class VideoInfoCallback implements ConvertCallback {
             cutVideoFragment.unusedCounter = frameCount;
             return;
         }
-        if (h.a(str, "unknown")) {
+        if (Intrinsics.areEqual(str, "unknown")) {
             ExportFormat format = ExportFormat.MP4;
-            if (h.a(cutVideoFragment.mode, "MODE_CUT_ADD")) {
-                List<String> paths = cutVideoFragment.getViewModel().framePaths.d();
+            if (Intrinsics.areEqual(cutVideoFragment.mode, "MODE_CUT_ADD")) {
+                List<String> paths = cutVideoFragment.getViewModel().framePaths.getValue();
                 if (paths == null) {
                     paths = new ArrayList<>();
                 }
                 // These are the frames left under the 200 cap. For example, 150 existing paths
                 // leave 50, and more than 200 paths give a negative value.
                 int size = 200 - paths.size();
-                String videoPath = cutVideoFragment.videoPath;
+                String videoPath = cutVideoFragment.outputPath;
                 String str3 = cutVideoFragment.PATH_TEMP_VIDEO;
-                h.d(str3, "PATH_TEMP_VIDEO");
+                Intrinsics.checkNotNullExpressionValue(str3, "PATH_TEMP_VIDEO");
                 String newTempFilePath = FilePaths.newTempFilePath(str3, format);
                 ArrayList<String> arrayList = new ArrayList<>();
                 arrayList.add("-i");
                 // On Android 10 and up, a source not yet converted is passed through
-                // FFmpegKitConfig.d with its parsed Uri, instead of as the raw string.
+                // getSafParameterForRead with its parsed Uri, instead of as the raw string.
                 if (!cutVideoFragment.converted && ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
                     MyApp myApp = MyApp.AppHolder.getInstance();
                     Uri parse = Uri.parse(videoPath);
-                    h.b(parse, "Uri.parse(this)");
-                    videoPath = FFmpegKitConfig.d(myApp, parse);
+                    Intrinsics.checkNotNullExpressionValue(parse, "Uri.parse(this)");
+                    videoPath = FFmpegKitConfig.getSafParameterForRead(myApp, parse);
                 }
-                e.b.b.a.a.D(arrayList, videoPath, "-preset", "ultrafast", "-vf");
+                Collections.addAll(arrayList, videoPath, "-preset", "ultrafast", "-vf");
                 // In ffmpeg, scale=700:-1 sets width 700 and keeps the aspect ratio. The output
                 // runs at 10 fps in yuv420p.
-                e.b.b.a.a.D(arrayList, "scale=700:-1", "-r", "10", "-pix_fmt");
+                Collections.addAll(arrayList, "scale=700:-1", "-r", "10", "-pix_fmt");
                 arrayList.add("yuv420p");
                 arrayList.add(newTempFilePath);
                 // Add mode chains into FrameConvertCallback, which splits the result into frames.
                 FfmpegConverter.INSTANCE.convert(arrayList, newTempFilePath, new FrameConvertCallback(cutVideoFragment, size), -1);
             } else if (cutVideoFragment.unusedCounter <= 200) {
-                String videoPath2 = cutVideoFragment.videoPath;
+                String videoPath2 = cutVideoFragment.outputPath;
                 String str4 = cutVideoFragment.PATH_TEMP_VIDEO;
-                h.d(str4, "PATH_TEMP_VIDEO");
+                Intrinsics.checkNotNullExpressionValue(str4, "PATH_TEMP_VIDEO");
                 String newTempFilePath2 = FilePaths.newTempFilePath(str4, format);
                 ArrayList<String> arrayList2 = new ArrayList<>();
                 arrayList2.add("-i");
                 if (!cutVideoFragment.converted && ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
                     MyApp myApp2 = MyApp.AppHolder.getInstance();
                     Uri parse2 = Uri.parse(videoPath2);
-                    h.b(parse2, "Uri.parse(this)");
-                    videoPath2 = FFmpegKitConfig.d(myApp2, parse2);
+                    Intrinsics.checkNotNullExpressionValue(parse2, "Uri.parse(this)");
+                    videoPath2 = FFmpegKitConfig.getSafParameterForRead(myApp2, parse2);
                 }
-                e.b.b.a.a.D(arrayList2, videoPath2, "-preset", "ultrafast", "-vf");
-                e.b.b.a.a.D(arrayList2, "scale=700:-1", "-r", "10", "-pix_fmt");
+                Collections.addAll(arrayList2, videoPath2, "-preset", "ultrafast", "-vf");
+                Collections.addAll(arrayList2, "scale=700:-1", "-r", "10", "-pix_fmt");
                 arrayList2.add("yuv420p");
                 arrayList2.add(newTempFilePath2);
                 FfmpegConverter.INSTANCE.convert(arrayList2, newTempFilePath2, cutVideoFragment.metadataCallback, -1);
             } else {
-                String videoPath3 = cutVideoFragment.videoPath;
+                String videoPath3 = cutVideoFragment.outputPath;
                 String str5 = cutVideoFragment.PATH_TEMP_VIDEO;
-                h.d(str5, "PATH_TEMP_VIDEO");
+                Intrinsics.checkNotNullExpressionValue(str5, "PATH_TEMP_VIDEO");
                 String newTempFilePath3 = FilePaths.newTempFilePath(str5, format);
                 ArrayList<String> arrayList3 = new ArrayList<>();
                 arrayList3.add("-i");
+                if (!cutVideoFragment.converted && ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
+                    videoPath3 = FFmpegKitConfig.getSafParameterForRead(MyApp.AppHolder.getInstance(), Uri.parse(videoPath3));
+                }
                 arrayList3.add(videoPath3);
                 arrayList3.add("-preset");
                 arrayList3.add("ultrafast");
                 arrayList3.add("-vf");
-                e.b.b.a.a.D(arrayList3, "scale=700:-1", "-r", "10", "-pix_fmt");
+                Collections.addAll(arrayList3, "scale=700:-1", "-r", "10", "-pix_fmt");
                 arrayList3.add("yuv420p");
                 arrayList3.add(newTempFilePath3);
                 FfmpegConverter.INSTANCE.convert(arrayList3, newTempFilePath3, cutVideoFragment.metadataCallback, -1);

@@ -17,16 +17,16 @@ import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.widgets.LinearLayoutRipple;
 
-import e.d.a.Glide;
-import e.d.a.RequestBuilder;
-import e.d.a.q.RequestOptions;
+import androidx.core.content.ContextCompat;
 
-import h0.h.c.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.u.i;
+import kotlin.text.StringsKt;
 
 /**
  * The list is public and mutable. No method here notifies the adapter of changes, so whoever
@@ -64,17 +64,17 @@ public final class BucketAdapter extends RecyclerView.Adapter<BucketAdapter.Buck
 
     @Override
     public void onBindViewHolder(BucketAdapter.BucketViewHolder bucketViewHolder, int position) {
-        VideoBucket bucket = this.buckets.get(bucketViewHolder.e());
+        VideoBucket bucket = this.buckets.get(bucketViewHolder.getAdapterPosition());
         View view = bucketViewHolder.itemView;
         ImageView imageView = (ImageView) view.findViewById(R.id.imgBucket);
         // On Android 10 and later the bucket's thumbnail URI is loaded; on earlier versions its
         // path is loaded. The fixed square size keeps decoded images at row size whatever the
         // source.
-        RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load((ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10() ? bucket.thumbnail : bucket.path)).apply(new RequestOptions().override(this.thumbnailSize, this.thumbnailSize).h(R.drawable.error_image_generic).m(R.drawable.error_image_generic));
+        RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load((ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10() ? bucket.thumbnail : bucket.path)).apply(new RequestOptions().override(this.thumbnailSize, this.thumbnailSize).error(R.drawable.error_image_generic).placeholder(R.drawable.error_image_generic));
         request.into((ImageView) view.findViewById(R.id.imgBucket));
         TextView textView = (TextView) view.findViewById(R.id.tvBucketName);
         String name = bucket.name;
-        textView.setText(i.j(name) ? "0" : name);
+        textView.setText(StringsKt.isBlank(name) ? "0" : name);
         TextView textView2 = (TextView) view.findViewById(R.id.tvBucketPhotoCount);
         int size = bucket.videos.size();
         Context context = view.getContext();

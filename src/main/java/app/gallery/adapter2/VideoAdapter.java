@@ -15,13 +15,13 @@ import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
-import e.d.a.Glide;
-import e.d.a.RequestBuilder;
-import e.d.a.RequestManager;
-import e.d.a.q.RequestOptions;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import h0.s.c.DiffUtil;
-import h0.s.c.ListAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -32,12 +32,12 @@ import java.util.Locale;
 public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.VideoViewHolder> {
     public static final DiffUtil.ItemCallback<VideoItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<VideoItem>() {
         @Override
-        public boolean a(VideoItem oldItem, VideoItem newItem) {
+        public boolean areContentsTheSame(VideoItem oldItem, VideoItem newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(VideoItem oldItem, VideoItem newItem) {
+        public boolean areItemsTheSame(VideoItem oldItem, VideoItem newItem) {
             return true;
         }
     };
@@ -92,7 +92,7 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
     public void onBindViewHolder(VideoAdapter.VideoViewHolder videoViewHolder, int position) {
         // The index read here is stored in both click listeners. After inserts or removals without
         // a rebind, they report the index from the last bind.
-        int currentPosition = videoViewHolder.e();
+        int currentPosition = videoViewHolder.getAdapterPosition();
         final VideoItem video = getItem(currentPosition);
         View view = videoViewHolder.itemView;
         RequestManager requestManager = Glide.with(view);
@@ -100,10 +100,10 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
         if (ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
             model = video.getItemUri();
         } else {
-            model = "";
+            model = video.path;
         }
-        RequestBuilder request = requestManager.k().load(model);
-        RequestOptions options = new RequestOptions().h(R.drawable.error_image_generic);
+        RequestBuilder request = requestManager.asDrawable().load(model);
+        RequestOptions options = new RequestOptions().error(R.drawable.error_image_generic);
         int size = videoViewHolder.thumbnailSize;
         // The request size equals the cell side, so the decoded images are no larger than the
         // cell.
@@ -112,7 +112,7 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
         ((ImageClickAnimView) view.findViewById(R.id.imgVideos)).setOnLongClickListener(new VideoLongClickListener(this, video, videoViewHolder, currentPosition));
         TextView textView = (TextView) view.findViewById(R.id.tvDuration);
         SimpleDateFormat simpleDateFormat = this.timeFormat;
-        textView.setText(simpleDateFormat.format(Long.valueOf(-1L)));
+        textView.setText(simpleDateFormat.format(Long.valueOf(video.duration)));
     }
 
     @Override

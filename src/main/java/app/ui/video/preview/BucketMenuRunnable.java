@@ -13,7 +13,7 @@ public final class BucketMenuRunnable implements Runnable {
         LinearLayout linearLayout = (LinearLayout) this.fragment.findCachedView(R.id.llBucketMenu);
         if (linearLayout != null) {
             LinearLayout bucketMenu = (LinearLayout) this.fragment.findCachedView(R.id.llBucketMenu);
-            k0.p.c.h.d(bucketMenu, "llBucketMenu");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bucketMenu, "llBucketMenu");
             // Shifts the menu up by its own height; getHeight() is 0 before layout, so running
             // earlier leaves it unshifted.
             linearLayout.setTranslationY((float) (-bucketMenu.getHeight()));

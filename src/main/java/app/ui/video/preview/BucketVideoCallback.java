@@ -10,22 +10,23 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.p.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class BucketVideoCallback extends k0.p.c.i implements l<VideoItem, k0.k> {
-    public final FragmentOwner owner;
+public final class BucketVideoCallback extends Lambda<Unit> implements Function1<VideoItem, Unit> {
+    public final VideoToGifFragment owner;
 
-    @Override // k0.p.b.l
-    public Object b(Object obj) {
-        VideoItem videoItem = (VideoItem) obj;
-        k0.p.c.h.e(videoItem, "it");
-        VideoToGifFragment videoToGifFragment = this.owner.fragment;
+    @Override
+    public Unit invoke(VideoItem videoItem) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoItem, "it");
+        VideoToGifFragment videoToGifFragment = this.owner;
         int i = VideoToGifFragment.placeholderIndex;
         Object value = videoToGifFragment.getViewModel().buckets.getValue();
-        k0.p.c.h.c(value);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
         // Only acts while the bucket cache is empty; h.c rejects a null cache value.
         if (((List) value).isEmpty()) {
-            String str = "";
+            String str = new File(videoItem.path).getParent();
             int search = videoToGifFragment.bucketStack.search(str);
             // A result of -1 means the path is not in bucketStack yet, so a new bucket is
             // appended.
@@ -36,11 +37,11 @@ public final class BucketVideoCallback extends k0.p.c.i implements l<VideoItem, 
                     videoToGifFragment.bucketStack.add(str);
                     ArrayList<VideoBucket> arrayList = videoToGifFragment.bucketItems;
                     VideoBucket videoBucket = new VideoBucket();
-                    k0.p.c.h.e(str, "<set-?>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
                     videoBucket.path = str;
                     videoBucket.thumbnail = videoItem.getItemUri();
-                    k0.p.c.h.e(str, "<set-?>");
-                    videoBucket.name = str;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
+                    videoBucket.name = new File(str).getName();
                     videoBucket.addVideo(videoItem);
                     arrayList.add(videoBucket);
                 }
@@ -58,11 +59,11 @@ public final class BucketVideoCallback extends k0.p.c.i implements l<VideoItem, 
                 }
             }
         }
-        return k0.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public BucketVideoCallback(FragmentOwner fragmentOwner) {
+    public BucketVideoCallback(VideoToGifFragment fragment) {
         super(1);
-        this.owner = fragmentOwner;
+        this.owner = fragment;
     }
 }

@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.video.VideoToGifFragment;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
-public final class LoadingObserver<T> implements s {
+public final class LoadingObserver<T> implements Observer<T> {
     public final VideoToGifFragment fragment;
 
-    @Override // h0.o.s
-    public void a(Object value) {
+    @Override
+    public void onChanged(T value) {
         Boolean bool2 = (Boolean) value;
-        k0.p.c.h.d(bool2, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool2, "it");
         LinearLayout linearLayout;
         // Showing always applies; 0 is View.VISIBLE and 8 is View.GONE.
         if (bool2.booleanValue()) {

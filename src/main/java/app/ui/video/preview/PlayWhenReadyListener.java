@@ -1,20 +1,22 @@
 package app.ui.video.preview;
 
-import k0.p.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a boolean to the opposite play-when-ready value on the fragment's player and always returns
- * k0.k.a.
+ * Unit.
  */
-public final class PlayWhenReadyListener extends k0.p.c.i implements l<Boolean, k0.k> {
+public final class PlayWhenReadyListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final VideoPreviewFragment fragment;
 
-    @Override // k0.p.b.l
-    public Object b(Object value) {
+    @Override
+    public Unit invoke(Boolean value) {
         PlayerHolder playerHolder;
         boolean playWhenReady;
         // A true value pauses playback and a false value resumes it.
-        if (((Boolean) value).booleanValue()) {
+        if (value.booleanValue()) {
             playerHolder = this.fragment.player;
             playWhenReady = false;
         } else {
@@ -22,7 +24,7 @@ public final class PlayWhenReadyListener extends k0.p.c.i implements l<Boolean, 
             playWhenReady = true;
         }
         playerHolder.setPlayWhenReady(playWhenReady);
-        return k0.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PlayWhenReadyListener(VideoPreviewFragment videoPreviewFragment) {

@@ -8,6 +8,6 @@ public final class VideoComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T videoBucket, T videoBucket2) {
         // Orders buckets by name; both elements must be VideoBucket or the cast throws.
-        return e.j.a.e_2.k(((VideoBucket) videoBucket).name, ((VideoBucket) videoBucket2).name);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((VideoBucket) videoBucket).name, ((VideoBucket) videoBucket2).name);
     }
 }

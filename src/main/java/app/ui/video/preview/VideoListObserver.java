@@ -8,43 +8,43 @@ import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
 import app.edit.actions.ListPhotoPlayer;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class VideoListObserver<T> implements s {
+public final class VideoListObserver<T> implements Observer<T> {
     public final VideoToGifFragment fragment;
 
-    @Override // h0.o.s
-    public void a(Object value) {
+    @Override
+    public void onChanged(T value) {
         List list2 = (List) value;
         // An empty list hides the capture button and shows the empty-state layout.
         if (list2.isEmpty()) {
             ImageClickAnimView imageClickAnimView = (ImageClickAnimView) this.fragment.findCachedView(R.id.btnCaptureVideo);
-            k0.p.c.h.d(imageClickAnimView, "btnCaptureVideo");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageClickAnimView, "btnCaptureVideo");
             ListPhotoPlayer.PlayerListener.MediaUtils.hide(imageClickAnimView);
             LinearLayout linearLayout = (LinearLayout) this.fragment.findCachedView(R.id.llEmpty);
-            k0.p.c.h.d(linearLayout, "llEmpty");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "llEmpty");
             ListPhotoPlayer.PlayerListener.MediaUtils.show(linearLayout);
         } else {
             // The capture button shows only while the current bucket matches the all_videos
             // string.
-            if (k0.u.i.c(this.fragment.currentBucket, this.fragment.f0(R.string.all_videos), true)) {
+            if (kotlin.text.StringsKt.equals(this.fragment.currentBucket, this.fragment.getString(R.string.all_videos), true)) {
                 ImageClickAnimView imageClickAnimView2 = (ImageClickAnimView) this.fragment.findCachedView(R.id.btnCaptureVideo);
-                k0.p.c.h.d(imageClickAnimView2, "btnCaptureVideo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageClickAnimView2, "btnCaptureVideo");
                 ListPhotoPlayer.PlayerListener.MediaUtils.show(imageClickAnimView2);
             } else {
                 ImageClickAnimView imageClickAnimView3 = (ImageClickAnimView) this.fragment.findCachedView(R.id.btnCaptureVideo);
-                k0.p.c.h.d(imageClickAnimView3, "btnCaptureVideo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageClickAnimView3, "btnCaptureVideo");
                 ListPhotoPlayer.PlayerListener.MediaUtils.hide(imageClickAnimView3);
             }
             // With items present the empty-state layout is always hidden.
             LinearLayout linearLayout2 = (LinearLayout) this.fragment.findCachedView(R.id.llEmpty);
-            k0.p.c.h.d(linearLayout2, "llEmpty");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout2, "llEmpty");
             ListPhotoPlayer.PlayerListener.MediaUtils.hide(linearLayout2);
         }
         // The adapter gets every emission, including an empty list, so old items are replaced.
-        this.fragment.videoAdapter.n(list2);
+        this.fragment.videoAdapter.submitList(list2);
     }
 
     public VideoListObserver(VideoToGifFragment videoToGifFragment) {

@@ -4,27 +4,27 @@ import com.britetec.editorgif.ui.modules.video.VideoToGifFragment;
 
 import app.gallery.adapter2.BucketAdapter;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class VideoListUpdateObserver<T> implements s {
+public final class VideoListUpdateObserver<T> implements Observer<T> {
     public final VideoToGifFragment fragment;
 
-    @Override // h0.o.s
-    public void a(Object value) {
+    @Override
+    public void onChanged(T value) {
         List list = (List) value;
         BucketAdapter bucketAdapter = this.fragment.bucketAdapter;
-        k0.p.c.h.d(list, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
         // Throws if bucketAdapter has not been created yet, so this observer must be registered
         // after it.
         if (bucketAdapter == null) {
             throw null;
         }
-        k0.p.c.h.e(list, "value");
-        // The adapter keeps the emitted list itself, then a_4.b() runs.
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "value");
+        // The adapter keeps the emitted list itself, then its rows are redrawn.
         bucketAdapter.buckets = list;
-        bucketAdapter.a_4.b();
+        bucketAdapter.notifyDataSetChanged();
     }
 
     public VideoListUpdateObserver(VideoToGifFragment videoToGifFragment) {

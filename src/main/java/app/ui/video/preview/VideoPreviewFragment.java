@@ -14,6 +14,9 @@ import app.ui.statusbar.StatusBarFragment;
 import com.britetec.editorgif.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
@@ -32,15 +35,15 @@ public final class VideoPreviewFragment extends StatusBarFragment {
     }
 
     @Override
-    public View v0(
+    public View onCreateView(
             LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k0.p.c.h.e(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_video_preview, viewGroup, false);
     }
     @Override
-    public void M0(View view, Bundle bundle) {
-        k0.p.c.h.e(view, "view");
-        super.M0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         PlayWhenReadyListener playWhenReadyListener = new PlayWhenReadyListener(this);
         this.mAudioHelper = new AudioHelper(playWhenReadyListener);
         // An empty videoPath builds no player and shows an error toast instead, but the parent
@@ -53,16 +56,16 @@ public final class VideoPreviewFragment extends StatusBarFragment {
                 this.player.init(this.videoPath);
             }
             TextView textView = (TextView) findChildView(R.id.tvDuration);
-            k0.p.c.h.d(textView, "tvDuration");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvDuration");
             // mm:ss treats the Long as milliseconds since the epoch in the default time zone, so
             // an hour or more wraps: 3,725,000 ms shows 02:05 in zones with whole-hour offsets.
             textView.setText(this.timeFormat.format(Long.valueOf(this.duration)));
         } else {
-            h0.l.b.e_2 activity = S0();
-            k0.p.c.h.b(activity, "requireActivity()");
+            FragmentActivity activity = requireActivity();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             Toast toast = Toast.makeText(activity, R.string.error_occur, 0);
             toast.show();
-            k0.p.c.h.b(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
         }
         ((RelativeLayout) findChildView(R.id.rlParent)).setOnClickListener(new RelativeLayout.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -80,7 +83,7 @@ public final class VideoPreviewFragment extends StatusBarFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = I;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -102,22 +105,22 @@ public final class VideoPreviewFragment extends StatusBarFragment {
      */
     public final void closeFragment() {
         this.player.release();
-        h0.l.b.e_2 activity = N();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            h0.l.b.r fragmentManager = activity.o();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
                 // The pop matches by simple class name, so this fragment must have been added to
                 // the back stack under that name.
                 String simpleName = VideoPreviewFragment.class.getSimpleName();
                 // pop the back stack up to and including this fragment's entry
-                fragmentManager.z(fragmentManager.new g(simpleName, -1, 1), false);
+                fragmentManager.popBackStack(simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onPause() {
+        super.onPause();
         // Pausing comes before the audio helper release, and any exception from that release is
         // swallowed, so the pause always takes effect.
         this.player.setPlayWhenReady(false);
@@ -129,8 +132,8 @@ public final class VideoPreviewFragment extends StatusBarFragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         // Resumes only under the same isEnabled condition that gates player creation.
         if (mAudioHelper.isEnabled()) {
             player.setPlayWhenReady(true);
@@ -138,11 +141,11 @@ public final class VideoPreviewFragment extends StatusBarFragment {
     }
 
     @Override
-    public void x0() {
+    public void onDestroyView() {
         // The view cache is cleared after the view is destroyed so later lookups don't return
         // views from the old layout.
         this.player.release();
-        super.x0();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

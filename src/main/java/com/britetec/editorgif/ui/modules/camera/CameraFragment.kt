@@ -8,9 +8,10 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.findNavController
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log as logE
 import app.gallery.model.ExportFormat
 import app.gallery.model.MediaSourceType
@@ -18,6 +19,7 @@ import app.ui.statusbar.StatusBarFragment
 import app.camera.ExecuteVideoResultCoroutine
 import app.camera.ExecuteVideoResultFallbackCoroutine
 import app.camera.FlashToggleTask
+import app.camera.NavigateBackTask
 import app.camera.PhotoSaveCallback
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
@@ -27,21 +29,22 @@ import app.files.MediaUtils
 import app.viewmodel.DownloadViewModel
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.R
+import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.jaredrummler.android.device.DeviceName
 import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
+import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
 import com.otaliastudios.cameraview.controls.Engine
-import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import com.otaliastudios.cameraview.controls.PictureFormat
-import kotlinx.android.synthetic.main.fragment_camera.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.jetbrains.anko.sdk27.coroutines.onClick
+import me.tankery.lib.circularseekbar.CircularSeekBar
+import unnamed.CameraClickHandler
 import java.io.File
 
 class CameraFragment : StatusBarFragment() {
@@ -49,8 +52,18 @@ class CameraFragment : StatusBarFragment() {
      * Set in onViewCreated before the camera listener is attached, so every listener callback
      * reads an initialised value.
      */
-    private lateinit var cameraMode: String
+    lateinit var cameraMode: String
     private var deviceModel: String? = null
+    private val textureView: CameraView get() = requireView().findViewById(R.id.textureView)
+    private val img_capture: ImageView get() = requireView().findViewById(R.id.img_capture)
+    private val btn_capture_video: View get() = requireView().findViewById(R.id.btn_capture_video)
+    private val img_btn_cancel_camera: ImageClickAnimView get() = requireView().findViewById(R.id.img_btn_cancel_camera)
+    private val img_btn_change_camera: ImageClickAnimView get() = requireView().findViewById(R.id.img_btn_change_camera)
+    private val img_btn_flash: ImageClickAnimView get() = requireView().findViewById(R.id.img_btn_flash)
+    private val progress_circular: CircularSeekBar get() = requireView().findViewById(R.id.progress_circular)
+    private val txt_timer_record: TextView get() = requireView().findViewById(R.id.txt_timer_record)
+    private val img_rect_red: View get() = requireView().findViewById(R.id.img_rect_red)
+
     private val viewModel by lazy {
         ViewModelProvider(activity as MainActivity)[DownloadViewModel::class.java]
     }
@@ -185,9 +198,12 @@ class CameraFragment : StatusBarFragment() {
 
     private var isRecording: Boolean = false
 
-    private var recordedPath: String? = null
+    @JvmField
+    var recordedPath: String? = null
 
-    private fun showToast(s: String, b: Boolean) {
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun showToast(s: String, b: Boolean) {
         Toast.makeText(context, s, if (b) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
@@ -195,7 +211,8 @@ class CameraFragment : StatusBarFragment() {
      * Runs for 60 s and ticks every second, matching the 60000 ms limit passed to takeVideo and
      * the progress max of 60.
      */
-    private val recordTimer = object : CountDownTimer(60000, 1000) {
+    @JvmField
+    val recordTimer = object : CountDownTimer(60000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // Elapsed whole seconds. For example, 57000 ms remaining gives (60000 - 57000) / 1000
             // = 3.
@@ -247,60 +264,15 @@ class CameraFragment : StatusBarFragment() {
             })
         textureView?.setLifecycleOwner(viewLifecycleOwner)
         textureView?.addCameraListener(cameraListener)
-        btn_capture_video.setDebouncedClickDefault {
-            when (cameraMode) {
-                MODE_PICTURE -> {
-                    textureView.takePicture()
-                }
-
-                MODE_ADD_PICTURE -> {
-                    textureView.takePicture()
-                }
-
-                MODE_ADD_PHOTO_PICTURE -> {
-                    textureView.takePicture()
-                }
-
-                MODE_VIDEO -> {
-                    if (isRecording) {
-                        textureView.stopVideo()
-                    } else {
-                        // Every recording writes to the same cache file, so a new recording
-                        // overwrites the previous one.
-                        val cAcheLatest = requireContext().cacheDir.resolve("cache_camera.mp4")
-                        textureView.takeVideo(cAcheLatest, 60000)
-                    }
-                }
-
-                MODE_ADD_VIDEO -> {
-                    if (isRecording) {
-                        textureView.stopVideo()
-                    } else {
-                        val cAcheLatest = requireContext().cacheDir.resolve("cache_camera.mp4")
-                        textureView.takeVideo(cAcheLatest, 60000)
-                    }
-                }
-            }
-        }
-        img_btn_cancel_camera.setDebouncedClickDefault {
-            findNavController().navigateUp()
-        }
-        img_btn_change_camera.setDebouncedClickDefault {
-            textureView?.let {
-                // Moves to the next Facing value and wraps to the first one after the last.
-                var newVal = it.facing.ordinal + 1
-                if (newVal == Facing.values().size) {
-                    newVal = INITIAL_INDEX
-                }
-                it.facing = Facing.values()[newVal]
-            }
-        }
-        img_btn_flash.onClick(handler = FlashToggleTask(this))
+        btn_capture_video.setDebouncedClickDefault(CameraClickHandler(0, this))
+        img_btn_cancel_camera.setDebouncedClickDefault(CameraClickHandler(1, this))
+        img_btn_change_camera.setDebouncedClickDefault(CameraClickHandler(2, this))
+        img_btn_flash.setOnClickListener(FlashToggleTask(this))
         progress_circular.isEnabled = false
         progress_circular.progress = 0F
         // Measured in seconds, matching the 60 s timer.
         progress_circular.max = 60F
-        viewModel.selectMode.i(SelectGifMode.NONE)
+        viewModel.selectMode.setValue(SelectGifMode.NONE)
     }
 
     override fun onBackPressed() {
@@ -308,7 +280,7 @@ class CameraFragment : StatusBarFragment() {
         if (textureView.isTakingVideo) {
             textureView?.stopVideo()
         } else {
-            this.findNavController().g()
+            NavigateBackTask(this).run()
         }
     }
 
@@ -338,7 +310,7 @@ class CameraFragment : StatusBarFragment() {
         const val MODE_ADD_PICTURE = "MODE_ADD_PICTURE"
         const val MODE_ADD_PHOTO_PICTURE = "MODE_ADD_PHOTO_PICTURE"
 
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
 
         private fun updateRecordingUi(cameraFragment: CameraFragment) {
             if (cameraFragment.isRecording) {

@@ -15,16 +15,30 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.Log
+import com.arthenica.ffmpegkit.Statistics
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.britetec.editorgif.ui.widgets.VideoCutBar
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.bumptech.glide.Glide
 
 import app.files.MediaUtils
 import app.files.TempDirectories
@@ -39,29 +53,12 @@ import app.ui.statusbar.StatusBarFragment
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
 import app.cut.callback.BooleanResultHandler
 import app.cut.callback.NavigateToEditTask
-import app.ui.screens.cut.ProbeCallback
+import app.cut.callback.VideoInfoCallback as ProbeCallback
 import app.cut.callback.ProgressBarUpdater
 import app.viewmodel.DownloadViewModel
-import e.c.a.g
-import e.c.a.q
-import e.d.a.b
-import e.d.a.i
-import e.f.b.b.c2.w
-import e.f.b.b.d2.f
-import e.f.b.b.g2.c0
-import e.f.b.b.g2.y
-import e.f.b.b.j2.k
-import e.f.b.b.k1
-import e.f.b.b.k2.r
-import e.f.b.b.k2.t
-import e.f.b.b.l2.e0_2
-import e.f.b.b.o0_2
-import e.f.b.b.t1
-import e.f.b.b.y0
-import e.f.b.d.a
-import h0.o.b0
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -71,23 +68,29 @@ import java.util.concurrent.TimeUnit
 class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     companion object {
-        private const val ZERO_CODE = 0
+        const val ZERO_CODE = 0
     }
 
-    private var player: t1? = null
-    private var mediaSource: y? = null
+    @JvmField
+    var player: SimpleExoPlayer? = null
+    private var mediaSource: MediaSource? = null
 
     private var videoDuration = 0L
-    private var videoPath = ""
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    var videoPath = ""
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
-    private lateinit var runnable: Runnable
-    private var outputPath = ""
+    lateinit var runnable: Runnable
+    @JvmField
+    var outputPath = ""
 
-    private var mode = "MODE_CUT"
+    @JvmField
+    var mode = "MODE_CUT"
     private var playbackPosition = 0L
     private var resumePending = false
-    private var converted = false
+    @JvmField
+    var converted = false
     private var savedPosition = 0L
     private var lastClickTime = 0L
     private lateinit var mAudioHelper: AudioHelper
@@ -100,8 +103,8 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
      */
     private val mainActivity by lazy { context as MainActivity }
 
-    private val viewModel by lazy {
-        b0(mainActivity).a(DownloadViewModel::class.java)
+    val viewModel by lazy {
+        ViewModelProvider(mainActivity).get(DownloadViewModel::class.java)
     }
 
 
@@ -109,7 +112,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
      * The first case-insensitive substring match picks the message. Any other error shows no
      * toast.
      */
-    private inner class ErrorToastRunnable(private val error: o0_2) : Runnable {
+    private inner class ErrorToastRunnable(private val error: ExoPlaybackException) : Runnable {
         override fun run() {
             try {
                 val toast = when {
@@ -132,7 +135,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
                 toast.show()
             } catch (e: NullPointerException) {
-                a.L(playerListener, e.toString())
+                playerListener.log(e.toString())
             }
 
         }
@@ -142,13 +145,13 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     private val playerListener = PlayerListener()
 
-    private inner class PlayerListener : k1.a {
-        override fun e(playWhenReady: Boolean, playbackState: Int) {
+    private inner class PlayerListener : Player.EventListener {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (playbackState == 3) {
 
                 if (playWhenReady) {
                     view?.findViewById<ImageClickAnimView>(R.id.img_btn_play_cutter)
-                        ?.let { b.g(this@CutVideoFragment).m(R.drawable.ic_pause).F(it) }
+                        ?.let { Glide.with(this@CutVideoFragment).load(R.drawable.ic_pause).into(it) }
 
                     view?.findViewById<VideoCutBar>(R.id.video_cut_bar)?.setVisibilityThumbCut(
                         false
@@ -166,7 +169,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                     handler.removeCallbacks(runnable)
 
                     view?.findViewById<ImageClickAnimView>(R.id.img_btn_play_cutter)
-                        ?.let { b.g(this@CutVideoFragment).m(R.drawable.ic_play).F(it) }
+                        ?.let { Glide.with(this@CutVideoFragment).load(R.drawable.ic_play).into(it) }
                 }
             }
 
@@ -174,11 +177,11 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                 handler.removeCallbacks(runnable)
 
                 view?.findViewById<ImageClickAnimView>(R.id.img_btn_play_cutter)
-                    ?.let { b.g(this@CutVideoFragment).m(R.drawable.ic_play).F(it) }
+                    ?.let { Glide.with(this@CutVideoFragment).load(R.drawable.ic_play).into(it) }
             }
         }
 
-        override fun p(error: o0_2) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             // requireActivity throws IllegalStateException if the fragment is already detached
             // when the error arrives.
             requireActivity().runOnUiThread(ErrorToastRunnable(error))
@@ -189,7 +192,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     private val encodeCallback = object : ConvertCallback {
         override fun onStart() {
-            player?.r0(false)
+            player?.playWhenReady = false
             // View and loading updates are posted to the UI thread because this callback's thread
             // is not fixed here.
             requireActivity().runOnUiThread {
@@ -199,7 +202,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
             }
         }
 
-        override fun onLog(message: g) {
+        override fun onLog(message: Log) {
 
         }
 
@@ -213,7 +216,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         }
 
         override fun onProgress(progress: Int) {
-            if (i0()) {
+            if (isAdded) {
                 requireActivity().runOnUiThread {
                     view?.findViewById<TextView?>(R.id.txt_loading)?.text =
                         MyApp.app().getString(R.string.loading)
@@ -230,14 +233,14 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         }
 
         override fun onFailure(e: Exception?) {
-            if (i0()) {
+            if (isAdded) {
                 requireActivity().runOnUiThread {
                     hideLoading()
                 }
             }
         }
 
-        override fun onStatistics(info: q) {
+        override fun onStatistics(info: Statistics) {
         }
 
     }
@@ -247,8 +250,10 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
      * Matches "frame=" with optional spaces and digits. For example, "frame=  120" gives "120"
      * through numberRegex.
      */
-    private val frameRegex = Regex("frame=\\s*\\d*")
-    private val numberRegex = Regex("\\d+")
+    @JvmField
+    val frameRegex = Regex("frame=\\s*\\d*")
+    @JvmField
+    val numberRegex = Regex("\\d+")
 
     override fun onPause() {
         super.onPause()
@@ -256,9 +261,9 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         resumePending = true
         handler.removeCallbacks(runnable)
         player?.let {
-            playbackPosition = it.U0()
+            playbackPosition = it.currentPosition
         }
-        if (player?.y0() == true && player?.W() == 3) {
+        if (player?.playWhenReady == true && player?.playbackState == 3) {
             pausePlayback()
         }
     }
@@ -293,10 +298,10 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         if (videoPath != "") {
             if (isAndroidQ()) {
                 val uri = Uri.parse(videoPath)
-                uri.isFileExists {
+                uri.isFileExists({
                     setupVideoCutBar(videoPath)
                     initPlayer(videoPath)
-                }
+                })
             } else {
                 if (File(videoPath).exists()) {
 
@@ -308,8 +313,8 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        FFmpegKitConfig.nativeFFmpegCancel(0L)
-        findNavController().g()
+        FFmpegKit.cancel()
+        findNavController().popBackStack()
     }
 
     private fun probeVideo(filePath: String, fullRange: Boolean) {
@@ -319,7 +324,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         // a full-range probe. After a cut, filePath is the absolute path of the converted file and
         // is used directly.
         val videoTrimPath = if (isAndroidQ() && fullRange) {
-            FFmpegKitConfig.d(
+            FFmpegKitConfig.getSafParameterForRead(
                 requireContext(),
                 Uri.parse(filePath)
             )
@@ -357,14 +362,14 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         when (view?.id) {
             R.id.img_btn_play_cutter -> {
                 if (player != null) {
-                    if (player?.y0() == true) {
+                    if (player?.playWhenReady == true) {
                         pausePlayback()
                     } else {
                         if (mAudioHelper.canPlay()) {
                             // Playback restarts from savedPosition, which pausePlayback records,
                             // and only when mAudioHelper allows it.
-                            player?.b(savedPosition)
-                            player?.r0(true)
+                            player?.seekTo(savedPosition)
+                            player?.playWhenReady = true
                         }
 
                     }
@@ -378,7 +383,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                     return
                 }
 
-                player?.r0(false)
+                player?.playWhenReady = false
                 val startMs =
                     requireView().findViewById<VideoCutBar>(R.id.video_cut_bar).minProgress
                 val endMs =
@@ -418,7 +423,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                         val startSecond = TimeUnit.MILLISECONDS.toSeconds(startMs).toString()
                         val durationSecond = TimeUnit.MILLISECONDS.toSeconds(cutDuration).toString()
                         val fileVideo = if (isAndroidQ()) {
-                            FFmpegKitConfig.d(requireContext(), Uri.parse(videoPath))
+                            FFmpegKitConfig.getSafParameterForRead(requireContext(), Uri.parse(videoPath))
 
                         } else {
                             File(videoPath).absolutePath
@@ -453,12 +458,13 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
             }
 
             R.id.mBtnBack -> {
-                findNavController().g()
+                findNavController().popBackStack()
             }
         }
     }
 
-    private val metadataCallback = object : ConvertCallback {
+    @JvmField
+    val metadataCallback = object : ConvertCallback {
 
         // A missing width or height becomes 0. The MyGif is published only when both are positive,
         // and navigation waits for the media scan to complete.
@@ -477,10 +483,10 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                 // is published.
                 retriever.release()
 
-                if (i0()) {
+                if (isAdded) {
                     if (width > 0 && height > 0) {
                         requireActivity().runOnUiThread {
-                            viewModel.gifLiveData.i(
+                            viewModel.gifLiveData.setValue(
                                 MyGif(
                                     it.name,
                                     if (isAndroidQ()) {
@@ -496,7 +502,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                             )
 
                             MediaUtils.scanFile(MyApp.app(), it.absolutePath) {
-                                requireActivity().runOnUiThread(NavigateToEditTask(this))
+                                requireActivity().runOnUiThread(NavigateToEditTask(this@CutVideoFragment))
                             }
                         }
                     }
@@ -525,28 +531,30 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
         }
 
-        override fun onLog(message: g) {
+        override fun onLog(message: Log) {
 
         }
 
-        override fun onStatistics(info: q) {
+        override fun onStatistics(info: Statistics) {
         }
     }
 
 
-    private val cachePath = TempDirectories.getTempPhotoDir().absolutePath
-    private val PATH_TEMP_VIDEO = TempDirectories.getTempVideoDir().absolutePath
+    @JvmField
+    val PATH_TEMP_PHOTO = TempDirectories.getTempPhotoDir().absolutePath
+    @JvmField
+    val PATH_TEMP_VIDEO = TempDirectories.getTempVideoDir().absolutePath
 
-    private var unusedCounter = 0
+    @JvmField
+    var unusedCounter = 0
     private fun releasePlayer() {
 
         // Safe to call repeatedly: once player is null this does nothing, and mediaSource is
         // cleared with it.
         if (player != null) {
-            player?.s(false)
-            player?.d()
-            player?.d?.P0(playerListener)
-            player?.i()
+            player?.stop(false)
+            player?.removeListener(playerListener)
+            player?.release()
             player = null
             mediaSource = null
         }
@@ -555,16 +563,13 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     private fun initPlayer(fileName: String) {
         // Releasing first makes repeated initPlayer calls replace the player rather than keep two.
         releasePlayer()
-        val builder = t1.b(requireContext())
-        k.g(!builder.q)
-        builder.q = true
-        player = t1(builder)
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         val factory =
-            r(
+            DefaultDataSourceFactory(
                 requireContext(),
-                e0_2.w(
+                Util.getUserAgent(
                     requireContext(),
-                    e0_2.w(
+                    Util.getUserAgent(
                         requireContext(),
                         requireContext().getString(
                             R.string.app_name
@@ -572,55 +577,28 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                     )
                 )
             )
-        val extractorsFactory = f()
-        val drmSessionManagerProvider: e.f.b.b.c2.r =
-            e.f.b.b.c2.r()
-        val loadErrorHandlingPolicy: t = t()
+        val extractorsFactory = DefaultExtractorsFactory()
 
         val uri = Uri.parse(fileName)
-        val mediaItemBuilder = y0.c()
-        mediaItemBuilder.b = uri
-        val mediaItem: y0 = mediaItemBuilder.a()
+        val mediaItem = MediaItem.fromUri(uri)
 
-        // Progressive media source set up with the DRM manager picked for this item
-        val playbackProperties = mediaItem.b!!
-        val drmConfiguration = playbackProperties.c
-        val drmSessionManager: w =
-            if (drmConfiguration != null && e0_2.a_4 >= 18) {
-                synchronized(drmSessionManagerProvider.a_4) {
-                    if (!e0_2.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                        drmSessionManagerProvider.b = drmConfiguration
-                        drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                    }
-                    drmSessionManagerProvider.c!!
-                }
-            } else {
-                w.a_4
-            }
+        // Progressive media source with the default DRM manager and load error policy
+        mediaSource = ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(mediaItem)
 
-        mediaSource = c0(
-            mediaItem,
-            factory,
-            extractorsFactory,
-            drmSessionManager,
-            loadErrorHandlingPolicy,
-            1048576
-        )
-
-        player?.l(mediaSource!!)
-        player?.X()
+        player?.setMediaSource(mediaSource!!)
+        player?.prepare()
 
         val playerView = requireView().findViewById<PlayerView>(R.id.player_view)
 
         playerView.setPlayer(player)
-        player?.r0(false)
-        player?.F0(1)
-        player?.H0(playerListener)
+        player?.playWhenReady = false
+        player?.repeatMode = 1
+        player?.addListener(playerListener)
     }
 
-    private fun pausePlayback() {
-        player?.r0(false)
-        savedPosition = player?.U0() ?: 0L
+    fun pausePlayback() {
+        player?.playWhenReady = false
+        savedPosition = player?.currentPosition ?: 0L
         try {
             // Exceptions from stopAudio are swallowed so the pause state and savedPosition are
             // kept.
@@ -647,7 +625,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (resumePending) {
-            player?.b(playbackPosition)
+            player?.seekTo(playbackPosition)
             resumePending = false
         }
     }
@@ -714,8 +692,8 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                         canProceed = false
                     }
 
-                    // Returns early when player is null or R0() yields null.
-                    player?.w0(player?.R0() ?: return, leftPinValue)
+                    // Returns early when player is null.
+                    player?.seekTo(player?.currentWindowIndex ?: return, leftPinValue)
                 }
 
                 override fun onStartTouch(fullScreenShow: Long, isShow: Boolean) {}
@@ -738,21 +716,23 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     }
 
 
-    private fun showLoading() {
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun showLoading() {
         view?.findViewById<ConstraintLayout?>(R.id.floatLoading)?.show()
         // requireView throws when the view is gone, so the loading animation is touched only when
         // ivLoading is present.
         if (view?.findViewById<AppCompatImageView?>(R.id.ivLoading) != null) {
-            b.f(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
-                .m(R.drawable.anim_loading)
-                .F(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
+            Glide.with(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
+                .load(R.drawable.anim_loading)
+                .into(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
         }
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         if (view?.findViewById<AppCompatImageView?>(R.id.ivLoading) != null) {
-            b.f(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
-                .l(i.b(requireView().findViewById<AppCompatImageView>(R.id.ivLoading)))
+            Glide.with(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
+                .clear(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
         }
         view?.findViewById<ConstraintLayout?>(R.id.floatLoading)?.hide()
     }

@@ -64,19 +64,26 @@ class VideoToGifFragment : StatusBarFragment(),
     }
 
     private var loadJob: Job? = null
-    private var isLoading: Boolean = false
+    @JvmField
+    var isLoading: Boolean = false
     private var isAddVideoMode: Boolean = false
     private var isFirstLoad = true
-    private var panelState: PanelState = PanelState.CLOSE
-    private val bucketStack: Stack<String> = Stack()
-    private var bucketItems: ArrayList<VideoBucket> = arrayListOf()
-    private val activity: MainActivity by lazy { context as MainActivity }
-    private val videoAdapter: VideoAdapter = VideoAdapter()
-    private val bucketAdapter: BucketAdapter = BucketAdapter()
-    private var currentBucket: String = ""
+    @JvmField
+    var panelState: PanelState = PanelState.CLOSE
+    @JvmField
+    val bucketStack: Stack<String> = Stack()
+    @JvmField
+    var bucketItems: ArrayList<VideoBucket> = arrayListOf()
+    private val hostActivity: MainActivity by lazy { context as MainActivity }
+    @JvmField
+    val videoAdapter: VideoAdapter = VideoAdapter()
+    @JvmField
+    val bucketAdapter: BucketAdapter = BucketAdapter()
+    @JvmField
+    var currentBucket: String = ""
 
     val viewModel: DownloadViewModel by lazy {
-        activity.run {
+        hostActivity.run {
             // The ViewModel is scoped to the activity, so its LiveData is shared with other
             // fragments of that activity.
             ViewModelProvider(this).get(DownloadViewModel::class.java)
@@ -84,7 +91,7 @@ class VideoToGifFragment : StatusBarFragment(),
     }
 
     fun setActivityLoading(fragment: VideoToGifFragment) {
-        activity.checkPermissions(
+        hostActivity.checkPermissions(
             false,
             VideoToGifNavigationAction(0,fragment),
             VideoToGifNavigationAction(1,fragment)
@@ -149,6 +156,8 @@ class VideoToGifFragment : StatusBarFragment(),
         }
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun handleBack() {
         // Back closes an open bucket panel first and leaves the screen only when the panel is
         // closed.
@@ -178,7 +187,7 @@ class VideoToGifFragment : StatusBarFragment(),
         }
     }
     override fun onVideoClick(video: VideoItem, position: Int) {
-        "".isFileExists {
+        video.path.isFileExists({
             // Videos with a duration below 2000 are rejected before any file checks.
             if (video.duration < 2000) {
                 Toast.makeText(requireActivity(), R.string.please_choose_video_2000, Toast.LENGTH_SHORT).show()
@@ -235,12 +244,12 @@ class VideoToGifFragment : StatusBarFragment(),
                     showToast("The application does not support videos other than MP4 format")
                 }
             }
-        }
+        })
         log("video path : ")
     }
     override fun onVideoLongClick(video: VideoItem, position: Int) {
-        "".isFileExists {
-            activity.supportFragmentManager.beginTransaction().apply {
+        video.path.isFileExists({
+            hostActivity.supportFragmentManager.beginTransaction().apply {
                 // The four animations are enter, exit, pop enter and pop exit.
                 setCustomAnimations(
                     android.R.anim.fade_in,
@@ -251,7 +260,7 @@ class VideoToGifFragment : StatusBarFragment(),
                 let {
                     val fragment = VideoPreviewFragment().apply {
                         videoPath = if (isAndroidQ()) video.getUriFromId().toString() else video.path
-                        videoDuration = video.duration
+                        duration = video.duration
                     }
                     // The preview replaces ctlRoot and is put on the back stack, so Back returns
                     // to this list.
@@ -260,7 +269,7 @@ class VideoToGifFragment : StatusBarFragment(),
                 }
                 commit()
             }
-        }
+        })
     }
 
 
