@@ -52,10 +52,10 @@ class VideoToGifTest {
         return activity.findViewById(R.id.rcvVideos)
     }
 
-    private fun tapVideo(list: RecyclerView, duration: String) {
+    private fun tapVideo(list: RecyclerView, duration: String, long: Boolean = false) {
         val item = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvDuration).text == duration }
-        item.findViewById<View>(R.id.imgVideos).performClick()
+        item.findViewById<View>(R.id.imgVideos).run { if (long) performLongClick() else performClick() }
         AppHost.idle()
     }
 
@@ -86,6 +86,12 @@ class VideoToGifTest {
         val list = openVideoList()
         val texts = AppHost.visibleTexts(list)
         assertTrue(texts.toString(), texts.containsAll(listOf("00:03", "00:01")))
+
+        tapVideo(list, "00:03", long = true)
+        assertEquals("00:03", activity.findViewById<View>(R.id.rlParent).findViewById<TextView>(R.id.tvDuration).text)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle()
+        assertEquals(null, activity.findViewById<View>(R.id.rlParent))
 
         tapVideo(list, "00:01")
         assertEquals("Please choose a video of at least 2 seconds", ShadowToast.getTextOfLatestToast())
