@@ -9,7 +9,6 @@ import app.files.FilePaths
 import app.gallery.model.MediaSourceType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,14 +25,13 @@ class CameraTest {
     private lateinit var activity: MainActivity
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun stubScreensNotBuiltYet() = VideoHost.stubScreensNotBuiltYet()
 
-    /** The camera as Home's "Camera" button opens it (video), or as the photo picker does ([mode]). */
+    /** The camera as Home's "Camera to GIF" button opens it (video), or as the photo picker does ([mode]). */
     private fun openCamera(mode: String? = null) {
         MediaStoreHost.install()
         activity = AppHost.start()
-        AppHost.nav(activity).navigate(R.id.action_homeFragment_to_cameraFragment, mode?.let { bundleOf("CAMERA_MODE" to it) })
+        if (mode == null) activity.findViewById<View>(R.id.btn_camera_to_gif).performClick()
+        else AppHost.nav(activity).navigate(R.id.action_homeFragment_to_cameraFragment, bundleOf("CAMERA_MODE" to mode))
         AppHost.idle()
     }
 

@@ -27,7 +27,7 @@ object VideoHost {
         return file
     }
 
-    /** Until Home and the editor are in the build, their screens open as empty fragments. */
+    /** Until the editor is in the build, its screen opens as an empty fragment. */
     fun stubScreensNotBuiltYet() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
         override fun onActivityPreCreated(a: Activity, b: Bundle?) {
             (a as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {

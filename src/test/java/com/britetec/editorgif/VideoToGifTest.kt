@@ -46,7 +46,7 @@ class VideoToGifTest {
             AppHost.nav(activity).navigate(R.id.editFragment)
             AppHost.nav(activity).navigate(R.id.action_editFragment_to_videoToGifFragment, bundleOf("KEY_ADD_VIDEO" to "KEY_ADD_VIDEO"))
         } else {
-            AppHost.nav(activity).navigate(R.id.action_homeFragment_to_videoToGifFragment)
+            activity.findViewById<View>(R.id.btn_video_to_gif).performClick()
         }
         AppHost.waitUntil { activity.findViewById<RecyclerView>(R.id.rcvVideos)?.childCount == 2 }
         return activity.findViewById(R.id.rcvVideos)
