@@ -1,19 +1,19 @@
 package app.camera;
 
-import androidx.navigation.fragment.NavHostFragment;
-
-import com.britetec.editorgif.ui.modules.camera.CameraFragment;
+import h0.h.b.g;
 
 /* compiled from: CameraFragment.kt */
 public final class NavigateBackTask implements Runnable {
-    public final /* synthetic */ CameraFragment owner;
+    public final /* synthetic */ BackPressHandler owner;
 
-    public NavigateBackTask(CameraFragment fragment) {
-        this.owner = fragment;
+    public NavigateBackTask(BackPressHandler handler) {
+        this.owner = handler;
     }
 
     @Override
     public final void run() {
-        NavHostFragment.findNavController(this.owner).popBackStack();
+        // The fragment is reached through the handler's this$0, so that chain must still hold a
+        // fragment when this runs.
+        g.u(this.owner.this$0.fragment).g();
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import app.files.FilePaths
 import app.gallery.model.MediaSourceType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,13 +48,11 @@ class CameraTest {
         click(R.id.btn_capture_video)
     }
 
-    private fun videoFolder() = File(FilePaths.getDirFolder(app, MediaSourceType.Video))
-
     @Test
     fun aThreeSecondRecordingOpensTheCutScreenWithTheClip() {
         openCamera()
         record(3)
-        val clip = videoFolder().listFiles()!!.single()
+        val clip = File(app.cacheDir, "cache_camera.mp4")
         assertEquals(R.id.cutVideoFragment, AppHost.nav(activity).currentDestination!!.id)
         assertEquals(Uri.fromFile(clip).toString(),
             AppHost.nav(activity).currentBackStackEntry!!.arguments!!.getString("KEY_CUT_VIDEO_PATH"))
@@ -65,7 +64,7 @@ class CameraTest {
         openCamera()
         record(1)
         assertEquals("Video is shorter than 2s", ShadowToast.getTextOfLatestToast())
-        assertTrue(videoFolder().listFiles()!!.isEmpty())
+        assertFalse(File(app.cacheDir, "cache_camera.mp4").exists())
         assertEquals(R.id.cameraFragment, AppHost.nav(activity).currentDestination!!.id)
     }
 
