@@ -103,6 +103,11 @@ fun String.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = FileNotF
     }
 }
 
+// The callers' trailing-lambda form: the lambda runs when the file exists, else the "file does not exist" toast shows.
+fun String.isFileExists(onExists: () -> Unit) = isFileExists(onExists, FileNotFoundToast.instance)
+
+fun Uri.isFileExists(onExists: () -> Unit) = isFileExists(onExists, FileNotFoundToast.instance)
+
 // A content Uri exists when its provider opens it; any other Uri is read as a file path.
 fun Uri.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = FileNotFoundToast.instance) {
     val exists = if (scheme == "content") {
