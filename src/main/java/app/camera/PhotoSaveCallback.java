@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -30,7 +31,7 @@ public final class PhotoSaveCallback implements BitmapCallback {
         try (FileOutputStream out = new FileOutputStream(destination)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            fragment.showToast(e.toString(), false);
+            Toast.makeText(fragment.requireContext(), e.toString(), Toast.LENGTH_SHORT).show();
             return;
         }
         MediaUtils.instance.scanFile(fragment.requireContext(), destination);

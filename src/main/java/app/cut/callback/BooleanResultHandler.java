@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /* compiled from: CutVideoFragment.kt */
 public final class BooleanResultHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
     /**
-     * One-argument callback: true pauses playback, false does nothing, and both return Unit.
+     * One-argument callback: true calls onConfirmed, false does nothing, and both return k.a.
      */
     public final /* synthetic */ CutVideoFragment fragment;
 
@@ -18,13 +18,13 @@ public final class BooleanResultHandler extends Lambda<Unit> implements Function
         this.fragment = cutVideoFragment;
     }
 
-    @Override
+    @Override // k0.p.b.l
     public Unit invoke(Boolean result) {
         // Unboxing throws on a null result, and a non-Boolean result fails the cast.
-        if (result) {
+        if ((Boolean) result) {
             CutVideoFragment cutVideoFragment = this.fragment;
             int zeroCode = CutVideoFragment.ZERO_CODE;
-            cutVideoFragment.pausePlayback();
+            cutVideoFragment.onConfirmed();
         }
         return Unit.INSTANCE;
     }

@@ -3,10 +3,10 @@ package app.cut.callback
 import androidx.navigation.fragment.NavHostFragment
 import app.ffmpeg.convert.ConvertCallback
 import com.arthenica.ffmpegkit.FFmpegKit
-import com.arthenica.ffmpegkit.Log
-import com.arthenica.ffmpegkit.Statistics
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.cut.CutVideoFragment
+import com.arthenica.ffmpegkit.Log as g
+import com.arthenica.ffmpegkit.Statistics as q
 import java.io.File
 
 /**
@@ -31,8 +31,8 @@ class CutVideoListener(
 
     }
 
-    override fun onStatistics(info: Statistics) {
-        // Stops the running FFmpeg session once the frame number reaches cancelThreshold.
+    override fun onStatistics(info: q) {
+        // Stops the running FFmpeg session once info.b reaches cancelThreshold.
         if (info.videoFrameNumber >= cancelThreshold) {
             FFmpegKit.cancel()
         }
@@ -68,7 +68,7 @@ class CutVideoListener(
         }
     }
 
-    override fun onLog(message: Log) {
+    override fun onLog(message: g) {
 
     }
 

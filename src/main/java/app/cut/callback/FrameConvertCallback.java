@@ -44,7 +44,7 @@ public final class FrameConvertCallback implements ConvertCallback {
             public final void run() {
                 CutVideoFragment cutVideoFragment = FrameConvertCallback.this.fragment;
                 int zeroCode = CutVideoFragment.ZERO_CODE;
-                cutVideoFragment.showLoading();
+                cutVideoFragment.onConvertStarted();
             }
         });
     }

@@ -16,7 +16,7 @@ public final class NavigateToEditTask implements Runnable {
     @Override
     public final void run() {
         // Loading is hidden first, then the cut screen moves to the edit screen by its action id.
-        this.owner.hideLoading();
+        CutVideoFragment.hideLoading(this.owner);
         NavHostFragment.findNavController(this.owner).navigate(R.id.action_cutVideoFragment_to_editFragment, null);
     }
 }

@@ -16,7 +16,7 @@ public final class ProgressBarUpdater implements Runnable {
     }
 
     /**
-     * Keeps playback inside the cut bar range and reposts itself every 200 ms while the player plays.
+     * Keeps playback inside the cut bar range and reposts itself every 200 ms while y0() holds.
      */
     @Override
     public final void run() {
@@ -62,9 +62,9 @@ public final class ProgressBarUpdater implements Runnable {
         }
         SimpleExoPlayer currentPlayer = this.fragment.player;
         if (currentPlayer != null && currentPlayer.getPlayWhenReady()) {
-            // When it is not playing nothing is reposted, and the loop ends until something posts it
+            // When y0() is false nothing is reposted, and the loop ends until something posts it
             // again.
-            this.fragment.handler.postDelayed(this.fragment.getRunnable(), 200L);
+            this.fragment.handler.postDelayed(CutVideoFragment.getProgressRunnable(this.fragment), 200L);
         }
     }
 }

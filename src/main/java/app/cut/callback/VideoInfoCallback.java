@@ -108,7 +108,7 @@ public final class VideoInfoCallback implements ConvertCallback {
                 ArrayList<String> arrayList = new ArrayList<>();
                 arrayList.add("-i");
                 // On Android 10 and up, a source not yet converted is passed through
-                // getSafParameterForRead with its parsed Uri, instead of as the raw string.
+                // FFmpegKitConfig.d with its parsed Uri, instead of as the raw string.
                 if (!cutVideoFragment.converted && ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
                     MyApp myApp = MyApp.AppHolder.getInstance();
                     Uri parse = Uri.parse(videoPath);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a boolean to the opposite play-when-ready value on the fragment's player and always returns
- * Unit.
+ * k0.k.a.
  */
 public final class PlayWhenReadyListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final VideoPreviewFragment fragment;

@@ -1,31 +1,33 @@
 package app.ui.video.preview;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import e.f.b.b.g2.k0_2;
+import e.f.b.b.h1;
+import e.f.b.b.i2.l;
+import e.f.b.b.j1;
+import e.f.b.b.k1;
+import e.f.b.b.o0_2;
+import e.f.b.b.t1;
+import e.f.b.b.v1;
+import e.f.b.b.y0;
 
 import java.util.List;
 
 /**
  * Listener bound to one PlayerHolder; it reads and clears that holder's exoPlayer.
  */
-public final class PlayerEventListener implements Player.EventListener {
+public final class PlayerEventListener implements k1.a {
     public final PlayerHolder playerHolder;
 
     @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int state) {
+    public void e(boolean playWhenReady, int state) {
         // 3 is the ready state
         if (state == 3) {
             // exoPlayer may already be null after an error or release, in which case a ready event
             // does nothing.
-            SimpleExoPlayer exoPlayer = this.playerHolder.exoPlayer;
+            t1 exoPlayer = this.playerHolder.exoPlayer;
             if (exoPlayer != null) {
-                if (exoPlayer.getDuration() > 0) {
+                exoPlayer.u();
+                if (exoPlayer.d.p0() > 0) {
                     PlayerHolder playerHolder = this.playerHolder;
                     if (playerHolder == null) {
                         throw null;
@@ -40,9 +42,9 @@ public final class PlayerEventListener implements Player.EventListener {
         }
     }
 
-    @Override // com.google.android.exoplayer2.Player.EventListener
-    public void onPlayerError(ExoPlaybackException error) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
+    @Override // e.f.b.b.k1.a
+    public void p(o0_2 error) {
+        k0.p.c.h.e(error, "error");
         // After an error the holder has no player, so setPlayWhenReady and release become no-ops
         // and init must run again before anything plays.
         this.playerHolder.exoPlayer = null;
@@ -53,90 +55,100 @@ public final class PlayerEventListener implements Player.EventListener {
     }
 
     /**
-     * The remaining callbacks only forward their arguments to the listener's default methods.
+     * The remaining callbacks only forward their arguments, together with this listener, to j1.
      */
     @Override
-    public void onTimelineChanged(Timeline timeline, int reason) {
-        Player.EventListener.super.onTimelineChanged(timeline, reason);
+    public void B(v1 timeline, int reason) {
+        j1.s(this, timeline, reason);
     }
 
     @Override
-    public void onPlaybackStateChanged(int value) {
-        Player.EventListener.super.onPlaybackStateChanged(value);
+    public void E(int value) {
+        j1.j(this, value);
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean flag, int value) {
-        Player.EventListener.super.onPlayWhenReadyChanged(flag, value);
+    public void F(boolean flag, int value) {
+        j1.h(this, flag, value);
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
-        Player.EventListener.super.onTracksChanged(trackGroups, selections);
+    public void I(k0_2 trackGroups, l selections) {
+        j1.u(this, trackGroups, selections);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean flag) {
-        Player.EventListener.super.onShuffleModeEnabledChanged(flag);
+    public void M(boolean flag) {
+        j1.q(this, flag);
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
-        Player.EventListener.super.onPlaybackParametersChanged(parameters);
+    public void N(h1 parameters) {
+        j1.i(this, parameters);
     }
 
     @Override
-    public void onEvents(Player player, Player.Events events) {
-        Player.EventListener.super.onEvents(player, events);
+    public void P(k1 player, k1.b events) {
+        j1.a(this, player, events);
     }
 
     @Override
-    public void onIsPlayingChanged(boolean flag) {
-        Player.EventListener.super.onIsPlayingChanged(flag);
+    public void Q(boolean flag) {
+        j1.b(this, flag);
     }
 
     @Override
-    public void onSeekProcessed() {
-        Player.EventListener.super.onSeekProcessed();
+    public void U(boolean flag) {
+        j1.c(this, flag);
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int value) {
-        Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
+    public void X(boolean flag) {
+        j1.e(this, flag);
     }
 
     @Override
-    public void onLoadingChanged(boolean flag) {
-        Player.EventListener.super.onLoadingChanged(flag);
+    public void c() {
+        j1.p(this);
     }
 
     @Override
-    public void onPositionDiscontinuity(int value) {
-        Player.EventListener.super.onPositionDiscontinuity(value);
+    public void d(int value) {
+        j1.k(this, value);
     }
 
     @Override
-    public void onStaticMetadataChanged(List metadata) {
-        Player.EventListener.super.onStaticMetadataChanged(metadata);
+    public void f(boolean flag) {
+        j1.f(this, flag);
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
+    public void g(int value) {
+        j1.n(this, value);
     }
 
     @Override
-    public void onRepeatModeChanged(int value) {
-        Player.EventListener.super.onRepeatModeChanged(value);
+    public void l(List metadata) {
+        j1.r(this, metadata);
     }
 
     @Override
-    public void onIsLoadingChanged(boolean flag) {
-        Player.EventListener.super.onIsLoadingChanged(flag);
+    public void n(v1 timeline, Object manifest, int reason) {
+        j1.t(this, timeline, manifest, reason);
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
+    public void o(int value) {
+        j1.o(this, value);
+    }
+
+    @Override
+    public void s(boolean flag) {
+        j1.d(this, flag);
+    }
+
+    @Override
+    public void t(y0 mediaItem, int reason) {
+        j1.g(this, mediaItem, reason);
     }
 }

@@ -22,7 +22,7 @@ public final class VideoListUpdateObserver<T> implements Observer<T> {
             throw null;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "value");
-        // The adapter keeps the emitted list itself, then its rows are redrawn.
+        // The adapter keeps the emitted list itself, then a_4.b() runs.
         bucketAdapter.buckets = list;
         bucketAdapter.notifyDataSetChanged();
     }

@@ -19,7 +19,6 @@ import app.gallery.model.MediaSourceType
 import app.ui.statusbar.StatusBarFragment
 import app.camera.ExecuteVideoResultCoroutine
 import app.camera.ExecuteVideoResultFallbackCoroutine
-import app.camera.FlashToggleTask
 import app.camera.PhotoSaveCallback
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
@@ -39,6 +38,7 @@ import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
 import com.otaliastudios.cameraview.controls.Engine
 import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.Mode
 import com.otaliastudios.cameraview.controls.PictureFormat
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +52,7 @@ class CameraFragment : StatusBarFragment() {
      * Set in onViewCreated before the camera listener is attached, so every listener callback
      * reads an initialised value.
      */
-    lateinit var cameraMode: String
+    private lateinit var cameraMode: String
     private var deviceModel: String? = null
     private lateinit var textureView: CameraView
     private lateinit var img_capture: ImageView
@@ -200,9 +200,7 @@ class CameraFragment : StatusBarFragment() {
 
     private var recordedPath: String? = null
 
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
-
-    fun showToast(s: String, b: Boolean) {
+    private fun showToast(s: String, b: Boolean) {
         Toast.makeText(context, s, if (b) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
 
@@ -319,12 +317,35 @@ class CameraFragment : StatusBarFragment() {
                 it.facing = Facing.values()[newVal]
             }
         }
-        img_btn_flash.setOnClickListener(FlashToggleTask(this))
+        img_btn_flash.setOnClickListener { toggleFlash() }
         progress_circular.isEnabled = false
         progress_circular.progress = 0F
         // Measured in seconds, matching the 60 s timer.
         progress_circular.max = 60F
         viewModel.selectMode.setValue(SelectGifMode.NONE)
+    }
+
+    /**
+     * On the back camera a lit flash goes off, an unlit one goes ON for pictures or TORCH (steady light) for videos;
+     * the icon follows the flash value the camera keeps. The front camera has no flash: a toast only.
+     */
+    private fun toggleFlash() {
+        if (textureView.facing == Facing.BACK) {
+            if (textureView.flash == Flash.OFF) {
+                when (cameraMode) {
+                    MODE_ADD_PHOTO_PICTURE, MODE_ADD_PICTURE, MODE_PICTURE -> textureView.flash = Flash.ON
+                    MODE_VIDEO, MODE_ADD_VIDEO -> textureView.flash = Flash.TORCH
+                }
+                if (textureView.flash == Flash.ON || textureView.flash == Flash.TORCH) {
+                    img_btn_flash.setImageResource(R.drawable.ic_flash_on)
+                }
+            } else {
+                textureView.flash = Flash.OFF
+                if (textureView.flash == Flash.OFF) img_btn_flash.setImageResource(R.drawable.ic_flash_off)
+            }
+        } else {
+            showToast("Won't supported flashlight for Front Camera", true)
+        }
     }
 
     override fun onBackPressed() {
@@ -362,7 +383,7 @@ class CameraFragment : StatusBarFragment() {
         const val MODE_ADD_PICTURE = "MODE_ADD_PICTURE"
         const val MODE_ADD_PHOTO_PICTURE = "MODE_ADD_PHOTO_PICTURE"
 
-        const val INITIAL_INDEX = 0
+        private const val INITIAL_INDEX = 0
 
         private fun updateRecordingUi(cameraFragment: CameraFragment) {
             if (cameraFragment.isRecording) {

@@ -20,23 +20,23 @@ import androidx.navigation.fragment.findNavController
 
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import com.arthenica.ffmpegkit.Log
-import com.arthenica.ffmpegkit.Statistics
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.britetec.editorgif.ui.widgets.VideoCutBar
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaItem as y0
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.drm.DrmSessionManager as w
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy as t
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as f
+import com.google.android.exoplayer2.source.MediaSource as y
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as r
 import com.google.android.exoplayer2.util.Util
 import com.bumptech.glide.Glide
 
@@ -59,6 +59,9 @@ import app.cut.callback.NavigateToEditTask
 import app.cut.callback.VideoInfoCallback as ProbeCallback
 import app.cut.callback.ProgressBarUpdater
 import app.viewmodel.DownloadViewModel
+import com.arthenica.ffmpegkit.Log as g
+import com.arthenica.ffmpegkit.Statistics as q
+import com.google.android.exoplayer2.ExoPlaybackException as o0_2
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -69,11 +72,17 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     companion object {
         const val ZERO_CODE = 0
+
+        @JvmStatic
+        fun getProgressRunnable(fragment: CutVideoFragment) = fragment.runnable
+
+        @JvmStatic
+        fun hideLoading(fragment: CutVideoFragment) = fragment.hideLoading()
     }
 
     @JvmField
     var player: SimpleExoPlayer? = null
-    private var mediaSource: MediaSource? = null
+    private var mediaSource: y? = null
 
     private var videoDuration = 0L
     @JvmField
@@ -81,7 +90,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     @JvmField
     val handler = Handler(Looper.getMainLooper())
 
-    lateinit var runnable: Runnable
+    private lateinit var runnable: Runnable
     @JvmField
     var outputPath = ""
 
@@ -112,7 +121,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
      * The first case-insensitive substring match picks the message. Any other error shows no
      * toast.
      */
-    private inner class ErrorToastRunnable(private val error: ExoPlaybackException) : Runnable {
+    private inner class ErrorToastRunnable(private val error: o0_2) : Runnable {
         override fun run() {
             try {
                 val toast = when {
@@ -181,7 +190,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
             }
         }
 
-        override fun onPlayerError(error: ExoPlaybackException) {
+        override fun onPlayerError(error: o0_2) {
             // requireActivity throws IllegalStateException if the fragment is already detached
             // when the error arrives.
             requireActivity().runOnUiThread(ErrorToastRunnable(error))
@@ -202,7 +211,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
             }
         }
 
-        override fun onLog(message: Log) {
+        override fun onLog(message: g) {
 
         }
 
@@ -240,7 +249,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
             }
         }
 
-        override fun onStatistics(info: Statistics) {
+        override fun onStatistics(info: q) {
         }
 
     }
@@ -298,10 +307,10 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         if (videoPath != "") {
             if (isAndroidQ()) {
                 val uri = Uri.parse(videoPath)
-                uri.isFileExists({
+                uri.isFileExists {
                     setupVideoCutBar(videoPath)
                     initPlayer(videoPath)
-                })
+                }
             } else {
                 if (File(videoPath).exists()) {
 
@@ -531,17 +540,18 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
         }
 
-        override fun onLog(message: Log) {
+        override fun onLog(message: g) {
 
         }
 
-        override fun onStatistics(info: Statistics) {
+        override fun onStatistics(info: q) {
         }
     }
 
 
+    private val cachePath = TempDirectories.getTempPhotoDir().absolutePath
     @JvmField
-    val PATH_TEMP_PHOTO = TempDirectories.getTempPhotoDir().absolutePath
+    val PATH_TEMP_PHOTO = cachePath
     @JvmField
     val PATH_TEMP_VIDEO = TempDirectories.getTempVideoDir().absolutePath
 
@@ -563,9 +573,10 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     private fun initPlayer(fileName: String) {
         // Releasing first makes repeated initPlayer calls replace the player rather than keep two.
         releasePlayer()
-        player = SimpleExoPlayer.Builder(requireContext()).build()
+        val builder = SimpleExoPlayer.Builder(requireContext())
+        player = builder.build()
         val factory =
-            DefaultDataSourceFactory(
+            r(
                 requireContext(),
                 Util.getUserAgent(
                     requireContext(),
@@ -577,13 +588,36 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                     )
                 )
             )
-        val extractorsFactory = DefaultExtractorsFactory()
+        val extractorsFactory = f()
+        val drmSessionManagerProvider: DefaultDrmSessionManagerProvider =
+            DefaultDrmSessionManagerProvider()
+        val loadErrorHandlingPolicy: t = t()
 
         val uri = Uri.parse(fileName)
-        val mediaItem = MediaItem.fromUri(uri)
+        val mediaItemBuilder = y0.Builder()
+        mediaItemBuilder.setUri(uri)
+        val mediaItem: y0 = mediaItemBuilder.build()
 
-        // Progressive media source with the default DRM manager and load error policy
-        mediaSource = ProgressiveMediaSource.Factory(factory, extractorsFactory).createMediaSource(mediaItem)
+        // Progressive media source set up with the DRM manager picked for this item
+        val playbackProperties = mediaItem.playbackProperties!!
+        val drmConfiguration = playbackProperties.drmConfiguration
+        val drmSessionManager: w =
+            if (drmConfiguration != null && Util.SDK_INT >= 18) {
+                synchronized(drmSessionManagerProvider) {
+                    drmSessionManagerProvider.get(mediaItem)
+                }
+            } else {
+                w.DRM_UNSUPPORTED
+            }
+
+        mediaSource = progressiveMediaSource(
+            mediaItem,
+            factory,
+            extractorsFactory,
+            drmSessionManager,
+            loadErrorHandlingPolicy,
+            1048576
+        )
 
         player?.setMediaSource(mediaSource!!)
         player?.prepare()
@@ -596,7 +630,14 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         player?.addListener(playerListener)
     }
 
-    fun pausePlayback() {
+    /** ExoPlayer's progressive source with the given DRM manager, load error policy and loading-check interval. */
+    private fun progressiveMediaSource(mediaItem: y0, factory: r, extractorsFactory: f, drmSessionManager: w,
+                                       loadErrorHandlingPolicy: t, continueLoadingCheckIntervalBytes: Int) =
+        ProgressiveMediaSource.Factory(factory, extractorsFactory).setDrmSessionManager(drmSessionManager)
+            .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+            .setContinueLoadingCheckIntervalBytes(continueLoadingCheckIntervalBytes).createMediaSource(mediaItem)
+
+    private fun pausePlayback() {
         player?.playWhenReady = false
         savedPosition = player?.currentPosition ?: 0L
         try {
@@ -692,7 +733,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                         canProceed = false
                     }
 
-                    // Returns early when player is null.
+                    // Returns early when player is null or R0() yields null.
                     player?.seekTo(player?.currentWindowIndex ?: return, leftPinValue)
                 }
 
@@ -718,7 +759,11 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-    fun showLoading() {
+    fun onConfirmed() = pausePlayback()
+
+    fun onConvertStarted() = showLoading()
+
+    private fun showLoading() {
         view?.findViewById<ConstraintLayout?>(R.id.floatLoading)?.show()
         // requireView throws when the view is gone, so the loading animation is touched only when
         // ivLoading is present.
@@ -729,7 +774,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         }
     }
 
-    fun hideLoading() {
+    private fun hideLoading() {
         if (view?.findViewById<AppCompatImageView?>(R.id.ivLoading) != null) {
             Glide.with(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
                 .clear(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))

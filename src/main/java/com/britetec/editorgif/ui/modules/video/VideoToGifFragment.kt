@@ -74,7 +74,7 @@ class VideoToGifFragment : StatusBarFragment(),
     val bucketStack: Stack<String> = Stack()
     @JvmField
     var bucketItems: ArrayList<VideoBucket> = arrayListOf()
-    private val hostActivity: MainActivity by lazy { context as MainActivity }
+    private val activity: MainActivity by lazy { context as MainActivity }
     @JvmField
     val videoAdapter: VideoAdapter = VideoAdapter()
     @JvmField
@@ -83,7 +83,7 @@ class VideoToGifFragment : StatusBarFragment(),
     var currentBucket: String = ""
 
     val viewModel: DownloadViewModel by lazy {
-        hostActivity.run {
+        activity.run {
             // The ViewModel is scoped to the activity, so its LiveData is shared with other
             // fragments of that activity.
             ViewModelProvider(this).get(DownloadViewModel::class.java)
@@ -91,7 +91,7 @@ class VideoToGifFragment : StatusBarFragment(),
     }
 
     fun setActivityLoading(fragment: VideoToGifFragment) {
-        hostActivity.checkPermissions(
+        activity.checkPermissions(
             false,
             VideoToGifNavigationAction(0,fragment),
             VideoToGifNavigationAction(1,fragment)
@@ -187,7 +187,7 @@ class VideoToGifFragment : StatusBarFragment(),
         }
     }
     override fun onVideoClick(video: VideoItem, position: Int) {
-        video.path.isFileExists({
+        video.path.isFileExists {
             // Videos with a duration below 2000 are rejected before any file checks.
             if (video.duration < 2000) {
                 Toast.makeText(requireActivity(), R.string.please_choose_video_2000, Toast.LENGTH_SHORT).show()
@@ -244,12 +244,12 @@ class VideoToGifFragment : StatusBarFragment(),
                     showToast("The application does not support videos other than MP4 format")
                 }
             }
-        })
+        }
         log("video path : ")
     }
     override fun onVideoLongClick(video: VideoItem, position: Int) {
-        video.path.isFileExists({
-            hostActivity.supportFragmentManager.beginTransaction().apply {
+        video.path.isFileExists {
+            activity.supportFragmentManager.beginTransaction().apply {
                 // The four animations are enter, exit, pop enter and pop exit.
                 setCustomAnimations(
                     android.R.anim.fade_in,
@@ -269,7 +269,7 @@ class VideoToGifFragment : StatusBarFragment(),
                 }
                 commit()
             }
-        })
+        }
     }
 
 
