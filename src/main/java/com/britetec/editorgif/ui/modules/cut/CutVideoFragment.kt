@@ -15,8 +15,10 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp
@@ -24,7 +26,19 @@ import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.britetec.editorgif.ui.widgets.VideoCutBar
+import com.google.android.exoplayer2.MediaItem as y0
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.drm.DrmSessionManager as w
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy as t
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as f
+import com.google.android.exoplayer2.source.MediaSource as y
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as r
+import com.google.android.exoplayer2.util.Util
+import com.bumptech.glide.Glide
 
 import app.files.MediaUtils
 import app.files.TempDirectories
@@ -39,29 +53,15 @@ import app.ui.statusbar.StatusBarFragment
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
 import app.cut.callback.BooleanResultHandler
 import app.cut.callback.NavigateToEditTask
-import app.ui.screens.cut.ProbeCallback
+import app.cut.callback.VideoInfoCallback as ProbeCallback
 import app.cut.callback.ProgressBarUpdater
 import app.viewmodel.DownloadViewModel
-import e.c.a.g
-import e.c.a.q
-import e.d.a.b
-import e.d.a.i
-import e.f.b.b.c2.w
-import e.f.b.b.d2.f
-import e.f.b.b.g2.c0
-import e.f.b.b.g2.y
-import e.f.b.b.j2.k
-import e.f.b.b.k1
-import e.f.b.b.k2.r
-import e.f.b.b.k2.t
-import e.f.b.b.l2.e0_2
-import e.f.b.b.o0_2
-import e.f.b.b.t1
-import e.f.b.b.y0
-import e.f.b.d.a
-import h0.o.b0
+import com.arthenica.ffmpegkit.Log as g
+import com.arthenica.ffmpegkit.Statistics as q
+import com.google.android.exoplayer2.ExoPlaybackException as o0_2
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -71,23 +71,35 @@ import java.util.concurrent.TimeUnit
 class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     companion object {
-        private const val ZERO_CODE = 0
+        const val ZERO_CODE = 0
+
+        @JvmStatic
+        fun getProgressRunnable(fragment: CutVideoFragment) = fragment.runnable
+
+        @JvmStatic
+        fun hideLoading(fragment: CutVideoFragment) = fragment.hideLoading()
     }
 
-    private var player: t1? = null
+    @JvmField
+    var player: SimpleExoPlayer? = null
     private var mediaSource: y? = null
 
     private var videoDuration = 0L
-    private var videoPath = ""
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    var videoPath = ""
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
     private lateinit var runnable: Runnable
-    private var outputPath = ""
+    @JvmField
+    var outputPath = ""
 
-    private var mode = "MODE_CUT"
+    @JvmField
+    var mode = "MODE_CUT"
     private var playbackPosition = 0L
     private var resumePending = false
-    private var converted = false
+    @JvmField
+    var converted = false
     private var savedPosition = 0L
     private var lastClickTime = 0L
     private lateinit var mAudioHelper: AudioHelper
@@ -100,8 +112,8 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
      */
     private val mainActivity by lazy { context as MainActivity }
 
-    private val viewModel by lazy {
-        b0(mainActivity).a(DownloadViewModel::class.java)
+    val viewModel by lazy {
+        ViewModelProvider(mainActivity).get(DownloadViewModel::class.java)
     }
 
 
@@ -132,7 +144,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
                 toast.show()
             } catch (e: NullPointerException) {
-                a.L(playerListener, e.toString())
+                playerListener.log(e.toString())
             }
 
         }
@@ -142,13 +154,13 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     private val playerListener = PlayerListener()
 
-    private inner class PlayerListener : k1.a {
-        override fun e(playWhenReady: Boolean, playbackState: Int) {
+    private inner class PlayerListener : Player.EventListener {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             if (playbackState == 3) {
 
                 if (playWhenReady) {
                     view?.findViewById<ImageClickAnimView>(R.id.img_btn_play_cutter)
-                        ?.let { b.g(this@CutVideoFragment).m(R.drawable.ic_pause).F(it) }
+                        ?.let { Glide.with(this@CutVideoFragment).load(R.drawable.ic_pause).into(it) }
 
                     view?.findViewById<VideoCutBar>(R.id.video_cut_bar)?.setVisibilityThumbCut(
                         false
@@ -166,7 +178,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                     handler.removeCallbacks(runnable)
 
                     view?.findViewById<ImageClickAnimView>(R.id.img_btn_play_cutter)
-                        ?.let { b.g(this@CutVideoFragment).m(R.drawable.ic_play).F(it) }
+                        ?.let { Glide.with(this@CutVideoFragment).load(R.drawable.ic_play).into(it) }
                 }
             }
 
@@ -174,11 +186,11 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                 handler.removeCallbacks(runnable)
 
                 view?.findViewById<ImageClickAnimView>(R.id.img_btn_play_cutter)
-                    ?.let { b.g(this@CutVideoFragment).m(R.drawable.ic_play).F(it) }
+                    ?.let { Glide.with(this@CutVideoFragment).load(R.drawable.ic_play).into(it) }
             }
         }
 
-        override fun p(error: o0_2) {
+        override fun onPlayerError(error: o0_2) {
             // requireActivity throws IllegalStateException if the fragment is already detached
             // when the error arrives.
             requireActivity().runOnUiThread(ErrorToastRunnable(error))
@@ -189,7 +201,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
     private val encodeCallback = object : ConvertCallback {
         override fun onStart() {
-            player?.r0(false)
+            player?.playWhenReady = false
             // View and loading updates are posted to the UI thread because this callback's thread
             // is not fixed here.
             requireActivity().runOnUiThread {
@@ -213,7 +225,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         }
 
         override fun onProgress(progress: Int) {
-            if (i0()) {
+            if (isAdded) {
                 requireActivity().runOnUiThread {
                     view?.findViewById<TextView?>(R.id.txt_loading)?.text =
                         MyApp.app().getString(R.string.loading)
@@ -230,7 +242,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         }
 
         override fun onFailure(e: Exception?) {
-            if (i0()) {
+            if (isAdded) {
                 requireActivity().runOnUiThread {
                     hideLoading()
                 }
@@ -247,8 +259,10 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
      * Matches "frame=" with optional spaces and digits. For example, "frame=  120" gives "120"
      * through numberRegex.
      */
-    private val frameRegex = Regex("frame=\\s*\\d*")
-    private val numberRegex = Regex("\\d+")
+    @JvmField
+    val frameRegex = Regex("frame=\\s*\\d*")
+    @JvmField
+    val numberRegex = Regex("\\d+")
 
     override fun onPause() {
         super.onPause()
@@ -256,9 +270,9 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         resumePending = true
         handler.removeCallbacks(runnable)
         player?.let {
-            playbackPosition = it.U0()
+            playbackPosition = it.currentPosition
         }
-        if (player?.y0() == true && player?.W() == 3) {
+        if (player?.playWhenReady == true && player?.playbackState == 3) {
             pausePlayback()
         }
     }
@@ -308,8 +322,8 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        FFmpegKitConfig.nativeFFmpegCancel(0L)
-        findNavController().g()
+        FFmpegKit.cancel()
+        findNavController().popBackStack()
     }
 
     private fun probeVideo(filePath: String, fullRange: Boolean) {
@@ -319,7 +333,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         // a full-range probe. After a cut, filePath is the absolute path of the converted file and
         // is used directly.
         val videoTrimPath = if (isAndroidQ() && fullRange) {
-            FFmpegKitConfig.d(
+            FFmpegKitConfig.getSafParameterForRead(
                 requireContext(),
                 Uri.parse(filePath)
             )
@@ -357,14 +371,14 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         when (view?.id) {
             R.id.img_btn_play_cutter -> {
                 if (player != null) {
-                    if (player?.y0() == true) {
+                    if (player?.playWhenReady == true) {
                         pausePlayback()
                     } else {
                         if (mAudioHelper.canPlay()) {
                             // Playback restarts from savedPosition, which pausePlayback records,
                             // and only when mAudioHelper allows it.
-                            player?.b(savedPosition)
-                            player?.r0(true)
+                            player?.seekTo(savedPosition)
+                            player?.playWhenReady = true
                         }
 
                     }
@@ -378,7 +392,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                     return
                 }
 
-                player?.r0(false)
+                player?.playWhenReady = false
                 val startMs =
                     requireView().findViewById<VideoCutBar>(R.id.video_cut_bar).minProgress
                 val endMs =
@@ -418,7 +432,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                         val startSecond = TimeUnit.MILLISECONDS.toSeconds(startMs).toString()
                         val durationSecond = TimeUnit.MILLISECONDS.toSeconds(cutDuration).toString()
                         val fileVideo = if (isAndroidQ()) {
-                            FFmpegKitConfig.d(requireContext(), Uri.parse(videoPath))
+                            FFmpegKitConfig.getSafParameterForRead(requireContext(), Uri.parse(videoPath))
 
                         } else {
                             File(videoPath).absolutePath
@@ -453,12 +467,13 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
             }
 
             R.id.mBtnBack -> {
-                findNavController().g()
+                findNavController().popBackStack()
             }
         }
     }
 
-    private val metadataCallback = object : ConvertCallback {
+    @JvmField
+    val metadataCallback = object : ConvertCallback {
 
         // A missing width or height becomes 0. The MyGif is published only when both are positive,
         // and navigation waits for the media scan to complete.
@@ -477,10 +492,10 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                 // is published.
                 retriever.release()
 
-                if (i0()) {
+                if (isAdded) {
                     if (width > 0 && height > 0) {
                         requireActivity().runOnUiThread {
-                            viewModel.gifLiveData.i(
+                            viewModel.gifLiveData.setValue(
                                 MyGif(
                                     it.name,
                                     if (isAndroidQ()) {
@@ -496,7 +511,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                             )
 
                             MediaUtils.scanFile(MyApp.app(), it.absolutePath) {
-                                requireActivity().runOnUiThread(NavigateToEditTask(this))
+                                requireActivity().runOnUiThread(NavigateToEditTask(this@CutVideoFragment))
                             }
                         }
                     }
@@ -535,18 +550,21 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
 
     private val cachePath = TempDirectories.getTempPhotoDir().absolutePath
-    private val PATH_TEMP_VIDEO = TempDirectories.getTempVideoDir().absolutePath
+    @JvmField
+    val PATH_TEMP_PHOTO = cachePath
+    @JvmField
+    val PATH_TEMP_VIDEO = TempDirectories.getTempVideoDir().absolutePath
 
-    private var unusedCounter = 0
+    @JvmField
+    var unusedCounter = 0
     private fun releasePlayer() {
 
         // Safe to call repeatedly: once player is null this does nothing, and mediaSource is
         // cleared with it.
         if (player != null) {
-            player?.s(false)
-            player?.d()
-            player?.d?.P0(playerListener)
-            player?.i()
+            player?.stop(false)
+            player?.removeListener(playerListener)
+            player?.release()
             player = null
             mediaSource = null
         }
@@ -555,16 +573,14 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     private fun initPlayer(fileName: String) {
         // Releasing first makes repeated initPlayer calls replace the player rather than keep two.
         releasePlayer()
-        val builder = t1.b(requireContext())
-        k.g(!builder.q)
-        builder.q = true
-        player = t1(builder)
+        val builder = SimpleExoPlayer.Builder(requireContext())
+        player = builder.build()
         val factory =
             r(
                 requireContext(),
-                e0_2.w(
+                Util.getUserAgent(
                     requireContext(),
-                    e0_2.w(
+                    Util.getUserAgent(
                         requireContext(),
                         requireContext().getString(
                             R.string.app_name
@@ -573,32 +589,28 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                 )
             )
         val extractorsFactory = f()
-        val drmSessionManagerProvider: e.f.b.b.c2.r =
-            e.f.b.b.c2.r()
+        val drmSessionManagerProvider: DefaultDrmSessionManagerProvider =
+            DefaultDrmSessionManagerProvider()
         val loadErrorHandlingPolicy: t = t()
 
         val uri = Uri.parse(fileName)
-        val mediaItemBuilder = y0.c()
-        mediaItemBuilder.b = uri
-        val mediaItem: y0 = mediaItemBuilder.a()
+        val mediaItemBuilder = y0.Builder()
+        mediaItemBuilder.setUri(uri)
+        val mediaItem: y0 = mediaItemBuilder.build()
 
         // Progressive media source set up with the DRM manager picked for this item
-        val playbackProperties = mediaItem.b!!
-        val drmConfiguration = playbackProperties.c
+        val playbackProperties = mediaItem.playbackProperties!!
+        val drmConfiguration = playbackProperties.drmConfiguration
         val drmSessionManager: w =
-            if (drmConfiguration != null && e0_2.a_4 >= 18) {
-                synchronized(drmSessionManagerProvider.a_4) {
-                    if (!e0_2.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                        drmSessionManagerProvider.b = drmConfiguration
-                        drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                    }
-                    drmSessionManagerProvider.c!!
+            if (drmConfiguration != null && Util.SDK_INT >= 18) {
+                synchronized(drmSessionManagerProvider) {
+                    drmSessionManagerProvider.get(mediaItem)
                 }
             } else {
-                w.a_4
+                w.DRM_UNSUPPORTED
             }
 
-        mediaSource = c0(
+        mediaSource = progressiveMediaSource(
             mediaItem,
             factory,
             extractorsFactory,
@@ -607,20 +619,27 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
             1048576
         )
 
-        player?.l(mediaSource!!)
-        player?.X()
+        player?.setMediaSource(mediaSource!!)
+        player?.prepare()
 
         val playerView = requireView().findViewById<PlayerView>(R.id.player_view)
 
         playerView.setPlayer(player)
-        player?.r0(false)
-        player?.F0(1)
-        player?.H0(playerListener)
+        player?.playWhenReady = false
+        player?.repeatMode = 1
+        player?.addListener(playerListener)
     }
 
+    /** ExoPlayer's progressive source with the given DRM manager, load error policy and loading-check interval. */
+    private fun progressiveMediaSource(mediaItem: y0, factory: r, extractorsFactory: f, drmSessionManager: w,
+                                       loadErrorHandlingPolicy: t, continueLoadingCheckIntervalBytes: Int) =
+        ProgressiveMediaSource.Factory(factory, extractorsFactory).setDrmSessionManager(drmSessionManager)
+            .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+            .setContinueLoadingCheckIntervalBytes(continueLoadingCheckIntervalBytes).createMediaSource(mediaItem)
+
     private fun pausePlayback() {
-        player?.r0(false)
-        savedPosition = player?.U0() ?: 0L
+        player?.playWhenReady = false
+        savedPosition = player?.currentPosition ?: 0L
         try {
             // Exceptions from stopAudio are swallowed so the pause state and savedPosition are
             // kept.
@@ -647,7 +666,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (resumePending) {
-            player?.b(playbackPosition)
+            player?.seekTo(playbackPosition)
             resumePending = false
         }
     }
@@ -715,7 +734,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                     }
 
                     // Returns early when player is null or R0() yields null.
-                    player?.w0(player?.R0() ?: return, leftPinValue)
+                    player?.seekTo(player?.currentWindowIndex ?: return, leftPinValue)
                 }
 
                 override fun onStartTouch(fullScreenShow: Long, isShow: Boolean) {}
@@ -738,21 +757,27 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     }
 
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun onConfirmed() = pausePlayback()
+
+    fun onConvertStarted() = showLoading()
+
     private fun showLoading() {
         view?.findViewById<ConstraintLayout?>(R.id.floatLoading)?.show()
         // requireView throws when the view is gone, so the loading animation is touched only when
         // ivLoading is present.
         if (view?.findViewById<AppCompatImageView?>(R.id.ivLoading) != null) {
-            b.f(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
-                .m(R.drawable.anim_loading)
-                .F(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
+            Glide.with(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
+                .load(R.drawable.anim_loading)
+                .into(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
         }
     }
 
     private fun hideLoading() {
         if (view?.findViewById<AppCompatImageView?>(R.id.ivLoading) != null) {
-            b.f(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
-                .l(i.b(requireView().findViewById<AppCompatImageView>(R.id.ivLoading)))
+            Glide.with(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
+                .clear(requireView().findViewById<AppCompatImageView>(R.id.ivLoading))
         }
         view?.findViewById<ConstraintLayout?>(R.id.floatLoading)?.hide()
     }
