@@ -79,8 +79,8 @@ public final class LimitedPurchaseProcessor extends SuspendLambda implements Fun
                 // Free trial event logging
                 List<String> sku = purchase.getSkus();
                 if (sku.contains(AdManager.FREE_YEAR_SKU)) {
-                    ListPhotoPlayer.PlayerListener.MediaUtils.logEvent(activity.analytics, "FreeYearLimitedSuccess");
-                    ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Free_Trial", activity);
+                    ListPhotoPlayer.Analytics.INSTANCE.logEvent(activity.analytics, "FreeYearLimitedSuccess");
+                    ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Free_Trial", activity);
 
                     // Sent on every free-year purchase here, unlike the subscription screen, which
                     // sends it only while saving.
@@ -104,7 +104,7 @@ public final class LimitedPurchaseProcessor extends SuspendLambda implements Fun
                 }
             } else {
                 // Overwrites any earlier "Free_Trial" written in this same loop.
-                ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Not_Subscription", activity);
+                ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Not_Subscription", activity);
             }
         }
 

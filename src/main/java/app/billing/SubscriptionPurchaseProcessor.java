@@ -83,8 +83,8 @@ public final class SubscriptionPurchaseProcessor extends SuspendLambda implement
                 // Free trial event logging
                 List<String> sku = purchase.getSkus();
                 if (sku.contains(AdManager.FREE_YEAR_SKU)) {
-                    ListPhotoPlayer.PlayerListener.MediaUtils.logEvent(subscription.firebaseAnalytics, "FreeYearSuccess");
-                    ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Free_Trial", subscription);
+                    ListPhotoPlayer.Analytics.INSTANCE.logEvent(subscription.firebaseAnalytics, "FreeYearSuccess");
+                    ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Free_Trial", subscription);
 
                     // Without a pending save, a free-year purchase only logs and records status.
                     if (subscription.saving) {
@@ -108,7 +108,7 @@ public final class SubscriptionPurchaseProcessor extends SuspendLambda implement
                 }
             } else {
                 // May overwrite a "Free_Trial" written earlier in this loop.
-                ListPhotoPlayer.PlayerListener.MediaUtils.putPrefString("Status_Subscription", "Not_Subscription", subscription);
+                ListPhotoPlayer.Analytics.INSTANCE.putPrefString("Status_Subscription", "Not_Subscription", subscription);
             }
         }
 

@@ -72,8 +72,8 @@ public final  class DownloadCallback implements OnDownloadListener {
                 if (countShow % 2 ==0) {
                     // An empty status counts as unsubscribed, so users with no saved status also
                     // see ads.
-                    if (Intrinsics.areEqual(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), "Not_Subscription")
-                            || Intrinsics.areEqual(ListPhotoPlayer.PlayerListener.MediaUtils.getPrefString("Status_Subscription", context), ""))
+                    if (Intrinsics.areEqual(ListPhotoPlayer.PlayerListener.AppUtils.getPrefString("Status_Subscription", context), "Not_Subscription")
+                            || Intrinsics.areEqual(ListPhotoPlayer.PlayerListener.AppUtils.getPrefString("Status_Subscription", context), ""))
                     {
 
                         InterstitialAd interstitial = new  InterstitialAd(context);
@@ -87,7 +87,7 @@ public final  class DownloadCallback implements OnDownloadListener {
                 }
                 // 1. เพิ่มค่า
                 // 2. บันทึกค่าใหม่
-                ListPhotoPlayer.PlayerListener.MediaUtils.putPrefInt("count_show", countShow + 1, context);
+                ListPhotoPlayer.PlayerListener.AppUtils.putPrefInt("count_show", countShow + 1, context);
 
 
             }

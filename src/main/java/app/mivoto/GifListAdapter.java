@@ -98,7 +98,7 @@ public final class GifListAdapter
                 ListPhotoPlayer.PlayerListener.MediaUtils.log(itemView,"data path : "+data.url);
                 // Only remote rows get a row click here, with handler kind 0. The download button
                 // always uses kind 1.
-                ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault(itemView, new ExportClickHandler(0, this, data));
+                ListPhotoPlayer.PlayerListener.AppUtils.setDebouncedClickDefault(itemView,0L, new ExportClickHandler(0, this, data), 1);
             }
 
             // Loading spinner: stroke width 5, center radius 30
@@ -125,7 +125,7 @@ public final class GifListAdapter
 // ---------------------------------------------------------
             // ปุ่ม Download
             // ---------------------------------------------------------
-            ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault(ic_download, new ExportClickHandler(1, this, data));
+            ListPhotoPlayer.PlayerListener.AppUtils.setDebouncedClickDefault(ic_download,0L, new ExportClickHandler(1, this, data), 1);
 
             if (data.downloaded) {
                 // ไฟล์พร้อมแล้ว

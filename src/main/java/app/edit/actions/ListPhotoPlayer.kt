@@ -449,11 +449,35 @@ class ListPhotoPlayer {
         STOP
     }
 
+    /**
+     * Other name of MediaUtils' analytics and preference helpers, as the purchase processors use it.
+     */
+    object Analytics {
+        fun logEvent(analytics: FirebaseAnalytics, event: String) = PlayerListener.MediaUtils.logEvent(analytics, event)
+        fun putPrefString(key: String, value: String?, context: Context) =
+            PlayerListener.MediaUtils.putPrefString(key, value, context)
+    }
+
     interface PlayerListener {
         fun onStateChanged()
         fun onStopped()
         fun onProgress(progress: Int)
         fun onCompleted()
+
+        /**
+         * Other names of MediaUtils' preference and click helpers, as callers use them.
+         */
+        object AppUtils {
+            @JvmStatic
+            fun getPrefString(key: String, context: Context) = MediaUtils.getPrefString(key, context)
+
+            @JvmStatic
+            fun putPrefInt(key: String, value: Int, context: Context) = MediaUtils.putPrefInt(key, value, context)
+
+            @JvmStatic
+            fun setDebouncedClickDefault(view: View, delay: Long, onClick: (View) -> Unit, mask: Int) =
+                with(MediaUtils) { view.setDebouncedClickDefault(onClick) }
+        }
 
         object MediaUtils {
 

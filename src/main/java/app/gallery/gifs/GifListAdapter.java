@@ -13,7 +13,7 @@ import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
 import app.gallery.model.MyGif;
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+import app.edit.actions.MediaUtils;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public final class GifListAdapter extends RecyclerView.Adapter<RecyclerView.View
       ImageClickAnimView imgGif = (ImageClickAnimView)v.findViewById(R.id.imgGif);
       Intrinsics.checkNotNullExpressionValue(imgGif, "itemView.imgGif");
       // The click action looks up the position at tap time instead of capturing it here.
-      MediaUtils.setDebouncedClickDefault(imgGif, new GifViewClickAction(holder));
+      MediaUtils.Utils.INSTANCE.setDebouncedClickDefault(imgGif, 0L, new GifViewClickAction(holder), 1);
       ((ImageClickAnimView)v.findViewById(R.id.imgGif)).setOnLongClickListener(new GifViewLongClickListener(holder));
    }
 

@@ -13,7 +13,7 @@ import com.britetec.editorgif.ui.modules.home.MainFragment;
 import com.britetec.editorgif.ui.widgets.AlphaFrameLayout;
 
 import app.gallery.model.MyGif;
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+import app.edit.actions.MediaUtils;
 
 import java.util.List;
 
@@ -36,53 +36,53 @@ public final class GifListObserver<T> implements Observer {
       case 0:
         AlphaFrameLayout fl_first_gif = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_first_gif);
         Intrinsics.checkNotNullExpressionValue(fl_first_gif, "fl_first_gif");
-        MediaUtils.hide(fl_first_gif);
+        MediaUtils.Views.INSTANCE.hide(fl_first_gif);
         AlphaFrameLayout fl_second_gif = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_second_gif);
         Intrinsics.checkNotNullExpressionValue(fl_second_gif, "fl_second_gif");
-        MediaUtils.hide(fl_second_gif);
+        MediaUtils.Views.INSTANCE.hide(fl_second_gif);
         AlphaFrameLayout fl_third_gif = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_third_gif);
         Intrinsics.checkNotNullExpressionValue(fl_third_gif, "fl_third_gif");
-        MediaUtils.hide(fl_third_gif);
+        MediaUtils.Views.INSTANCE.hide(fl_third_gif);
         FrameLayout frameList = (FrameLayout)fragment.getCachedView(R.id.frameList);
         Intrinsics.checkNotNullExpressionValue(frameList, "frameList");
-        MediaUtils.hide(frameList);
+        MediaUtils.Views.INSTANCE.hide(frameList);
         LinearLayout ll_see_all = (LinearLayout)fragment.getCachedView(R.id.ll_see_all);
         Intrinsics.checkNotNullExpressionValue(ll_see_all, "ll_see_all");
-        MediaUtils.hide(ll_see_all);
+        MediaUtils.Views.INSTANCE.hide(ll_see_all);
         TextView tv_title_edit = (TextView)fragment.getCachedView(R.id.tv_title_edit);
         Intrinsics.checkNotNullExpressionValue(tv_title_edit, "tv_title_edit");
-        MediaUtils.hide(tv_title_edit);
+        MediaUtils.Views.INSTANCE.hide(tv_title_edit);
         RelativeLayout nativeHome = (RelativeLayout)fragment.getCachedView(R.id.nativeHome);
         Intrinsics.checkNotNullExpressionValue(nativeHome, "nativeHome");
-        MediaUtils.show(nativeHome);
+        MediaUtils.Views.INSTANCE.show(nativeHome);
         break;
       // One GIF: only the first slot is shown. The other cases also set every view they touch, so
       // the result does not depend on the previous state.
       case 1:
         AlphaFrameLayout fl_first_gif1 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_first_gif);
         Intrinsics.checkNotNullExpressionValue(fl_first_gif1, "fl_first_gif");
-        MediaUtils.show(fl_first_gif1);
+        MediaUtils.Views.INSTANCE.show(fl_first_gif1);
         AlphaFrameLayout fl_second_gif1 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_second_gif);
         Intrinsics.checkNotNullExpressionValue(fl_second_gif1, "fl_second_gif");
-        MediaUtils.hide(fl_second_gif1);
+        MediaUtils.Views.INSTANCE.hide(fl_second_gif1);
         AlphaFrameLayout fl_third_gif1 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_third_gif);
         Intrinsics.checkNotNullExpressionValue(fl_third_gif1, "fl_third_gif");
-        MediaUtils.hide(fl_third_gif1);
+        MediaUtils.Views.INSTANCE.hide(fl_third_gif1);
         FrameLayout fl_main_no_gif = (FrameLayout)fragment.getCachedView(R.id.fl_main_no_gif);
         Intrinsics.checkNotNullExpressionValue(fl_main_no_gif, "fl_main_no_gif");
-        MediaUtils.hide(fl_main_no_gif);
+        MediaUtils.Views.INSTANCE.hide(fl_main_no_gif);
         FrameLayout frameList1 = (FrameLayout)fragment.getCachedView(R.id.frameList);
         Intrinsics.checkNotNullExpressionValue(frameList1, "frameList");
-        MediaUtils.show(frameList1);
+        MediaUtils.Views.INSTANCE.show(frameList1);
         LinearLayout ll_see_all1 = (LinearLayout)fragment.getCachedView(R.id.ll_see_all);
         Intrinsics.checkNotNullExpressionValue(ll_see_all1, "ll_see_all");
-        MediaUtils.show(ll_see_all1);
+        MediaUtils.Views.INSTANCE.show(ll_see_all1);
         TextView tv_title_edit1 = (TextView)fragment.getCachedView(R.id.tv_title_edit);
         Intrinsics.checkNotNullExpressionValue(tv_title_edit1, "tv_title_edit");
-        MediaUtils.show(tv_title_edit1);
+        MediaUtils.Views.INSTANCE.show(tv_title_edit1);
         RelativeLayout nativeHome1 = (RelativeLayout)fragment.getCachedView(R.id.nativeHome);
         Intrinsics.checkNotNullExpressionValue(nativeHome1, "nativeHome");
-        MediaUtils.hide(nativeHome1);
+        MediaUtils.Views.INSTANCE.hide(nativeHome1);
         // Only item 0 exists here, so only imgGif1 is loaded. imgGif2 and imgGif3 keep any old
         // image inside their hidden slots.
         MainFragment.loadImage(fragment, (AppCompatImageView)fragment.getCachedView(R.id.imgGif1), ((MyGif)list.get(0)).path);
@@ -91,28 +91,28 @@ public final class GifListObserver<T> implements Observer {
       case 2:
         AlphaFrameLayout fl_first_gif2 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_first_gif);
         Intrinsics.checkNotNullExpressionValue(fl_first_gif2, "fl_first_gif");
-        MediaUtils.show(fl_first_gif2);
+        MediaUtils.Views.INSTANCE.show(fl_first_gif2);
         AlphaFrameLayout fl_second_gif2 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_second_gif);
         Intrinsics.checkNotNullExpressionValue(fl_second_gif2, "fl_second_gif");
-        MediaUtils.show(fl_second_gif2);
+        MediaUtils.Views.INSTANCE.show(fl_second_gif2);
         AlphaFrameLayout fl_third_gif2 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_third_gif);
         Intrinsics.checkNotNullExpressionValue(fl_third_gif2, "fl_third_gif");
-        MediaUtils.hide(fl_third_gif2);
+        MediaUtils.Views.INSTANCE.hide(fl_third_gif2);
         FrameLayout fl_main_no_gif1 = (FrameLayout)fragment.getCachedView(R.id.fl_main_no_gif);
         Intrinsics.checkNotNullExpressionValue(fl_main_no_gif1, "fl_main_no_gif");
-        MediaUtils.hide(fl_main_no_gif1);
+        MediaUtils.Views.INSTANCE.hide(fl_main_no_gif1);
         FrameLayout frameList2 = (FrameLayout)fragment.getCachedView(R.id.frameList);
         Intrinsics.checkNotNullExpressionValue(frameList2, "frameList");
-        MediaUtils.show(frameList2);
+        MediaUtils.Views.INSTANCE.show(frameList2);
         LinearLayout ll_see_all2 = (LinearLayout)fragment.getCachedView(R.id.ll_see_all);
         Intrinsics.checkNotNullExpressionValue(ll_see_all2, "ll_see_all");
-        MediaUtils.show(ll_see_all2);
+        MediaUtils.Views.INSTANCE.show(ll_see_all2);
         TextView tv_title_edit2 = (TextView)fragment.getCachedView(R.id.tv_title_edit);
         Intrinsics.checkNotNullExpressionValue(tv_title_edit2, "tv_title_edit");
-        MediaUtils.show(tv_title_edit2);
+        MediaUtils.Views.INSTANCE.show(tv_title_edit2);
         RelativeLayout nativeHome2 = (RelativeLayout)fragment.getCachedView(R.id.nativeHome);
         Intrinsics.checkNotNullExpressionValue(nativeHome2, "nativeHome");
-        MediaUtils.hide(nativeHome2);
+        MediaUtils.Views.INSTANCE.hide(nativeHome2);
         // Items 0 and 1 go to imgGif1 and imgGif2 in list order.
         MainFragment.loadImage(fragment, (AppCompatImageView)fragment.getCachedView(R.id.imgGif1), ((MyGif)list.get(0)).path);
         MainFragment.loadImage(fragment, (AppCompatImageView)fragment.getCachedView(R.id.imgGif2), ((MyGif)list.get(1)).path);
@@ -122,28 +122,28 @@ public final class GifListObserver<T> implements Observer {
       default:
         AlphaFrameLayout fl_first_gif3 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_first_gif);
         Intrinsics.checkNotNullExpressionValue(fl_first_gif3, "fl_first_gif");
-        MediaUtils.show(fl_first_gif3);
+        MediaUtils.Views.INSTANCE.show(fl_first_gif3);
         AlphaFrameLayout fl_second_gif3 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_second_gif);
         Intrinsics.checkNotNullExpressionValue(fl_second_gif3, "fl_second_gif");
-        MediaUtils.show(fl_second_gif3);
+        MediaUtils.Views.INSTANCE.show(fl_second_gif3);
         AlphaFrameLayout fl_third_gif3 = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_third_gif);
         Intrinsics.checkNotNullExpressionValue(fl_third_gif3, "fl_third_gif");
-        MediaUtils.show(fl_third_gif3);
+        MediaUtils.Views.INSTANCE.show(fl_third_gif3);
         FrameLayout fl_main_no_gif2 = (FrameLayout)fragment.getCachedView(R.id.fl_main_no_gif);
         Intrinsics.checkNotNullExpressionValue(fl_main_no_gif2, "fl_main_no_gif");
-        MediaUtils.hide(fl_main_no_gif2);
+        MediaUtils.Views.INSTANCE.hide(fl_main_no_gif2);
         FrameLayout frameList3 = (FrameLayout)fragment.getCachedView(R.id.frameList);
         Intrinsics.checkNotNullExpressionValue(frameList3, "frameList");
-        MediaUtils.show(frameList3);
+        MediaUtils.Views.INSTANCE.show(frameList3);
         LinearLayout ll_see_all3 = (LinearLayout)fragment.getCachedView(R.id.ll_see_all);
         Intrinsics.checkNotNullExpressionValue(ll_see_all3, "ll_see_all");
-        MediaUtils.show(ll_see_all3);
+        MediaUtils.Views.INSTANCE.show(ll_see_all3);
         TextView tv_title_edit3 = (TextView)fragment.getCachedView(R.id.tv_title_edit);
         Intrinsics.checkNotNullExpressionValue(tv_title_edit3, "tv_title_edit");
-        MediaUtils.show(tv_title_edit3);
+        MediaUtils.Views.INSTANCE.show(tv_title_edit3);
         RelativeLayout nativeHome3 = (RelativeLayout)fragment.getCachedView(R.id.nativeHome);
         Intrinsics.checkNotNullExpressionValue(nativeHome3, "nativeHome");
-        MediaUtils.hide(nativeHome3);
+        MediaUtils.Views.INSTANCE.hide(nativeHome3);
         // The first three items map to imgGif1, imgGif2 and imgGif3 in list order.
         MainFragment.loadImage(fragment, (AppCompatImageView)fragment.getCachedView(R.id.imgGif1), ((MyGif)list.get(0)).path);
         MainFragment.loadImage(fragment, (AppCompatImageView)fragment.getCachedView(R.id.imgGif2), ((MyGif)list.get(1)).path);
