@@ -12,8 +12,7 @@ import app.edit.actions.SelectGifCloseAction
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment
 import app.edit.actions.SelectGifHomeAction
 import app.edit.actions.VideoSelectAction
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
+import app.edit.actions.MediaUtils
 
 class SelectGifClickHandler(
   private val switchingId: Int,
@@ -33,15 +32,15 @@ class SelectGifClickHandler(
             val images: Collection<*>? = (owner as SelectGifFragment).viewModel.bucketList.value
             // Show the empty hint instead of the list when the bucket has no images
             if (images == null || images.isEmpty()) {
-              val emptyText = (owner as SelectGifFragment).findViewByIdCached(R.id.tvBucketEmpty) as TextView
-              emptyText.show()
-              val imageList = (owner as SelectGifFragment).findViewByIdCached(R.id.rcvBucketImages) as RecyclerView
-              imageList.hide()
+              val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
+              MediaUtils.show(emptyText)
+              val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
+              MediaUtils.hide(imageList)
             } else {
-              val emptyText = (owner as SelectGifFragment).findViewByIdCached(R.id.tvBucketEmpty) as TextView
-              emptyText.hide()
-              val imageList = (owner as SelectGifFragment).findViewByIdCached(R.id.rcvBucketImages) as RecyclerView
-              imageList.show()
+              val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
+              MediaUtils.hide(emptyText)
+              val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
+              MediaUtils.show(imageList)
             }
 
             (owner as SelectGifFragment).setMenuState(SelectGifFragment.MenuState.OPEN)

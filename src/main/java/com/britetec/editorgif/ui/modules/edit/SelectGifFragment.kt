@@ -129,6 +129,7 @@ class SelectGifFragment : StatusBarFragment(),
     var viewModelRef: GifDecoder? = null
 
     fun findViewByIdCached(id: Int): View? = view?.findViewById(id)
+    fun findCachedViewById(id: Int): View? = findViewByIdCached(id)
 
     enum class MenuState {
         OPEN,

@@ -13,7 +13,7 @@ import app.gallery.model.GifDownloadData
 import app.gallery.model.MediaSourceType
 import app.files.FilePaths
 import app.ui.statusbar.StatusBarFragment
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
+import app.edit.actions.MediaUtils
 import app.mivoto.BackClickListener
 import app.mivoto.DownloadedItemActions
 import app.mivoto.FileModifiedComparator
