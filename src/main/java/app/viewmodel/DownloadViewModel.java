@@ -2,9 +2,6 @@ package app.viewmodel;
 
 import android.graphics.RectF;
 
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
-
 import app.gallery.model.MediaFile;
 import app.gallery.model.MyGif;
 import app.gallery.model.PhotoBucket;
@@ -17,6 +14,8 @@ import app.ui.home.SelectGifMode;
 import com.shashi.mysticker.DrawableSticker;
 import com.shashi.mysticker.TextSticker;
 
+import androidx.lifecycle.ViewModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,44 +23,55 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds editor and gallery state for screens sharing this instance. A value that callers know
- * under several names has one LiveData; the other names below it are the same object.
+ * Holds editor and gallery state for screens sharing this instance.
+ * A value that callers know under several names has one LiveData; the other names below it are
+ * the same object.
  */
 public final class DownloadViewModel extends ViewModel {
 
+    public final void clearSelection() {
+        this.selection.i(null);
+    }
+
     public final void clearData() {
-        this.currentGif.setValue(null);
+        clearSelection();
     }
 
     /**
-     * Plain field, false until set, and separate from isEdited. The photo picker sets it when it
-     * hands an added selection back, so the GIF picker opened for adding goes back too.
+     * Plain field, false until set, and separate from isDirty.
+     * The photo picker sets it when it hands an added selection back, so the GIF picker opened for
+     * adding goes back too.
      */
     public boolean navigateUp;
 
+    public final Float currentZoom() {
+        // zoomFull is chosen only when isZoomed.d() equals TRUE. A null or FALSE value picks
+        // zoomDefault.
+        return (Intrinsics.areEqual(this.isZoomed.d(), Boolean.TRUE) ? this.zoomFull : this.zoomDefault).d();
+    }
+
     public final Float currentSpeed() {
-        // speed is chosen only when isRotate.getValue() equals TRUE. A null or FALSE value picks
-        // speedLive.
-        return (Intrinsics.areEqual(this.isRotate.getValue(), Boolean.TRUE) ? this.speed : this.speedLive).getValue();
+        return currentZoom();
     }
 
     /**
-     * Each of these thirteen lists starts empty, so callers may read their values with `!!`.
+     * Field initializers run before this body, so none of the thirteen fields passed here is null.
+     * Each of these lists starts empty, so callers may read their values with `!!`.
      */
     public DownloadViewModel() {
-        this.photoList.setValue(new ArrayList<>());
-        this.bucketList.setValue(new ArrayList<>());
-        this.listPhotoSelected.setValue(new ArrayList<>());
-        this.previewOverlays.setValue(new ArrayList<>());
-        this.previewFrames.setValue(new ArrayList<>());
-        this.videos.setValue(new ArrayList<>());
-        this.buckets.setValue(new ArrayList<>());
-        this.imagePaths.setValue(new ArrayList<>());
-        this.stickers.setValue(new ArrayList<>());
-        this.tempStickers.setValue(new ArrayList<>());
-        this.textStickers.setValue(new ArrayList<>());
-        this.tempTextStickers.setValue(new ArrayList<>());
-        this.trimList.setValue(new ArrayList<>());
+        this.overlayItems.i(new ArrayList<>());
+        this.frameItems.i(new ArrayList<>());
+        this.filterItems.i(new ArrayList<>());
+        this.previewOverlays.i(new ArrayList<>());
+        this.previewFrames.i(new ArrayList<>());
+        this.previewStickers.i(new ArrayList<>());
+        this.textLayers.i(new ArrayList<>());
+        this.imagePaths.i(new ArrayList<>());
+        this.lastLayers.i(new ArrayList<>());
+        this.undoLayers.i(new ArrayList<>());
+        this.undoStack.i(new ArrayList<>());
+        this.redoStack.i(new ArrayList<>());
+        this.savedPaths.i(new ArrayList<>());
     }
 
     /**
@@ -71,130 +81,157 @@ public final class DownloadViewModel extends ViewModel {
     /**
      * The home action that HomeFragment observes; screens set it back to NONE.
      */
-    public MutableLiveData<SelectGifMode> homeAction = new MutableLiveData<>();
-    public final MutableLiveData<SelectGifMode> mode = homeAction;
-    public final MutableLiveData<SelectGifMode> selectMode = homeAction;
-    public final MutableLiveData<SelectGifMode> selectGifMode = homeAction;
-    public final MutableLiveData<SelectGifMode> selectAction = homeAction;
+    public SharedLiveData<SelectGifMode> pageState = new SharedLiveData<>();
+    public final SharedLiveData<SelectGifMode> homeAction = pageState;
+    public final SharedLiveData<SelectGifMode> mode = pageState;
+    public final SharedLiveData<SelectGifMode> selectMode = pageState;
+    public final SharedLiveData<SelectGifMode> selectGifMode = pageState;
+    public final SharedLiveData<SelectGifMode> selectAction = pageState;
 
     /**
      * The GIF picker's GIFs and buckets.
      */
-    public final MutableLiveData<List<PhotoItem>> photoList = new MutableLiveData<>();
-    public final MutableLiveData<List<PhotoBucket>> bucketList = new MutableLiveData<>();
+    public final SharedLiveData<List<PhotoItem>> overlayItems = new SharedLiveData<>();
+    public final SharedLiveData<List<PhotoBucket>> frameItems = new SharedLiveData<>();
+    public final SharedLiveData<List<PhotoItem>> photoList = overlayItems;
+    public final SharedLiveData<List<PhotoBucket>> bucketList = frameItems;
     /**
      * The photos picked for a new GIF.
      */
-    public MutableLiveData<List<MediaFile>> listPhotoSelected = new MutableLiveData<>();
-    public final MutableLiveData<List<MediaFile>> items = listPhotoSelected;
-    public final MutableLiveData<List<MediaFile>> photosData = listPhotoSelected;
+    public SharedLiveData<List<MediaFile>> filterItems = new SharedLiveData<>();
+    public final SharedLiveData<List<MediaFile>> listPhotoSelected = filterItems;
+    public final SharedLiveData<List<MediaFile>> items = filterItems;
+    public final SharedLiveData<List<MediaFile>> photosData = filterItems;
     /**
-     * Only loading, isSaving, isFirst and isLocked get a starting value. The other LiveData fields
-     * use the no-argument constructor.
+     * Only isBusy, isSaving, isEnabled and isLocked get a starting value. The other r fields use
+     * the no-argument constructor.
+     * (r: the LiveData type, SharedLiveData here.)
      */
-    public MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
-    public MutableLiveData<Boolean> isSaving = new MutableLiveData<>(Boolean.FALSE);
+    public SharedLiveData<Boolean> isBusy = new SharedLiveData<>(Boolean.FALSE);
+    public final SharedLiveData<Boolean> loading = isBusy;
+    public SharedLiveData<Boolean> isSaving = new SharedLiveData<>(Boolean.FALSE);
 
     /**
      * The photo picker's photos and buckets.
      */
-    public final MutableLiveData<List<PhotoItem>> previewOverlays = new MutableLiveData<>();
-    public final MutableLiveData<List<PhotoBucket>> previewFrames = new MutableLiveData<>();
+    public final SharedLiveData<List<PhotoItem>> previewOverlays = new SharedLiveData<>();
+    public final SharedLiveData<List<PhotoBucket>> previewFrames = new SharedLiveData<>();
     /**
-     * The video picker's videos and buckets.
+     * Go by the element types: previewStickers holds VideoItem and textLayers holds VideoBucket.
+     * They are the video picker's videos and buckets.
      */
-    public final MutableLiveData<List<VideoItem>> videos = new MutableLiveData<>();
-    public final MutableLiveData<List<VideoBucket>> buckets = new MutableLiveData<>();
+    public final SharedLiveData<List<VideoItem>> previewStickers = new SharedLiveData<>();
+    public final SharedLiveData<List<VideoBucket>> textLayers = new SharedLiveData<>();
+    public final SharedLiveData<List<VideoItem>> videos = previewStickers;
+    public final SharedLiveData<List<VideoBucket>> buckets = textLayers;
 
     /**
      * The GIF to edit.
      */
-    public final MutableLiveData<MyGif> currentGif = new MutableLiveData<>();
-    public final MutableLiveData<MyGif> gifLiveData = currentGif;
+    public final SharedLiveData<MyGif> selection = new SharedLiveData<>();
+    public final SharedLiveData<MyGif> currentGif = selection;
+    public final SharedLiveData<MyGif> gifLiveData = selection;
     /**
      * The paths of the frames being edited.
      */
-    public MutableLiveData<List<String>> imagePaths = new MutableLiveData<>();
-    public final MutableLiveData<List<String>> framePaths = imagePaths;
-    public final MutableLiveData<List<String>> selectedPaths = imagePaths;
-    public final MutableLiveData<List<String>> paths = imagePaths;
-    public final MutableLiveData<List<String>> currentPaths = imagePaths;
-    public final MutableLiveData<List<String>> pages = imagePaths;
-    public final MutableLiveData<List<String>> pathsData = imagePaths;
-    public final MutableLiveData<List<String>> frameList = imagePaths;
-    public final MutableLiveData<List<String>> listFrame = imagePaths;
+    public SharedLiveData<List<String>> imagePaths = new SharedLiveData<>();
+    public final SharedLiveData<List<String>> framePaths = imagePaths;
+    public final SharedLiveData<List<String>> selectedPaths = imagePaths;
+    public final SharedLiveData<List<String>> paths = imagePaths;
+    public final SharedLiveData<List<String>> currentPaths = imagePaths;
+    public final SharedLiveData<List<String>> pages = imagePaths;
+    public final SharedLiveData<List<String>> pathsData = imagePaths;
+    public final SharedLiveData<List<String>> frameList = imagePaths;
+    public final SharedLiveData<List<String>> listFrame = imagePaths;
 
-    public MutableLiveData<Boolean> isFirst = new MutableLiveData<>(Boolean.TRUE);
+    public SharedLiveData<Boolean> isEnabled = new SharedLiveData<>(Boolean.TRUE);
+    public final SharedLiveData<Boolean> isFirst = isEnabled;
     /**
-     * Frames per second: speedLive is the player's own rate, speed the saved one, and isRotate
-     * tells that a speed was saved.
+     * Frames per second: zoomDefault (speedLive) is the player's own rate, zoomFull (speed) the
+     * saved one, and isZoomed (isRotate) tells that a speed was saved.
      */
-    public MutableLiveData<Float> speedLive = new MutableLiveData<>();
-    public MutableLiveData<Float> speed = new MutableLiveData<>();
-    public MutableLiveData<Boolean> isRotate = new MutableLiveData<>();
-    public MutableLiveData<Integer> progress = new MutableLiveData<>();
-    public MutableLiveData<Boolean> itemPickerAddingISVisible = new MutableLiveData<>();
-    public MutableLiveData<Boolean> isEdited = new MutableLiveData<>();
+    public SharedLiveData<Float> zoomDefault = new SharedLiveData<>();
+    public SharedLiveData<Float> zoomFull = new SharedLiveData<>();
+    public SharedLiveData<Boolean> isZoomed = new SharedLiveData<>();
+    public final SharedLiveData<Float> speedLive = zoomDefault;
+    public final SharedLiveData<Float> speed = zoomFull;
+    public final SharedLiveData<Boolean> isRotate = isZoomed;
+    public SharedLiveData<Integer> progress = new SharedLiveData<>();
+    public SharedLiveData<Boolean> isVisible = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> itemPickerAddingISVisible = isVisible;
+    public SharedLiveData<Boolean> isDirty = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> isEdited = isDirty;
 
     /**
      * Saved and in-menu text stickers.
      */
-    public MutableLiveData<List<TextSticker>> stickers = new MutableLiveData<>();
-    public final MutableLiveData<List<TextSticker>> listBackupTextSticker = stickers;
-    public final MutableLiveData<List<TextSticker>> appliedStickers = stickers;
-    public final MutableLiveData<List<TextSticker>> otherStickers = stickers;
-    public final MutableLiveData<List<TextSticker>> stickerInfos = stickers;
-    public MutableLiveData<List<TextSticker>> tempStickers = new MutableLiveData<>();
-    public final MutableLiveData<List<TextSticker>> listTempTextSticker = tempStickers;
+    public SharedLiveData<List<TextSticker>> lastLayers = new SharedLiveData<>();
+    public SharedLiveData<List<TextSticker>> undoLayers = new SharedLiveData<>();
+    public final SharedLiveData<List<TextSticker>> stickers = lastLayers;
+    public final SharedLiveData<List<TextSticker>> listBackupTextSticker = lastLayers;
+    public final SharedLiveData<List<TextSticker>> appliedStickers = lastLayers;
+    public final SharedLiveData<List<TextSticker>> otherStickers = lastLayers;
+    public final SharedLiveData<List<TextSticker>> stickerInfos = lastLayers;
+    public final SharedLiveData<List<TextSticker>> tempStickers = undoLayers;
+    public final SharedLiveData<List<TextSticker>> listTempTextSticker = undoLayers;
 
     /**
-     * Saved and in-menu image stickers. These hold DrawableSticker, while stickers and
-     * tempStickers hold TextSticker, so entries cannot move between the two pairs without
-     * converting.
+     * Saved and in-menu image stickers.
+     * These hold DrawableSticker, while lastLayers and undoLayers hold TextSticker, so entries cannot
+     * move between the two pairs without converting.
      */
-    public MutableLiveData<List<DrawableSticker>> textStickers = new MutableLiveData<>();
-    public final MutableLiveData<List<DrawableSticker>> drawableStickers = textStickers;
-    public final MutableLiveData<List<DrawableSticker>> savedStickerList = textStickers;
-    public final MutableLiveData<List<DrawableSticker>> listBackupSticker = textStickers;
-    public final MutableLiveData<List<DrawableSticker>> stickerItems = textStickers;
-    public MutableLiveData<List<DrawableSticker>> tempTextStickers = new MutableLiveData<>();
-    public final MutableLiveData<List<DrawableSticker>> stickerList = tempTextStickers;
-    public final MutableLiveData<List<DrawableSticker>> stickerNames = tempTextStickers;
-    public final MutableLiveData<List<DrawableSticker>> currentStickerList = tempTextStickers;
+    public SharedLiveData<List<DrawableSticker>> undoStack = new SharedLiveData<>();
+    public SharedLiveData<List<DrawableSticker>> redoStack = new SharedLiveData<>();
+    public final SharedLiveData<List<DrawableSticker>> textStickers = undoStack;
+    public final SharedLiveData<List<DrawableSticker>> drawableStickers = undoStack;
+    public final SharedLiveData<List<DrawableSticker>> savedStickerList = undoStack;
+    public final SharedLiveData<List<DrawableSticker>> listBackupSticker = undoStack;
+    public final SharedLiveData<List<DrawableSticker>> stickerItems = undoStack;
+    public final SharedLiveData<List<DrawableSticker>> tempTextStickers = redoStack;
+    public final SharedLiveData<List<DrawableSticker>> stickerList = redoStack;
+    public final SharedLiveData<List<DrawableSticker>> stickerNames = redoStack;
+    public final SharedLiveData<List<DrawableSticker>> currentStickerList = redoStack;
 
     /**
-     * The saved frame ranges of the image stickers and of the text stickers. These are plain lists
-     * outside LiveData, so changes to them notify no observer.
+     * These are plain lists outside r, so changes to them go through no r field.
+     * They hold the saved frame ranges of the image stickers (listProgress) and of the text
+     * stickers (selectedProgressList).
      */
-    public ArrayList<RectF> listProgress = new ArrayList<>();
-    public ArrayList<RectF> selectedProgressList = new ArrayList<>();
+    public ArrayList<RectF> cropRects = new ArrayList<>();
+    public ArrayList<RectF> cropRectsCopy = new ArrayList<>();
+    public final ArrayList<RectF> listProgress = cropRects;
+    public final ArrayList<RectF> selectedProgressList = cropRectsCopy;
 
     /**
-     * The saved trim: frame indexes (trimEnd exclusive) and the kept frames.
+     * The saved trim: frame indexes (height, the end, exclusive) and the kept frames.
      */
-    public MutableLiveData<Integer> trimStart = new MutableLiveData<>();
-    public MutableLiveData<Integer> trimEnd = new MutableLiveData<>();
+    public SharedLiveData<Integer> width = new SharedLiveData<>();
+    public SharedLiveData<Integer> height = new SharedLiveData<>();
+    public final SharedLiveData<Integer> trimStart = width;
+    public final SharedLiveData<Integer> trimEnd = height;
 
-    public MutableLiveData<Boolean> isTrimmed = new MutableLiveData<>();
+    public SharedLiveData<Boolean> isRotated = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> isTrimmed = isRotated;
 
-    public MutableLiveData<List<String>> trimList = new MutableLiveData<>();
+    public SharedLiveData<List<String>> savedPaths = new SharedLiveData<>();
+    public final SharedLiveData<List<String>> trimList = savedPaths;
 
-    public MutableLiveData<Integer> rotation = new MutableLiveData<>();
-    public MutableLiveData<Integer> quality = new MutableLiveData<>();
-    public MutableLiveData<Boolean> isFlipped = new MutableLiveData<>();
+    public SharedLiveData<Integer> rotation = new SharedLiveData<>();
+    public SharedLiveData<Integer> quality = new SharedLiveData<>();
+    public SharedLiveData<Boolean> isFlipped = new SharedLiveData<>();
 
     /**
      * The GIF the studio preview opens.
      */
-    public MutableLiveData<String> previewPath = new MutableLiveData<>();
-    public final MutableLiveData<String> savedPath = previewPath;
-    public final MutableLiveData<String> selectedFilePath = previewPath;
-    public final MutableLiveData<Boolean> isLocked = new MutableLiveData<>(Boolean.FALSE);
+    public SharedLiveData<String> previewPath = new SharedLiveData<>();
+    public final SharedLiveData<String> savedPath = previewPath;
+    public final SharedLiveData<String> selectedFilePath = previewPath;
+    public final SharedLiveData<Boolean> isLocked = new SharedLiveData<>(Boolean.FALSE);
     /**
-     * Never returns null. When previewPath.getValue() is null, an empty string comes back instead.
+     * Never returns null. When previewPath.d() is null, an empty string comes back instead.
      */
-    public final String getCurrentPath() {
-        String path = previewPath.getValue();
+    public final String getPreviewPath() {
+        String path = previewPath.d();
         if(path == null)
         {
            path ="";
@@ -202,26 +239,30 @@ public final class DownloadViewModel extends ViewModel {
         return path;
     }
 
+    public final String getCurrentPath() {
+        return getPreviewPath();
+    }
+
     public final void setCurrentTab(HomeTab tab) {
         this.selectedTab = tab;
     }
 
-    public final MutableLiveData<Boolean> isAddMode = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> flipH = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> flipV = new MutableLiveData<>();
-    public final MutableLiveData<Integer> effectType = new MutableLiveData<>();
-    public final MutableLiveData<Integer> posEffect = effectType;
-    public final MutableLiveData<Boolean> canAdd = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> isProcessing = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> stickersApplied = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> navigating = new MutableLiveData<>();
+    public final SharedLiveData<Boolean> isAddMode = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> flipH = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> flipV = new SharedLiveData<>();
+    public final SharedLiveData<Integer> effectType = new SharedLiveData<>();
+    public final SharedLiveData<Integer> posEffect = effectType;
+    public final SharedLiveData<Boolean> canAdd = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> isProcessing = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> stickersApplied = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> navigating = new SharedLiveData<>();
     /**
      * True asks the GIF picker to reload its list once; it sets the value back to false.
      */
-    public final MutableLiveData<Boolean> initialLoad = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> refreshEvent = initialLoad;
-    public final MutableLiveData<Boolean> downloadFinished = initialLoad;
-    public final MutableLiveData<Unit> updateSaveEnable = new MutableLiveData<>();
-    public final MutableLiveData<Unit> selectPhotoRun = new MutableLiveData<>();
+    public final SharedLiveData<Boolean> initialLoad = new SharedLiveData<>();
+    public final SharedLiveData<Boolean> refreshEvent = initialLoad;
+    public final SharedLiveData<Boolean> downloadFinished = initialLoad;
+    public final SharedLiveData<Unit> updateSaveEnable = new SharedLiveData<>();
+    public final SharedLiveData<Unit> selectPhotoRun = new SharedLiveData<>();
 
 }
