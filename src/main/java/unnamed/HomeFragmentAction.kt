@@ -33,7 +33,7 @@ class HomeFragmentAction(@JvmField val kind: Int, @JvmField val owner: Any): () 
                 // The blank check comes first so the `!!` on the second read runs only after a
                 // non-blank path. A missing file shows a toast and stays on home instead of
                 // opening the preview.
-                if ((owner as HomeActionObserver).fragment.homeViewModel.selectedFilePath.value.isNullOrBlank() || !File(owner.fragment.homeViewModel.selectedFilePath.value!!).exists()) {
+                if ((owner as HomeActionObserver).fragment.viewModel.selectedFilePath.d().isNullOrBlank() || !File(owner.fragment.viewModel.selectedFilePath.d()!!).exists()) {
                     Toast.makeText(owner.fragment.requireContext(), owner.fragment.getString(R.string.file_not_exist), Toast.LENGTH_SHORT)
                         .show()
                 } else {

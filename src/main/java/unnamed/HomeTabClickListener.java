@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.britetec.editorgif.ui.modules.home.HomeFragment;
 
-import app.gif.editor.ui.modules.home.HomeTab;
+import app.gif.editor.ui.screens.home.HomeMode;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,23 +25,23 @@ public final class HomeTabClickListener extends Lambda<Unit> implements Function
                 Intrinsics.checkNotNullParameter(view, "it");
                 // Clicking the tab that is already current is skipped, so selectTab runs only on a
                 // real change.
-                if (((HomeFragment) fragment).getHomeViewModel().selectedTab
-                    != HomeTab.GIPHY) {
-                    ((HomeFragment) fragment).selectTab(HomeTab.GIPHY);
+                if (((HomeFragment) fragment).getHomeViewModel().currentMode
+                    != HomeMode.GIPHY) {
+                    ((HomeFragment) fragment).selectTab(HomeMode.GIPHY);
                 }
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter(view, "it");
-                if (((HomeFragment) fragment).getHomeViewModel().selectedTab
-                    != HomeTab.CREATE) {
-                    ((HomeFragment) fragment).selectTab(HomeTab.CREATE);
+                if (((HomeFragment) fragment).getHomeViewModel().currentMode
+                    != HomeMode.CREATE) {
+                    ((HomeFragment) fragment).selectTab(HomeMode.CREATE);
                 }
                 return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter(view, "it");
-                if (((HomeFragment) fragment).getHomeViewModel().selectedTab
-                    != HomeTab.EDIT) {
-                    ((HomeFragment) fragment).selectTab(HomeTab.EDIT);
+                if (((HomeFragment) fragment).getHomeViewModel().currentMode
+                    != HomeMode.EDIT_GIF) {
+                    ((HomeFragment) fragment).selectTab(HomeMode.EDIT_GIF);
                 }
                 return Unit.INSTANCE;
             // Any other tabIndex throws NullPointerException.

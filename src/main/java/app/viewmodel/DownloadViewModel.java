@@ -79,6 +79,10 @@ public final class DownloadViewModel extends ViewModel {
      */
     public HomeTab selectedTab = HomeTab.CREATE;
     /**
+     * The same tab for the tab click handler; setCurrentTab sets both.
+     */
+    public HomeTab currentMode = HomeTab.CREATE;
+    /**
      * The home action that HomeFragment observes; screens set it back to NONE.
      */
     public SharedLiveData<SelectGifMode> pageState = new SharedLiveData<>();
@@ -245,6 +249,23 @@ public final class DownloadViewModel extends ViewModel {
 
     public final void setCurrentTab(HomeTab tab) {
         this.selectedTab = tab;
+        this.currentMode = tab;
+    }
+
+    public final void setGifMode(HomeTab tab) {
+        setCurrentTab(tab);
+    }
+
+    public final void setPickerMode(HomeTab tab) {
+        setCurrentTab(tab);
+    }
+
+    public final SharedLiveData<Unit> getUpdateSaveEnable() {
+        return updateSaveEnable;
+    }
+
+    public final SharedLiveData<MyGif> getPreviewLiveData() {
+        return selection;
     }
 
     public final SharedLiveData<Boolean> isAddMode = new SharedLiveData<>();

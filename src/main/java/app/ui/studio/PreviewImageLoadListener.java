@@ -24,11 +24,11 @@ import kotlin.jvm.internal.Ref;
  * Handles a finished preview load. It keeps a GifDrawable as the player, publishes a MyGif and
  * marks playback PLAYING.
  */
-public final class PreviewImageLoadListener implements RequestListener<Drawable> {
+public final class PreviewImageLoadListener implements RequestListener {
    public final MyStudioPreviewFragment fragment;
 
    @Override
-   public boolean onResourceReady(Drawable model, Object source, Target target, DataSource dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(Object model, Object source, Target target, DataSource dataSource, boolean isFirstResource) {
       // The first parameter carries the loaded Drawable, so it is cast here.
       Drawable resource = (Drawable)model;
       String filePaths = this.fragment.filePath;
@@ -46,8 +46,8 @@ public final class PreviewImageLoadListener implements RequestListener<Drawable>
          target.getSize(new SizeCallback(rWidth, rHeight));
       }
 
-      this.fragment.getViewModel().updateSaveEnable.setValue(Unit.INSTANCE);
-      MutableLiveData<MyGif> previewLiveData = this.fragment.getViewModel().currentGif;
+      this.fragment.getViewModel().getUpdateSaveEnable().setValue(Unit.INSTANCE);
+      MutableLiveData<MyGif> previewLiveData = this.fragment.getViewModel().getPreviewLiveData();
       String name = file.getName();
       Intrinsics.checkNotNullExpressionValue(name, "file.name");
       String path = file.getPath();

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.gif.editor.ui.modules.home.HomeTab;
+import app.ui.main.PickMode;
 
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.studio.MyStudioFragment;
@@ -17,7 +17,7 @@ public final class ToMainClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       // The mode is set before navigating, so it is already CREATE when the main screen opens.
-      this.fragment.getViewModel().setCurrentTab(HomeTab.CREATE);
+      this.fragment.getViewModel().setPickerMode(PickMode.CREATE);
       NavController navController = NavHostFragment.findNavController(this.fragment);
       // NavController throws if this action is not defined from the current destination.
       navController.navigate(R.id.action_myStudioFragment_to_mainFragment, (Bundle)null);

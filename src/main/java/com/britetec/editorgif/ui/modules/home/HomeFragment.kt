@@ -36,7 +36,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.HomeTabClickListener
 
 class HomeFragment : StatusBarFragment(), CoroutineScope {
 
@@ -45,7 +44,8 @@ class HomeFragment : StatusBarFragment(), CoroutineScope {
      * lazy because the activity is not attached when the fragment is constructed, and the cast
      * throws if the host is any other activity.
      */
-    val homeViewModel by lazy {
+    @get:JvmName("homeViewModelByLazy")
+    private val homeViewModel by lazy {
         ViewModelProvider((activity as MainActivity)).get(DownloadViewModel::class.java)
     }
 
@@ -99,11 +99,17 @@ class HomeFragment : StatusBarFragment(), CoroutineScope {
             HomeActionObserver(this@HomeFragment)
         )
 
-        requireView().findViewById<View>(R.id.ll_giphy).setDebouncedClickDefault(HomeTabClickListener(0, this))
+        requireView().findViewById<View>(R.id.ll_giphy).setDebouncedClickDefault {
+            selectTab(HomeTab.GIPHY)
+        }
 
-        requireView().findViewById<View>(R.id.ll_create).setDebouncedClickDefault(HomeTabClickListener(1, this))
+        requireView().findViewById<View>(R.id.ll_create).setDebouncedClickDefault {
+            selectTab(HomeTab.CREATE)
+        }
 
-        requireView().findViewById<View>(R.id.ll_edit).setDebouncedClickDefault(HomeTabClickListener(2, this))
+        requireView().findViewById<View>(R.id.ll_edit).setDebouncedClickDefault {
+            selectTab(HomeTab.EDIT)
+        }
         // Runs in GlobalScope, so the removal continues even if this fragment goes away. It is
         // started again each time the view is recreated.
         GlobalScope.launch(block = RemoveTempFileCoroutine())
@@ -207,6 +213,10 @@ class HomeFragment : StatusBarFragment(), CoroutineScope {
         view.layoutParams = params
     }
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun getHomeViewModel(): DownloadViewModel = homeViewModel
+
+    val viewModel: DownloadViewModel get() = homeViewModel
 
     /**
      * Back to the first page, the one home opens on.

@@ -15,7 +15,7 @@ import app.files.FilePaths.getDirFolder
 import app.files.query.MediaQuery as MediaQuerier
 import app.gallery.gifs.GifListAdapter
 import app.ui.statusbar.StatusBarFragment
-import app.gif.editor.ui.modules.home.HomeTab
+import app.gif.editor.ui.edit.mode.GifMode
 import app.ui.home.SelectGifMode
 import app.ui.studio.GifListLoadedHandler
 import app.ui.studio.LoadGifFilesAction
@@ -33,7 +33,8 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
      * The cast throws ClassCastException if this fragment is hosted by any activity other than
      * MainActivity.
      */
-    val viewModel: DownloadViewModel by lazy {
+    @get:JvmName("viewModelByLazy")
+    private val viewModel: DownloadViewModel by lazy {
         (activity as MainActivity).run {
             ViewModelProvider(this).get(DownloadViewModel::class.java)
         }
@@ -54,16 +55,16 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
         return inflater.inflate(R.layout.fragment_my_studio, container, false)
     }
 
+    var listGifs: ArrayList<MyGif> = ArrayList()
     @JvmField
-    var gifList: ArrayList<MyGif> = ArrayList()
-    val listGifs get() = gifList
+    val gifList: ArrayList<MyGif> = listGifs
 
     private val itemClickListener = object : GifListAdapter.OnGifClickListener {
         override fun onGifClick(position: Int) {
             // The position indexes listGifs directly, so the adapter's items must stay in the same
             // order and count as listGifs.
             val gif = listGifs[position]
-            viewModel.previewPath.value = gif.path
+            viewModel.previewPath.i(gif.path)
             findNavController().navigate(R.id.action_myStudioFragment_to_myStudioPreviewFragmnet)
         }
 
@@ -79,13 +80,13 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
      */
     override fun onBackPressed() {
         viewModel.clearData()
-        viewModel.setCurrentTab(HomeTab.CREATE)
+        viewModel.setGifMode(GifMode.CREATE)
         findNavController().navigate(R.id.action_myStudioFragment_to_mainFragment)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.selectGifMode.value = SelectGifMode.NONE
+        viewModel.selectGifMode.i(SelectGifMode.NONE)
         // With a current path already set, the list is never built and studioAdapter stays null,
         // so onResume skips the refresh.
         if (viewModel.getCurrentPath().isNotEmpty()) {
@@ -125,6 +126,8 @@ class MyStudioFragment : StatusBarFragment(), MediaQuerier {
     }
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun getViewModel(): DownloadViewModel = viewModel
 
     override fun getStatusBarColor(): Int {
         return ContextCompat.getColor(MyApp.AppHolder.getInstance(), R.color.white)
