@@ -31,7 +31,7 @@ public final class MainFragmentClickHandler extends Lambda<Unit> implements Func
     switch (action) {
       case 0:
         Intrinsics.checkNotNullParameter(view, "it");
-        ((MainFragment) fragment).getActionViewModel().selectAction.setValue(
+        ((MainFragment) fragment).getActionViewModel().selectAction.i(
                 SelectGifMode.SEE_ALL);
         return Unit.INSTANCE;
       case 1:

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.britetec.editorgif.R
-import app.gallery.model.MediaFile
+import com.britetec.editorgif.data.models.SelectedPhoto
 import com.britetec.editorgif.ui.modules.photo.PhotoToGifFragment
 
 // Click handlers of the photo picker; `kind` selects the action.
@@ -34,28 +34,28 @@ class PhotoToGifAction(@JvmField val kind: Int, @JvmField val owner: Any): (View
             3 -> {
                 val fragment = owner as PhotoToGifFragment
                 // A null or empty selection makes the button do nothing.
-                if (!fragment.viewModel.photosData.value.isNullOrEmpty()) {
+                if (!fragment.viewModel.photosData.d().isNullOrEmpty()) {
                     // When launched to add photos, the new selection is sent back and the previous
                     // screen is restored. Any other launch goes on to the edit screen.
                     if (fragment.launchAction == "KEY_ADD_PHOTO") {
                         // Cleared first so the paths match photosData exactly and keep no entries
                         // from an earlier pass.
                         fragment.selectedPaths.clear()
-                        fragment.selectedPhotos = fragment.viewModel.photosData.value as ArrayList<MediaFile>
+                        fragment.selectedPhotos = fragment.viewModel.photosData.d() as ArrayList<SelectedPhoto>
                         for (item in fragment.selectedPhotos) {
                             fragment.selectedPaths.add(item.path)
                         }
-                        fragment.viewModel.pathsData.value = fragment.selectedPaths
+                        fragment.viewModel.pathsData.i(fragment.selectedPaths)
                         // Set only on this path, which returns to the earlier screen.
-                        fragment.viewModel.navigateUp = true
+                        fragment.viewModel.selectionChanged = true
                         NavHostFragment.findNavController(fragment).navigateUp()
                     } else {
                         fragment.selectedPaths.clear()
-                        fragment.selectedPhotos = fragment.viewModel.photosData.value as ArrayList<MediaFile>
+                        fragment.selectedPhotos = fragment.viewModel.photosData.d() as ArrayList<SelectedPhoto>
                         for (item in fragment.selectedPhotos) {
                             fragment.selectedPaths.add(item.path)
                         }
-                        fragment.viewModel.pathsData.value = fragment.selectedPaths
+                        fragment.viewModel.pathsData.i(fragment.selectedPaths)
                         NavHostFragment.findNavController(fragment)
                             .navigate(R.id.action_photoToGifFragment_to_editFragment, null)
                     }

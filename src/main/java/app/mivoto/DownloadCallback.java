@@ -51,7 +51,7 @@ public final  class DownloadCallback implements OnDownloadListener {
                 // reload.
                 @Override
                 public Unit invoke(String it) {
-                    ((DownloadViewModel) DownloadCallback.this.fragment.viewModelLazy.getValue()).downloadFinished.postValue(true);
+                    ((DownloadViewModel) DownloadCallback.this.fragment.viewModelLazy.getValue()).downloadFinished.j(true);
                     return Unit.INSTANCE;
                 }
             });

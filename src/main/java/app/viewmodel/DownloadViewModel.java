@@ -44,6 +44,14 @@ public final class DownloadViewModel extends ViewModel {
      */
     public boolean navigateUp;
 
+    public final boolean getSelectionChanged() {
+        return navigateUp;
+    }
+
+    public final void setSelectionChanged(boolean changed) {
+        this.navigateUp = changed;
+    }
+
     public final Float currentZoom() {
         // zoomFull is chosen only when isZoomed.d() equals TRUE. A null or FALSE value picks
         // zoomDefault.
@@ -128,6 +136,7 @@ public final class DownloadViewModel extends ViewModel {
     public final SharedLiveData<List<VideoBucket>> textLayers = new SharedLiveData<>();
     public final SharedLiveData<List<VideoItem>> videos = previewStickers;
     public final SharedLiveData<List<VideoBucket>> buckets = textLayers;
+    public final SharedLiveData<List<VideoBucket>> bucketCache = textLayers;
 
     /**
      * The GIF to edit.
@@ -266,6 +275,10 @@ public final class DownloadViewModel extends ViewModel {
 
     public final SharedLiveData<MyGif> getPreviewLiveData() {
         return selection;
+    }
+
+    public final SharedLiveData<Unit> getSelectPhotoRun() {
+        return selectPhotoRun;
     }
 
     public final SharedLiveData<Boolean> isAddMode = new SharedLiveData<>();

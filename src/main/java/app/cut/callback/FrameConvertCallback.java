@@ -50,7 +50,7 @@ public final class FrameConvertCallback implements ConvertCallback {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onFailure(Exception exception) {
+    public void onError(Exception exception) {
         this.fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -67,12 +67,12 @@ public final class FrameConvertCallback implements ConvertCallback {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onStatistics(Statistics convertInfo) {
+    public void onInfo(Statistics convertInfo) {
         Intrinsics.checkNotNullParameter(convertInfo, "info");
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onSuccess(File file) {
+    public void onConverted(File file) {
         Intrinsics.checkNotNullParameter(file, "convertedFile");
         CutVideoFragment cutVideoFragment = this.fragment;
         String absolutePath = file.getAbsolutePath();
@@ -98,11 +98,11 @@ public final class FrameConvertCallback implements ConvertCallback {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onNoOutput() {
+    public void onCancel() {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onLog(Log convertMessage) {
+    public void onMessage(Log convertMessage) {
         Intrinsics.checkNotNullParameter(convertMessage, "message");
     }
 

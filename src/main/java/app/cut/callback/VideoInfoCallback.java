@@ -42,25 +42,25 @@ public final class VideoInfoCallback implements ConvertCallback {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onFailure(Exception exception) {
+    public void onError(Exception exception) {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onStatistics(Statistics convertInfo) {
+    public void onInfo(Statistics convertInfo) {
         Intrinsics.checkNotNullParameter(convertInfo, "info");
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onSuccess(File file) {
+    public void onConverted(File file) {
         Intrinsics.checkNotNullParameter(file, "convertedFile");
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onNoOutput() {
+    public void onCancel() {
     }
 
     @Override // app.ffmpeg.convert.ConvertCallback
-    public void onLog(Log convertMessage) {
+    public void onMessage(Log convertMessage) {
         Intrinsics.checkNotNullParameter(convertMessage, "message");
         CutVideoFragment cutVideoFragment = this.fragment;
         String str = convertMessage.getMessage();
@@ -94,7 +94,7 @@ public final class VideoInfoCallback implements ConvertCallback {
         if (Intrinsics.areEqual(str, "unknown")) {
             ExportFormat format = ExportFormat.MP4;
             if (Intrinsics.areEqual(cutVideoFragment.mode, "MODE_CUT_ADD")) {
-                List<String> paths = cutVideoFragment.getViewModel().framePaths.getValue();
+                List<String> paths = cutVideoFragment.getViewModel().framePaths.d();
                 if (paths == null) {
                     paths = new ArrayList<>();
                 }

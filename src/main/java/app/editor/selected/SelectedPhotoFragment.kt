@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.adapter.SelectedPhotoAdapter
 import app.gallery.model.MediaFile
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
+import app.edit.actions.ListPhotoPlayer
 import app.ui.statusbar.itemtouch.ItemMoveListener
 import app.ui.statusbar.itemtouch.ItemTouchHelperCallback
 import app.viewmodel.DownloadViewModel
@@ -33,9 +33,11 @@ class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoList
         // Scoped to the activity, so every fragment of that activity shares this selection list.
         ViewModelProvider(activityLazy).get(DownloadViewModel::class.java)
     }
-    val viewModel get() = viewModelLazy
+    @get:JvmName("viewModelOfActivity")
+    private val viewModel get() = viewModelLazy
     @JvmField val adapter = SelectedPhotoAdapter()
-    @JvmField var selectionListener: PhotoSelectionListener? = null
+    @JvmField
+    var selectionListener: PhotoSelectionListener? = null
     /** Gets each vertical move of a drag on the panel, in pixels. */
     @JvmField var dragListener: ((Number) -> Unit)? = null
 
@@ -44,6 +46,8 @@ class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoList
     }
 
     fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+    fun getViewModel(): DownloadViewModel = viewModelLazy
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_selected_photo, container, false)
@@ -92,7 +96,7 @@ class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoList
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed.
         viewModel.listPhotoSelected.observe(viewLifecycleOwner, SelectedPhotosObserver<Any>(this))
         val llClearAll = requireView().findViewById<LinearLayoutRipple>(R.id.llClearAll)
-        llClearAll.setDebouncedClickDefault(clickListener = ViewClickAction(this))
+        llClearAll.setDebouncedClickDefault(action = ViewClickAction(this))
 
         // A mutable holder, so the touch listener can keep a starting Y across events.
         val initialY = Ref.FloatRef()
@@ -107,3 +111,9 @@ class SelectedPhotoFragment : Fragment(), SelectedPhotoAdapter.SelectedPhotoList
         fun onPhotoPicked(position: Int)
     }
 }
+
+/**
+ * The UI helper's debounced click, under the parameter name this screen uses.
+ */
+private fun View.setDebouncedClickDefault(action: (View) -> Unit) =
+    ListPhotoPlayer.PlayerListener.MediaUtils.run { this@setDebouncedClickDefault.setDebouncedClickDefault(clickListener = action) }

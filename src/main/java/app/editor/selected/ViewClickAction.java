@@ -18,7 +18,7 @@ public final class ViewClickAction extends Lambda<Unit> implements Function1<Vie
    public Unit invoke(View it) {
       Intrinsics.checkNotNullParameter(it, "it");
       // LiveData.setValue requires the main thread, which a click callback provides.
-      this.fragment.getViewModel().selectPhotoRun.setValue(Unit.INSTANCE);
+      this.fragment.getViewModel().getSelectPhotoRun().setValue(Unit.INSTANCE);
       return Unit.INSTANCE;
    }
 

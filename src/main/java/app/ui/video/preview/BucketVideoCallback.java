@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class BucketVideoCallback extends Lambda<Unit> implements Function1<VideoItem, Unit> {
-    public final VideoToGifFragment owner;
+    public final FragmentOwner owner;
 
-    @Override
+    @Override // k0.p.b.l
     public Unit invoke(VideoItem videoItem) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoItem, "it");
-        VideoToGifFragment videoToGifFragment = this.owner;
+        VideoToGifFragment videoToGifFragment = this.owner.fragment;
         int i = VideoToGifFragment.placeholderIndex;
-        Object value = videoToGifFragment.getViewModel().buckets.getValue();
+        Object value = videoToGifFragment.getViewModel().bucketCache.d();
         kotlin.jvm.internal.Intrinsics.checkNotNull(value);
         // Only acts while the bucket cache is empty; h.c rejects a null cache value.
         if (((List) value).isEmpty()) {
@@ -63,7 +63,11 @@ public final class BucketVideoCallback extends Lambda<Unit> implements Function1
     }
 
     public BucketVideoCallback(VideoToGifFragment fragment) {
+        this(new FragmentOwner(fragment));
+    }
+
+    public BucketVideoCallback(FragmentOwner fragmentOwner) {
         super(1);
-        this.owner = fragment;
+        this.owner = fragmentOwner;
     }
 }

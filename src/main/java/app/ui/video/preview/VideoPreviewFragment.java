@@ -26,6 +26,14 @@ public final class VideoPreviewFragment extends StatusBarFragment {
     public HashMap viewCache;
     public long duration;
     public String videoPath = "";
+
+    public final long getVideoDuration() {
+        return duration;
+    }
+
+    public final void setVideoDuration(long videoDuration) {
+        this.duration = videoDuration;
+    }
     public PlayerHolder player = new PlayerHolder();
     public AudioHelper mAudioHelper;
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());

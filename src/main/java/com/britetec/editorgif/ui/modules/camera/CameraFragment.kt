@@ -322,7 +322,7 @@ class CameraFragment : StatusBarFragment() {
         progress_circular.progress = 0F
         // Measured in seconds, matching the 60 s timer.
         progress_circular.max = 60F
-        viewModel.selectMode.setValue(SelectGifMode.NONE)
+        viewModel.selectMode.i(SelectGifMode.NONE)
     }
 
     /**

@@ -85,8 +85,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     private var mediaSource: y? = null
 
     private var videoDuration = 0L
-    @JvmField
-    var videoPath = ""
+    private var videoPath = ""
     @JvmField
     val handler = Handler(Looper.getMainLooper())
 
@@ -495,7 +494,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                 if (isAdded) {
                     if (width > 0 && height > 0) {
                         requireActivity().runOnUiThread {
-                            viewModel.gifLiveData.setValue(
+                            viewModel.gifLiveData.i(
                                 MyGif(
                                     it.name,
                                     if (isAndroidQ()) {

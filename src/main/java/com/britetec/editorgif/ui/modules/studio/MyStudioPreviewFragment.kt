@@ -59,8 +59,9 @@ class MyStudioPreviewFragment : StatusBarFragment(), View.OnClickListener {
         view.findViewById<ImageClickAnimView>(R.id.preview_img_delete).setOnClickListener(this)
         view.findViewById<ImageClickAnimView>(R.id.btn_cancel).setOnClickListener(this)
 
+        filePath = viewModel.getCurrentPath()
         // A path handed in as KEY_PREVIEW_PATH (the Downloaded list, My Studio) comes before the shared current path.
-        filePath = arguments?.getString("KEY_PREVIEW_PATH") ?: viewModel.getCurrentPath()
+        arguments?.getString("KEY_PREVIEW_PATH")?.let { filePath = it }
         // Without a path, nothing is loaded and the image gets no play/pause listener.
         if (filePath != "") {
             Glide.with(MyApp.AppHolder.getInstance()).load(filePath)

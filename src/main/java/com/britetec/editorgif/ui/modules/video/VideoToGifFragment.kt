@@ -18,8 +18,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.home.SelectGifMode
 import app.files.isFileExists
-import app.files.query.MediaQuery as ItemLoader
-import app.files.media.MediaItem as LoadableItem
+import app.files.q.ItemLoader
+import app.files.q.LoadableItem
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.queryItems
@@ -260,7 +260,7 @@ class VideoToGifFragment : StatusBarFragment(),
                 let {
                     val fragment = VideoPreviewFragment().apply {
                         videoPath = if (isAndroidQ()) video.getUriFromId().toString() else video.path
-                        duration = video.duration
+                        videoDuration = video.duration
                     }
                     // The preview replaces ctlRoot and is put on the back stack, so Back returns
                     // to this list.
