@@ -8,7 +8,7 @@ import android.os.Environment
 import app.gallery.model.ExportFormat
 import app.gallery.model.MediaSourceType
 import com.britetec.editorgif.MyApp
-import com.britetec.editorgif.R
+import com.karumi.dexter.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Locale
@@ -24,16 +24,31 @@ object FilePaths {
 
     const val tempNameFormat = "temp_image%s.jpg"
 
+    /**
+     * Runs exactly one of the two callbacks, synchronously, based on whether the path exists at
+     * call time.
+     */
+    fun String.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = {}){
+        if (File(this).exists()){
+            onExists()
+        }else{
+            onNotExists()
+        }
+    }
+
     @JvmStatic
+    fun getDirFolder(context: Context, fchil: MediaSourceType): String = context.getDirFolder(fchil)
+
+    @JvmName("dirFolder")
     @SuppressLint("DefaultLocale")
-    fun getDirFolder(context: Context, fchil: MediaSourceType): String {
+    fun Context.getDirFolder(fchil: MediaSourceType): String {
         // Below Android 10 the folder sits under the external storage root; from 10 on,
         // TempDirectories decides where it goes.
         val folderPath: String =
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) externalRoot + "/" + context.getString(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) externalRoot + "/" + getString(
                 R.string.app_name
             ) else TempDirectories.getDirectory(
-                context.getString(
+                getString(
                     R.string.app_name
                 )
             ).absolutePath
@@ -46,13 +61,17 @@ object FilePaths {
     }
 
     @JvmStatic
+    fun getFileChildFolder(context: Context, fchil: MediaSourceType, fileType: ExportFormat): String =
+        context.getFileChildFolder(fchil, fileType)
+
+    @JvmName("fileChildFolder")
     @SuppressLint("DefaultLocale")
-    fun getFileChildFolder(context: Context, fchil: MediaSourceType, fileType: ExportFormat): String {
+    fun Context.getFileChildFolder(fchil: MediaSourceType, fileType: ExportFormat): String {
         val folderPath: String =
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) externalRoot + "/" + context.getString(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) externalRoot + "/" + getString(
                 R.string.app_name
             ) else TempDirectories.getDirectory(
-                context.getString(
+                getString(
                     R.string.app_name
                 )
             ).absolutePath
@@ -66,24 +85,27 @@ object FilePaths {
         if (!folder.exists()) folder.mkdirs()
         // getFolder guarantees the trailing slash, so the result is
         // "<folderPath>/<source>/<millis>.<format>".
-        return "${getFolder(folderToSave)}$fileName"
+        return "${folderToSave.getFolder()}$fileName"
     }
 
     @JvmStatic
-    fun getFolder(path: String): String {
-        val folderName = File(path)
+    fun getFolder(path: String): String = path.getFolder()
+
+    @JvmName("folderOf")
+    fun String.getFolder(): String {
+        val folderName = File(this)
         if (!folderName.exists() || !folderName.isDirectory) {
             folderName.mkdirs()
         }
         // A path such as "/a/b" becomes "/a/b/", so callers can append a file name directly.
-        return if (!path.endsWith("/")) "$path/" else path
+        return if (!endsWith("/")) "$this/" else this
     }
 
     /**
      * The result is e.g. "<dir>/t_1700000000000x.gif" for a constant named GIF.
      */
     @JvmStatic
-    fun newTempFilePath(dir: String, type: ExportFormat) = getFolder(dir) +
+    fun newTempFilePath(dir: String, type: ExportFormat) = dir.getFolder() +
             "t_${System.currentTimeMillis()}x.${type.name.lowercase(Locale.getDefault())}"
 }
 
@@ -95,13 +117,8 @@ fun newTempFilePath(dir: String, type: ExportFormat): String = FilePaths.newTemp
  * Runs exactly one of the two callbacks, synchronously, based on whether the path exists at
  * call time. By default a missing file shows the "file does not exist" toast.
  */
-fun String.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = FileNotFoundToast.instance){
-    if (File(this).exists()){
-        onExists()
-    }else{
-        onNotExists()
-    }
-}
+fun String.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = FileNotFoundToast.instance) =
+    with(FilePaths) { this@isFileExists.isFileExists(onExists, onNotExists) }
 
 // The callers' trailing-lambda form: the lambda runs when the file exists, else the "file does not exist" toast shows.
 fun String.isFileExists(onExists: () -> Unit) = isFileExists(onExists, FileNotFoundToast.instance)

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.StrictMode
 import androidx.core.content.FileProvider
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10
+import app.edit.actions.ListPhotoPlayer
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
 import com.britetec.editorgif.MyApp
 import java.io.File
@@ -108,7 +108,7 @@ object MediaUtils {
             }
             context.startActivity(chooser)
         } catch (e: IllegalArgumentException) {
-            log(e.toString())
+            logMessage(e.toString())
         }
     }
 
@@ -116,7 +116,7 @@ object MediaUtils {
         val retriever = MediaMetadataRetriever()
         return try {
             // On Android 10+, the path is parsed as a URI and read through the app context.
-            if (isAndroid10()) {
+            if (ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
                 retriever.setDataSource(MyApp.self(), Uri.parse(path))
             } else retriever.setDataSource(path)
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -143,8 +143,9 @@ object MediaUtils {
         }
     }
 
-    @JvmOverloads
-    fun scanFile(context: Context, sPath: String, onScanner: (String) -> Unit = {}) {
+    fun scanFile(context: Context, sPath: String) = scanFile(context, sPath) {}
+
+    fun scanFile(context: Context, sPath: String, onScanner: (String) -> Unit) {
         try {
             val path = sPath
             // Nothing is scanned, and the callback never fires, if the file is absent.
@@ -152,7 +153,7 @@ object MediaUtils {
                 MediaScannerConnection.scanFile(context, arrayOf(path), null, ScanPathListener(onScanner, path))
             }
         } catch (e: Exception) {
-            log(e.toString())
+            logMessage(e.toString())
         }
     }
 
@@ -162,8 +163,9 @@ object MediaUtils {
                 callback(this.path)
             }
     }
-    @JvmOverloads
-    fun deleteAndScanFile(context: Context, file: File, onScanner: (String) -> Unit = {}) = try {
+    fun deleteAndScanFile(context: Context, file: File) = deleteAndScanFile(context, file) {}
+
+    fun deleteAndScanFile(context: Context, file: File, onScanner: (String) -> Unit) = try {
         // The delete result is ignored. Below Android 10 the callback waits for the scan; from 10
         // on it runs immediately on this thread.
         file.delete()
@@ -171,7 +173,7 @@ object MediaUtils {
             MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, ScanResultListener(onScanner))
         } else onScanner(file.absolutePath)
     }catch(e: Exception){
-        log(e.toString())
+        logMessage(e.toString())
     }
 
     private class ScanResultListener(private val callback: (String) -> Unit) : MediaScannerConnection.OnScanCompletedListener {
@@ -183,10 +185,16 @@ object MediaUtils {
     }
 
     // Hàm tính kích thước dp từ kích thước pixel (px)
-    fun Float.convertPxToDp(context: Context): Float {
+    @Suppress("UNUSED")
+    fun convertPxToDp(px: Float, context: Context): Float {
         val displayMetrics = context.resources.displayMetrics
         // For example, at 480 dpi the density is 3, so 300 px gives 100 dp.
         val density = displayMetrics.densityDpi / 160f
-        return this / density
+        return px / density
     }
+
+    @JvmName("convertPxToDpOf")
+    fun Float.convertPxToDp(context: Context): Float = convertPxToDp(this, context)
+
+    private fun logMessage(message: String) = log(message)
 }

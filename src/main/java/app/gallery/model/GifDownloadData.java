@@ -20,19 +20,19 @@ public final class GifDownloadData {
     public boolean downloaded;
     public boolean isDownloading;
 
-    // Set bits of mask select defaults: 1 id, 2 url, 4 buy, 8 downloaded, 16 isDownloading.
-    public GifDownloadData(String id, String url, boolean buy, boolean downloaded, boolean isDownloading, int mask) {
+    // Set bits of mask select defaults: 1 id, 2 url, 4 buy, 8 downsloaded, 16 isDownloading.
+    public GifDownloadData(String id, String url, boolean buy, boolean downsloaded, boolean isDownloading, int mask) {
         // Each set bit replaces the argument with a default: "" for id and url, false for each
         // flag.
         id = (mask & 1) != 0 ? "" : id;
         url = (mask & 2) != 0 ? "" : url;
         buy = (mask & 4) != 0 ? false : buy;
-        downloaded = (mask & 8) != 0 ? false : downloaded;
+        downsloaded = (mask & 8) != 0 ? false : downsloaded;
         isDownloading = (mask & 16) != 0 ? false : isDownloading;
         this.id = id;
         this.url = url;
         this.buy = buy;
-        this.downloaded = downloaded;
+        this.downloaded = downsloaded;
         this.isDownloading = isDownloading;
     }
 
@@ -86,7 +86,7 @@ public final class GifDownloadData {
         builder.append(this.url);
         builder.append(", buy=");
         builder.append(this.buy);
-        builder.append(", downloaded=");
+        builder.append(", downsloaded=");
         builder.append(this.downloaded);
         builder.append(", isDownloading=");
         builder.append(this.isDownloading);
