@@ -19,7 +19,7 @@ class PhotoCameraNavAction(
         (owner as PhotoToGifFragment).findNavController()
           .navigate(R.id.action_photoToGifFragment_to_cameraFragment, bundle)
       }
-      1 -> ((owner as PhotoToGifFragment).mainActivity as BaseActivity).openAppDetails()
+      1 -> ((owner as PhotoToGifFragment).getMainActivity() as BaseActivity).openAppDetails()
       else -> throw NullPointerException()
     }
   }

@@ -44,13 +44,13 @@ public final class VideoFragmentClickHandler extends Lambda<Unit> implements Fun
             return Unit.INSTANCE;
         } else if (i == 2) {
             Intrinsics.checkNotNullParameter(view, "it");
-            ((VideoToGifFragment) this.fragment).setActivityLoading((VideoToGifFragment) this.fragment);
+            VideoToGifFragment.setActivityLoading((VideoToGifFragment) this.fragment);
             return Unit.INSTANCE;
         } else if (i != 3) {
             throw null;
         } else {
             Intrinsics.checkNotNullParameter(view, "it");
-            ((VideoToGifFragment) this.fragment).setActivityLoading((VideoToGifFragment) this.fragment);
+            VideoToGifFragment.setActivityLoading((VideoToGifFragment) this.fragment);
             return Unit.INSTANCE;
         }
     }

@@ -29,7 +29,7 @@ class VideoToGifNavigationAction(
             1 -> {
                 // The host activity must be a BaseActivity, or the cast throws.
                 val tab = target as VideoToGifFragment
-                (tab.requireActivity() as BaseActivity).askPermissions()
+                (VideoToGifFragment.getHostActivity(tab) as BaseActivity).askPermissions()
             }
         }
     }

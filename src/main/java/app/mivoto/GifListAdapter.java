@@ -33,6 +33,10 @@ public final class GifListAdapter
      * as downloaded and the whole row gets a click handler.
      */
     public boolean useRemoteSource;
+
+    public final void setUseRemoteSource(boolean useRemoteSource) {
+        this.useRemoteSource = useRemoteSource;
+    }
     public GifItemActions listener;
 
 

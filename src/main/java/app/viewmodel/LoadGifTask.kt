@@ -15,7 +15,7 @@ class LoadGifTask(private val viewModel: HomeViewModel) {
         // The observer is registered once; each relaunch reloads the list and skips registering.
         if (viewModel.contentObserver == null) {
             val contentResolver = viewModel.getApplication<Application>().contentResolver
-            val observer = MediaObserver(
+            val observer = ContentChangeObserver(
                 { viewModel.viewModelScope.launch { LoadGifTask(viewModel).execute() } },
                 Handler(Looper.getMainLooper())
             )
@@ -25,3 +25,8 @@ class LoadGifTask(private val viewModel: HomeViewModel) {
         }
     }
 }
+
+/**
+ * The media observer under the name this task uses.
+ */
+typealias ContentChangeObserver = MediaObserver

@@ -46,13 +46,20 @@ public abstract class StatusBarFragment extends Fragment {
     /**
      * 是否处于 Resumed 状态
      */
-    public boolean isViewResumed = false;
+    public boolean isResumed = false;
+
+    /**
+     * The same state under the name the edit screen reads.
+     */
+    public final boolean isViewResumed() {
+        return isResumed;
+    }
 
     @Override
     public void onResume() {
         super.onResume();
         {
-            isViewResumed = true;
+            isResumed = true;
         }
 
         // Runs the pending action at most once, because it is cleared after it runs, so a later
@@ -70,7 +77,7 @@ public abstract class StatusBarFragment extends Fragment {
     public void onPause() {
         super.onPause();
         {
-            isViewResumed = false;
+            isResumed = false;
         }
     }
 

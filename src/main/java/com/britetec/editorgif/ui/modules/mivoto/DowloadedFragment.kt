@@ -57,7 +57,7 @@ class DowloadedFragment : StatusBarFragment() {
         // The selection mode is reset each time this screen is built.
         viewModel.mode.value = SelectGifMode.NONE
         adapter = GifListAdapter()
-        adapter!!.useRemoteSource = true
+        adapter!!.setUseRemoteSource(true)
         adapter!!.submitList(ArrayList<GifDownloadData>())
         items.clear()
         var filePath = FilePaths.getDirFolder(requireContext(), MediaSourceType.Download)

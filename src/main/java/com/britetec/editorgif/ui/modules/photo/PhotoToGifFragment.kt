@@ -67,7 +67,9 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
     var menuState = BucketMenuState.CLOSE
     val selectedPaths = ArrayList<String>()
     var selectedPhotos = ArrayList<MediaFile>()
+    @get:JvmName("mainActivityByLazy")
     val mainActivity: MainActivity by lazy { context as MainActivity }
+    fun getMainActivity(): MainActivity = mainActivity
     val viewModel: DownloadViewModel by lazy { ViewModelProvider(mainActivity).get(DownloadViewModel::class.java) }
     private var currentBucket = ""
 

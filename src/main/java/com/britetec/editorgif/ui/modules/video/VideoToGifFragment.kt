@@ -56,6 +56,12 @@ class VideoToGifFragment : StatusBarFragment(),
 
     companion object {
         const val placeholderIndex: Int = 0
+
+        // The forms the picker's click and permission handlers call.
+        @JvmStatic
+        fun setActivityLoading(fragment: VideoToGifFragment) = fragment.setActivityLoading(fragment)
+
+        fun getHostActivity(fragment: VideoToGifFragment): MainActivity = fragment.activity
     }
 
     enum class PanelState {
@@ -90,6 +96,7 @@ class VideoToGifFragment : StatusBarFragment(),
         }
     }
 
+    @JvmName("setActivityLoadingFor")
     fun setActivityLoading(fragment: VideoToGifFragment) {
         activity.checkPermissions(
             false,
