@@ -66,6 +66,10 @@ public final class PhotoAdapter extends ListAdapter {
 		void onPhotoLongClick(PhotoItem photoItem, int i);
 	}
 
+	public final void setPhotos(List photos) {
+		submitList(photos);
+	}
+
 	public PhotoAdapter() {
 		super(DIFF_CALLBACK);
 		Resources resources = MyApp.AppHolder.getInstance().getResources();

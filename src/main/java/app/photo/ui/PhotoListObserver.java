@@ -37,6 +37,6 @@ public final class PhotoListObserver<T> implements Observer {
             i = 8;
         }
         linearLayout.setVisibility(i);
-        this.$receiver.photoAdapter.submitList(list);
+        this.$receiver.photoAdapter.setPhotos(list);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+import app.photo.common.ViewExtKt;
 import app.ui.statusbar.StatusBarFragment;
 
 import com.britetec.editorgif.R;
@@ -62,9 +62,9 @@ public final class PhotoPreviewFragment extends StatusBarFragment {
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rlParent");
         // A debounced click anywhere on the root layout closes the preview, the same as the back
         // key.
-        MediaUtils.setDebouncedClickDefault(relativeLayout, new BackClickHandler(this));
+        ViewExtKt.Companion.INSTANCE.setDebouncedClickDefault(relativeLayout, 0L, new BackClickHandler(this), 1);
         RequestManager requestManager = Glide.with(requireContext());
-        Object source = MediaUtils.isAndroid10() ? Uri.parse(this.imagePath) : this.imagePath;
+        Object source = ViewExtKt.Companion.INSTANCE.isAndroid10() ? Uri.parse(this.imagePath) : this.imagePath;
         requestManager.load(source).into((ImageView) findCachedView(R.id.imgPreview));
     }
 

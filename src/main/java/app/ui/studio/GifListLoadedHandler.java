@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.gallery.model.MyGif;
-import app.task.RunnableAction;
+import app.task.ActionRunnable;
 
 import com.britetec.editorgif.ui.modules.studio.MyStudioFragment;
 
@@ -27,7 +27,7 @@ public final class GifListLoadedHandler extends Lambda<Unit> implements Function
       UpdateGifListAction doAction = new UpdateGifListAction(this, it);
       // Posting to the main looper puts the view changes on the UI thread whatever thread calls
       // this. They are delayed 200 ms.
-      new Handler(Looper.getMainLooper()).postDelayed(new RunnableAction(doAction), 200L);
+      new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(doAction), 200L);
       return Unit.INSTANCE;
    }
 

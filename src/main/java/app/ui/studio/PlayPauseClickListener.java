@@ -27,7 +27,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             ((ImageView) this.fragment.findCachedView(R.id.imgGif)).animate().alpha(1.0F);
             this.fragment.playState = ListPhotoPlayer.PlayerState.PAUSE;
             player.stop();
-            AudioHelper audioHelper = this.fragment.mAudioHelper;
+            AudioHelper audioHelper = this.fragment.audioHelper;
             if(audioHelper == null) {
                // An unset audio helper throws here instead of toggling playback.
                Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
@@ -40,7 +40,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             } catch (Exception e) {
             }
          } else {
-            AudioHelper audioHelper = this.fragment.mAudioHelper;
+            AudioHelper audioHelper = this.fragment.audioHelper;
             if(audioHelper == null) {
                Intrinsics.throwUninitializedPropertyAccessException("mAudioHelper");
             }

@@ -83,6 +83,12 @@ class MyStudioPreviewFragment : StatusBarFragment(), View.OnClickListener {
     lateinit var mAudioHelper: AudioHelper
 
     /**
+     * The same helper for the play button's handler, set with mAudioHelper.
+     */
+    @JvmField
+    var audioHelper: AudioHelper? = null
+
+    /**
      * Any exception from release is swallowed, including UninitializedPropertyAccessException.
      */
     override fun onPause() {
@@ -182,6 +188,7 @@ class MyStudioPreviewFragment : StatusBarFragment(), View.OnClickListener {
                 }
             }
         }
+        audioHelper = mAudioHelper
     }
 }
 
