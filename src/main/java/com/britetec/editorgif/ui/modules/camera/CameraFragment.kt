@@ -13,18 +13,18 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log as logE
+import app.base.logging.extensions.logE
 import app.gallery.model.ExportFormat
 import app.gallery.model.MediaSourceType
 import app.ui.statusbar.StatusBarFragment
 import app.camera.ExecuteVideoResultCoroutine
 import app.camera.ExecuteVideoResultFallbackCoroutine
 import app.camera.PhotoSaveCallback
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
+import app.editor.core.ui.modules.common.helpers.extensions.isAndroid10
+import app.editor.core.ui.modules.common.helpers.extensions.setDebouncedClickDefault
 import app.ui.home.SelectGifMode
 import app.files.FilePaths
-import app.files.MediaUtils
+import app.editor.core.utils.MediaUtils
 import app.viewmodel.DownloadViewModel
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.R

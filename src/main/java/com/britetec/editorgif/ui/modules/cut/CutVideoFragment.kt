@@ -50,13 +50,13 @@ import app.files.newTempFilePath
 import app.gallery.model.ExportFormat
 import app.gallery.model.MyGif
 import app.ui.statusbar.StatusBarFragment
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
+import app.ui.screens.common.CommonExtensions.Helpers.hide
+import app.ui.screens.common.CommonExtensions.Helpers.isAndroidQ
+import app.ui.screens.common.CommonExtensions.Helpers.show
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.log
 import app.cut.callback.BooleanResultHandler
 import app.cut.callback.NavigateToEditTask
-import app.cut.callback.VideoInfoCallback as ProbeCallback
+import app.ui.screens.cut.ProbeCallback
 import app.cut.callback.ProgressBarUpdater
 import app.viewmodel.DownloadViewModel
 import com.arthenica.ffmpegkit.Log as g

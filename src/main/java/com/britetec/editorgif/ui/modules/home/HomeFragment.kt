@@ -28,8 +28,8 @@ import app.gif.editor.ui.modules.home.PermissionGrantAction
 import app.ui.home.RemoveTempFileCoroutine
 import app.viewmodel.DownloadViewModel
 
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.getFragmentColor
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
+import utils.extensions.getFragmentColor
+import utils.extensions.setDebouncedClickDefault
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.model.MediaSourceType
 import app.gallery.model.MyGif
-import app.files.FilePaths.getDirFolder
-import app.files.query.MediaQuery as MediaQuerier
+import app.gif.editor.files.getDirFolder
+import app.gif.editor.files.query.MediaQuerier
 import app.gallery.gifs.GifListAdapter
 import app.ui.statusbar.StatusBarFragment
 import app.gif.editor.ui.edit.mode.GifMode

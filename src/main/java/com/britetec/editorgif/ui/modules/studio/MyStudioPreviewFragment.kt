@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.files.MediaUtils
-import app.files.audio.AudioHelper
+import app.gif.editor.files.MediaUtils
+import app.gif.editor.files.audio.AudioHelper
 import app.ui.statusbar.StatusBarFragment
 import app.ui.dialog.DeleteDialog
 import app.edit.actions.ListPhotoPlayer
