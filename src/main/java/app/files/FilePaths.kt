@@ -103,6 +103,9 @@ fun String.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = FileNotF
     }
 }
 
+// The same with the path first, the form the GIF picker calls.
+fun isFileExists(path: String, onExists: () -> Unit) = path.isFileExists(onExists)
+
 // A content Uri exists when its provider opens it; any other Uri is read as a file path.
 fun Uri.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = FileNotFoundToast.instance) {
     val exists = if (scheme == "content") {
