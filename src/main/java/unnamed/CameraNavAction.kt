@@ -21,7 +21,7 @@ class CameraNavAction(
       }
       1 -> {
         val fragment = (owner as CameraSelectAction).fragment
-        (fragment.mainActivity as BaseActivity).openAppDetails()
+        (fragment.getMainActivity() as BaseActivity).openAppDetails()
       }
       else -> throw NullPointerException()
     }

@@ -18,7 +18,7 @@ class SelectGifAction(@JvmField val kind: Int, @JvmField val owner: Any): () -> 
                     .navigate(R.id.action_selectGifFragment_to_videoToGifFragment, bundle)
             }
             1 -> {
-                ((owner as VideoSelectAction).fragment.mainActivity as BaseActivity).openAppSettings()
+                ((owner as VideoSelectAction).fragment.baseActivity as BaseActivity).openAppSettings()
             }
             else -> throw NullPointerException()
         }

@@ -23,7 +23,7 @@ class SelectGifClickHandler(
     // switchingId fixes which click this handler serves. Values outside 0 to 4 throw
     // NullPointerException.
     when (switchingId) {
-      0 -> (owner as SelectGifFragment).handleBack()
+      0 -> (owner as SelectGifFragment).onBackClick()
       1 -> {
         val ordinal: Int = (owner as SelectGifFragment).menuState.ordinal
         // Menu ordinal 0 closes the menu. Ordinal 1 refreshes the bucket views, then opens the
@@ -33,14 +33,14 @@ class SelectGifClickHandler(
             val images: Collection<*>? = (owner as SelectGifFragment).viewModel.bucketList.value
             // Show the empty hint instead of the list when the bucket has no images
             if (images == null || images.isEmpty()) {
-              val emptyText = (owner as SelectGifFragment).findViewByIdCached(R.id.tvBucketEmpty) as TextView
+              val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
               emptyText.show()
-              val imageList = (owner as SelectGifFragment).findViewByIdCached(R.id.rcvBucketImages) as RecyclerView
+              val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
               imageList.hide()
             } else {
-              val emptyText = (owner as SelectGifFragment).findViewByIdCached(R.id.tvBucketEmpty) as TextView
+              val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
               emptyText.hide()
-              val imageList = (owner as SelectGifFragment).findViewByIdCached(R.id.rcvBucketImages) as RecyclerView
+              val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
               imageList.show()
             }
 
@@ -52,11 +52,11 @@ class SelectGifClickHandler(
       }
       // Cases 2 to 4 differ only in the pair of actions handed to checkPermissions, all built on
       // the same fragment.
-      2 -> ((owner as SelectGifFragment).mainActivity as BaseActivity).checkPermissions(false,
+      2 -> ((owner as SelectGifFragment).getMainActivity() as BaseActivity).checkPermissions(false,
           CameraSelectAction(owner as SelectGifFragment),
           SelectGifHomeAction(owner as SelectGifFragment))
-      3 -> ((owner as SelectGifFragment).mainActivity as BaseActivity).checkPermissions(false, PhotoSelectAction(owner as SelectGifFragment), SelectGifBackAction(owner as SelectGifFragment))
-      4 -> ((owner as SelectGifFragment).mainActivity as BaseActivity).checkPermissions(false, VideoSelectAction(owner as SelectGifFragment), SelectGifCloseAction(owner as SelectGifFragment))
+      3 -> ((owner as SelectGifFragment).getMainActivity() as BaseActivity).checkPermissions(false, PhotoSelectAction(owner as SelectGifFragment), SelectGifBackAction(owner as SelectGifFragment))
+      4 -> ((owner as SelectGifFragment).getMainActivity() as BaseActivity).checkPermissions(false, VideoSelectAction(owner as SelectGifFragment), SelectGifCloseAction(owner as SelectGifFragment))
       else -> throw NullPointerException()
     }
   }

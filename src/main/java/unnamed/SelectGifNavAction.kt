@@ -21,7 +21,7 @@ class SelectGifNavAction(
       }
       1 -> {
         val fragment = (owner as PhotoSelectAction).fragment
-        (fragment.mainActivity as BaseActivity).openAppDetails()
+        (fragment.getMainActivity() as BaseActivity).openAppDetails()
       }
       else -> throw NullPointerException()
     }

@@ -12,7 +12,7 @@ import unnamed.CameraNavAction
 class CameraSelectAction(val fragment: SelectGifFragment) : () -> Unit {
     override fun invoke() {
         // Both CameraNavAction outcomes get this action as their argument.
-        if (fragment.mode == 2) {
+        if (fragment.permissionMode == 2) {
             (fragment.activity as BaseActivity).checkPermissions(
                 true, CameraNavAction(0, this), CameraNavAction(1, this)
             )

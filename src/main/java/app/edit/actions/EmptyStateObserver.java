@@ -7,8 +7,6 @@ import androidx.lifecycle.Observer;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment;
 
-import app.gallery.model.PhotoItem;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer of the gif list. It shows the empty placeholder only for an empty list, and then passes
  * the list to the adapter.
  */
-public final class EmptyStateObserver implements Observer<List<PhotoItem>> {
+public final class EmptyStateObserver implements Observer {
     public final SelectGifFragment selectFragment;
 
-    @Override public void onChanged(List<PhotoItem> it) {
+    @Override public void onChanged(Object it) {
         LinearLayout emptyView;
         int visibility;
-        List<PhotoItem> list = it;
+        List list = (List)it;
         if (list.isEmpty()) {
             emptyView = (LinearLayout)this.selectFragment.findViewByIdCached(R.id.llEmpty);
             Intrinsics.checkNotNullExpressionValue(emptyView, "llEmpty");
@@ -37,7 +35,7 @@ public final class EmptyStateObserver implements Observer<List<PhotoItem>> {
 
         emptyView.setVisibility(visibility);
         // The adapter receives the list in both branches, including an empty one.
-        this.selectFragment.gifAdapter.submitList(list);
+        this.selectFragment.gifAdapter.setItems(list);
     }
 
     public EmptyStateObserver(SelectGifFragment selectFragment) {

@@ -20,7 +20,7 @@ internal class GifFrameLoader(
         // IllegalStateException and IOException are swallowed, so a failed read ends the run
         // without navigating back.
         try {
-            fragment.mainActivity.contentResolver.run {
+            fragment.getMainActivity().contentResolver.run {
                 val stream = openInputStream(sourceUri)
                 // The decoder is stored on the fragment first, because the loop below reads it
                 // back through viewModelRef.

@@ -10,7 +10,7 @@ import unnamed.SelectGifNavAction
  */
 class PhotoSelectAction(val fragment: SelectGifFragment) : () -> Unit {
     override fun invoke() {
-        if (fragment.mode == 2) {
+        if (fragment.permissionMode == 2) {
             (fragment.activity as BaseActivity).checkPermissions(
                 true, SelectGifNavAction(0, this), SelectGifNavAction(1, this)
             )

@@ -78,9 +78,9 @@ public final class PreviewFragment extends StatusBarFragment {
     }
 
     /**
-     * If playing, the GIF is stopped and pausedByUser is set so that onResume restarts it. Audio is
-     * always paused, and errors from pausing are ignored. mAudioHelper is created in onCreate, so this
-     * throws if onCreate has not run.
+     * If playing, the GIF is stopped and pausedByUser is set so that I0 restarts it. Audio is
+     * always paused, and errors from pausing are ignored. mAudioHelper is created in m0, so this
+     * throws if m0 has not run.
      */
     public final void onPause() {
         if (this.playState == PlayerState.PLAYING) {
@@ -114,7 +114,7 @@ public final class PreviewFragment extends StatusBarFragment {
     }
 
     /**
-     * Audio is resumed first. If the pause came from onPause, the GIF restarts. If the audio had
+     * Audio is resumed first. If the pause came from E0, the GIF restarts. If the audio had
      * finished, the GIF stays stopped and the audio that was just resumed is paused again.
      */
     public void onResume() {
@@ -178,7 +178,7 @@ public final class PreviewFragment extends StatusBarFragment {
     }
 
     /**
-     * Creates mAudioHelper. onPause and onResume throw if they run before this.
+     * Creates mAudioHelper. E0 and I0 throw if they run before this.
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -189,7 +189,7 @@ public final class PreviewFragment extends StatusBarFragment {
 
             @Override
             public Unit invoke(Boolean finished) {
-                // Only a true value is handled. It sets PAUSE without pausedByUser, so onResume will not
+                // Only a true value is handled. It sets PAUSE without pausedByUser, so I0 will not
                 // restart playback.
                 if (finished.booleanValue()) {
                     PreviewFragment.this.playState = PlayerState.PAUSE;

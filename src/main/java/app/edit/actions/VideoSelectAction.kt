@@ -11,7 +11,7 @@ import unnamed.SelectGifAction
  */
 class VideoSelectAction(val fragment: SelectGifFragment) : () -> Unit {
     override fun invoke() {
-        if (fragment.mode == 2) {
+        if (fragment.permissionMode == 2) {
             (fragment.activity as BaseActivity).checkPermissions(
                 true, SelectGifAction(0, this), SelectGifAction(1, this)
             )

@@ -96,6 +96,10 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
       super(DIFF_CALLBACK);
    }
 
+   public void setItems(java.util.List<PhotoItem> items) {
+      submitList(items);
+   }
+
    public interface GifSelectListener {
       void onItemClick(PhotoItem data, int position);
 

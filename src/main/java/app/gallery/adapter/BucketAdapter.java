@@ -78,11 +78,11 @@ public final class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		).error(R.drawable.error_image_generic).placeholder(R.drawable.error_image_generic);
 		// When isAndroid10() is true the bucket's URI string is loaded; otherwise its file path is
 		// loaded.
-		Object thumbnail;
+		String thumbnail;
 		if(!(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10())){
 			thumbnail = bucket.path;
 		}else {
-			thumbnail = bucket.thumbnail;
+			thumbnail = bucket.thumbnail.toString();
 
 		}
 		with.load(thumbnail)

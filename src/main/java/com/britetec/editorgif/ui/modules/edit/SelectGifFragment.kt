@@ -77,7 +77,7 @@ class SelectGifFragment : StatusBarFragment(),
         it.gifMode = true
     }
 
-    val mainActivity: MainActivity by lazy { context as MainActivity }
+    private val mainActivity: MainActivity by lazy { context as MainActivity }
 
     private var loadJob: Job? = null
 
@@ -129,6 +129,15 @@ class SelectGifFragment : StatusBarFragment(),
     var viewModelRef: GifDecoder? = null
 
     fun findViewByIdCached(id: Int): View? = view?.findViewById(id)
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    @JvmName("hostActivity") fun getMainActivity(): MainActivity = mainActivity
+    val baseActivity: MainActivity
+        get() = mainActivity
+    val permissionMode: Int
+        get() = mode
+
+    fun onBackClick() = handleBack()
 
     enum class MenuState {
         OPEN,
@@ -321,7 +330,7 @@ class SelectGifFragment : StatusBarFragment(),
     override fun onItemClick(photo: PhotoItem, pos: Int) {
         if (photo.path.isNotEmpty()) {
             val photoPath = photo.path
-            photoPath.isFileExists({
+            isFileExists(photoPath) {
                 if (mode == 2) {
                     val oldPath = when {
                         // On Android Q and later, the content URI built from the media id is used
@@ -356,13 +365,13 @@ class SelectGifFragment : StatusBarFragment(),
                     viewModel.currentGif.value = MyGif("", path, -1, -1)
                     viewModel.homeAction.value = SelectGifMode.EDIT_GIF
                 }
-            })
+            }
         }
     }
 
     override fun onItemLongClick(photo: PhotoItem, pos: Int) {
         val path = photo.path
-        path.isFileExists({
+        isFileExists(path) {
             val fragmentTransaction: FragmentTransaction =
                 mainActivity.supportFragmentManager.beginTransaction()
             fragmentTransaction.setCustomAnimations(
@@ -382,7 +391,7 @@ class SelectGifFragment : StatusBarFragment(),
             fragmentTransaction.add(R.id.ctlRoot, previewFragment)
             fragmentTransaction.addToBackStack(PreviewFragment::class.java.simpleName)
             fragmentTransaction.commit()
-        })
+        }
     }
 
     fun setMenuState(menuState: MenuState) {
