@@ -103,7 +103,13 @@ fun String.isFileExists(onExists: () -> Unit, onNotExists: () -> Unit = FileNotF
     }
 }
 
+// The callers' trailing-lambda form: the lambda runs when the file exists, else the "file does not exist" toast shows.
+fun String.isFileExists(onExists: () -> Unit) = isFileExists(onExists, FileNotFoundToast.instance)
+
+fun Uri.isFileExists(onExists: () -> Unit) = isFileExists(onExists, FileNotFoundToast.instance)
+
 // The same with the path first, the form the GIF picker calls.
+@JvmName("isFileExistsAt")
 fun isFileExists(path: String, onExists: () -> Unit) = path.isFileExists(onExists)
 
 // A content Uri exists when its provider opens it; any other Uri is read as a file path.

@@ -2,11 +2,11 @@ package app.cut.callback
 
 import androidx.navigation.fragment.NavHostFragment
 import app.ffmpeg.convert.ConvertCallback
-import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFmpegKit
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.cut.CutVideoFragment
-import e.c.a.g
-import e.c.a.q
+import com.arthenica.ffmpegkit.Log as g
+import com.arthenica.ffmpegkit.Statistics as q
 import java.io.File
 
 /**
@@ -33,8 +33,8 @@ class CutVideoListener(
 
     override fun onStatistics(info: q) {
         // Stops the running FFmpeg session once info.b reaches cancelThreshold.
-        if (info.b >= cancelThreshold) {
-            FFmpegKitConfig.nativeFFmpegCancel(0)
+        if (info.videoFrameNumber >= cancelThreshold) {
+            FFmpegKit.cancel()
         }
     }
 
