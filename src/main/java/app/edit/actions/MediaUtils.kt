@@ -11,6 +11,19 @@ import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
  * A delay of 0 or a mask asks for the helper's default delay.
  */
 object MediaUtils {
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun isAndroid10() = ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()
+
+    @JvmStatic
+    fun setDebouncedClickDefault(view: View, delay: Long, onClick: (View) -> Unit, mask: Int) =
+        view.setDebouncedClickDefault(onClick)
+
     object Views {
         fun show(view: View) = view.show()
         fun hide(view: View) = view.hide()
