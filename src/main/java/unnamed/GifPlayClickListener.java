@@ -30,7 +30,7 @@ public final class GifPlayClickListener implements View.OnClickListener {
                 // Without a loaded gifDrawable the toggle does nothing.
                 if (gifDrawable != null) {
                     AudioHelper audioHelper;
-                    // A running GIF takes the pause branch and a stopped one the play branch.
+                    // A true g takes the pause branch and a false g the play branch.
                     if (gifDrawable.isRunning()) {
                         ((ImageView) ((PreviewFragment) fragment).findViewCached(R.id.imgGif)).animate().alpha(1.0F);
                         ((PreviewFragment) fragment).playState = ListPhotoPlayer.PlayerState.PAUSE;

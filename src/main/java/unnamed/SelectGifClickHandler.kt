@@ -12,8 +12,7 @@ import app.edit.actions.SelectGifCloseAction
 import com.britetec.editorgif.ui.modules.edit.SelectGifFragment
 import app.edit.actions.SelectGifHomeAction
 import app.edit.actions.VideoSelectAction
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
+import app.edit.actions.MediaUtils
 
 class SelectGifClickHandler(
   private val switchingId: Int,
@@ -34,14 +33,14 @@ class SelectGifClickHandler(
             // Show the empty hint instead of the list when the bucket has no images
             if (images == null || images.isEmpty()) {
               val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
-              emptyText.show()
+              MediaUtils.show(emptyText)
               val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
-              imageList.hide()
+              MediaUtils.hide(imageList)
             } else {
               val emptyText = (owner as SelectGifFragment).findCachedViewById(R.id.tvBucketEmpty) as TextView
-              emptyText.hide()
+              MediaUtils.hide(emptyText)
               val imageList = (owner as SelectGifFragment).findCachedViewById(R.id.rcvBucketImages) as RecyclerView
-              imageList.show()
+              MediaUtils.show(imageList)
             }
 
             (owner as SelectGifFragment).setMenuState(SelectGifFragment.MenuState.OPEN)

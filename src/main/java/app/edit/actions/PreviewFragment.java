@@ -24,7 +24,7 @@ import java.util.HashMap;
 import app.files.audio.AudioHelper;
 import app.ui.statusbar.StatusBarFragment;
 import app.edit.actions.ListPhotoPlayer.PlayerState;
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+import app.edit.actions.MediaUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -159,7 +159,7 @@ public final class PreviewFragment extends StatusBarFragment {
         // rlParent must be present in the layout. The check below throws if it is missing.
         RelativeLayout relativeLayout = (RelativeLayout) findViewCached(R.id.rlParent);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "rlParent");
-        MediaUtils.setDebouncedClickDefault(relativeLayout, new RootClickAction(this));
+        MediaUtils.setDebouncedClickDefault(relativeLayout, 0L, new RootClickAction(this), 1);
         RequestManager requestManager = Glide.with(this);
         // On Android 10 and later the path is parsed as a Uri. Otherwise the plain path string is
         // loaded.

@@ -18,7 +18,7 @@ import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
 import app.gallery.model.PhotoItem;
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+import app.edit.actions.MediaUtils;
 
 import java.util.Objects;
 
@@ -72,7 +72,7 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
       RequestBuilder video;
       BaseRequestOptions<RequestOptions> requestOptions;
       // Before Android 10 the item's file path is loaded; from 10 on, its content Uri.
-      if (photo.path.length() > 0 && !MediaUtils.isAndroid10()) {
+      if (photo.path.length() > 0 && !MediaUtils.Utils.INSTANCE.isAndroid10()) {
          video = Glide.with(v).asBitmap().load(photo.path);
          requestOptions = new RequestOptions();
       } else {
@@ -88,7 +88,7 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
       Intrinsics.checkNotNullExpressionValue(imgGif, "imgGif");
       // Taps go through a debounced handler with 300; long presses go to a separate listener that
       // always consumes them.
-      MediaUtils.setDebouncedClick(imgGif, 300L, new GifClickAction(this, photo, holder, position));
+      MediaUtils.Utils.INSTANCE.setDebouncedClick(imgGif, 300L, new GifClickAction(this, photo, holder, position));
       ((ImageClickAnimView)v.findViewById(R.id.imgGif)).setOnLongClickListener(new GifLongClickListener(this, photo, holder, position));
    }
 
