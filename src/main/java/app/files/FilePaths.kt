@@ -8,7 +8,7 @@ import android.os.Environment
 import app.gallery.model.ExportFormat
 import app.gallery.model.MediaSourceType
 import com.britetec.editorgif.MyApp
-import com.karumi.dexter.R
+import com.britetec.editorgif.R
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.Locale
