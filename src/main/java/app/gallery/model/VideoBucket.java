@@ -7,9 +7,10 @@ import app.edit.actions.ListPhotoPlayer;
 
 import com.britetec.editorgif.MyApp;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
-import k0.p.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field starts non-null: the name and path are empty, the thumbnail is an empty-string URI
@@ -37,10 +38,10 @@ public final class VideoBucket {
             MediaMetadataRetriever retriever = null;
             try {
                 retriever = new MediaMetadataRetriever();
-                if (ListPhotoPlayer.MediaUtils.INSTANCE.isAndroid10()) {
+                if (ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) {
                     retriever.setDataSource(MyApp.AppHolder.getInstance(), video.getItemUri());
                 } else {
-                    retriever.setDataSource("");
+                    retriever.setDataSource(video.path);
                 }
                 String hasVideoValue = retriever.extractMetadata(17);
                 hasVideo = hasVideoValue != null && Intrinsics.areEqual(hasVideoValue, "yes");
@@ -50,7 +51,11 @@ public final class VideoBucket {
                 // Release runs on success and on failure. If construction threw, the retriever is
                 // still null and nothing is released.
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                        // release declares IOException from API 29 on; nothing is left to free
+                    }
                 }
             }
             // Only the value "yes" adds the item. A null, any other value, or an exception leaves

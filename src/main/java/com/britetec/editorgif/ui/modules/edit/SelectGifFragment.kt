@@ -37,23 +37,21 @@ import app.edit.actions.EmptyStateObserver
 import app.edit.actions.GifFrameLoader
 import app.edit.actions.NameComparator
 import app.edit.actions.PreviewFragment
-import app.editor.core.base.screens.home.Screen
-import app.editor.core.data.model.EditItem
+import app.ui.home.SelectGifMode
 import app.gallery.model.PhotoBucket
 import app.gallery.model.PhotoItem
 import app.gallery.adapter.BucketAdapter
 import app.editor.effect.GifSelectAdapter
 import app.files.TempDirectories
 import app.gallery.model.MyGif
-import app.editor.core.utils.isFileExists
-import app.editor.core.utils.media.PhotoQuery
+import app.files.isFileExists
+import app.files.query.MediaQuery as PhotoQuery
 import app.viewmodel.DownloadViewModel
 
-import common.extensions.hide
-import common.extensions.isAndroidQ
-import common.extensions.launchIo
-import common.extensions.setDebouncedClick
-import common.extensions.show
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.hide
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10 as isAndroidQ
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClick
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.show
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -255,7 +253,7 @@ class SelectGifFragment : StatusBarFragment(),
             // LOWER makes the MIME match case-insensitive; '%gif' matches any type ending in gif.
             // The optional bucket clause is appended after it.
             val selection = " LOWER(${MediaStore.Images.Media.MIME_TYPE}) like '%gif'${name}"
-            val photos = queryImages(
+            val photos = loadItems(
                 clz = PhotoItem::class.java,
                 selection = selection,
                 sortOrder = "date_added desc",
@@ -318,7 +316,7 @@ class SelectGifFragment : StatusBarFragment(),
     override fun onItemClick(photo: PhotoItem, pos: Int) {
         if (photo.path.isNotEmpty()) {
             val photoPath = photo.path
-            isFileExists(photoPath) {
+            photoPath.isFileExists {
                 if (mode == 2) {
                     val oldPath = when {
                         // On Android Q and later, the content URI built from the media id is used
@@ -350,8 +348,8 @@ class SelectGifFragment : StatusBarFragment(),
                     Thread(frameLoader).start()
                 } else {
                     val path = if (isAndroidQ()) photo.getUriFromId().toString() else photo.path
-                    viewModel.editItem.value = EditItem("", path, -1, -1)
-                    viewModel.screen.value = Screen.EDIT_GIF
+                    viewModel.currentGif.value = MyGif("", path, -1, -1, false, 16)
+                    viewModel.homeAction.value = SelectGifMode.EDIT_GIF
                 }
             }
         }
@@ -359,7 +357,7 @@ class SelectGifFragment : StatusBarFragment(),
 
     override fun onItemLongClick(photo: PhotoItem, pos: Int) {
         val path = photo.path
-        isFileExists(path) {
+        path.isFileExists {
             val fragmentTransaction: FragmentTransaction =
                 mainActivity.supportFragmentManager.beginTransaction()
             fragmentTransaction.setCustomAnimations(
