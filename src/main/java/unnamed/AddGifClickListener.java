@@ -13,6 +13,8 @@ import app.ui.dialog.BottomSheetDialog;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 opens the add dialog and action 1 submits the selection; fragment must be an
  * AddGifFragment.
@@ -30,13 +32,13 @@ public final class AddGifClickListener implements View.OnClickListener {
                 if (((AddGifFragment) fragment).selectedPaths.size() < 200) {
                     AddGifFragment addGifFragment = (AddGifFragment) fragment;
                     Objects.requireNonNull(addGifFragment);
-                    Context context = addGifFragment.T0();
-                    k0.p.c.h.d(context, "requireContext()");
+                    Context context = addGifFragment.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // A new dialog is created on every click and kept in bottomDialog; its
                     // listener is attached before show().
                     BottomSheetDialog dialog = addGifFragment.bottomDialog = new BottomSheetDialog(context);
-                    BottomSheetDialog.BottomDialogListener listener = addGifFragment.bottomDialogListener;
-                    k0.p.c.h.e(listener, "iBottomDialogListener");
+                    BottomSheetDialog.BottomSheetListener listener = addGifFragment.bottomDialogListener;
+                    Intrinsics.checkNotNullParameter(listener, "iBottomDialogListener");
                     dialog.listener = listener;
                     Dialog shownDialog = addGifFragment.bottomDialog;
                     if (shownDialog != null) {
@@ -46,8 +48,8 @@ public final class AddGifClickListener implements View.OnClickListener {
                 } else {
                     // limit reached: only the add button's background changes
                     TextView it = (TextViewClickAnimView) ((AddGifFragment) fragment).findViewCached(R.id.btnAdd);
-                    k0.p.c.h.d(it, "btnAdd");
-                    Context context = ((AddGifFragment) fragment).T0();
+                    Intrinsics.checkNotNullExpressionValue(it, "btnAdd");
+                    Context context = ((AddGifFragment) fragment).requireContext();
                     it.setBackground(context.getDrawable(R.drawable.ptg_button_next));
                     break;
                 }

@@ -6,8 +6,10 @@ import android.widget.ImageView;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
-import app.gif.editor.ui.screens.edit.crop.CropFragment;
+import app.ui.effects.CropFragment;
 import app.ui.effects.EffectCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per crop ratio view: ratio 0 to 4 sends ids 1, 2, 5, 3, 4 for imgCropFree,
@@ -31,10 +33,10 @@ public final class CropRatioClickListener implements View.OnClickListener {
                 // Without a registered listener the click neither sends the ratio nor highlights
                 // the view; the listener must be an EditFragment.
                 if (callback != null) {
-                    callback.onCropRatioSelected((EditFragment) callback, 1);
+                    callback.onSelectRatioCrop((EditFragment) callback, 1);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCropFree);
-                    k0.p.c.h.d(ratioView, "imgCropFree");
+                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCropFree);
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCropFree");
                     // The view is highlighted only after the ratio has been sent.
                     cropFragment.selectRatioView(ratioView);
                 }
@@ -42,10 +44,10 @@ public final class CropRatioClickListener implements View.OnClickListener {
             case 1:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onCropRatioSelected((EditFragment) callback, 2);
+                    callback.onSelectRatioCrop((EditFragment) callback, 2);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop1_1);
-                    k0.p.c.h.d(ratioView, "imgCrop1_1");
+                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop1_1);
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop1_1");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;
@@ -53,30 +55,30 @@ public final class CropRatioClickListener implements View.OnClickListener {
                 callback = CropFragment.listener;
                 if (callback != null) {
                     // The 3:2 view sends 5, not 3, so ids do not follow the button order.
-                    callback.onCropRatioSelected((EditFragment) callback, 5);
+                    callback.onSelectRatioCrop((EditFragment) callback, 5);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop3_2);
-                    k0.p.c.h.d(ratioView, "imgCrop3_2");
+                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop3_2);
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop3_2");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;
             case 3:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onCropRatioSelected((EditFragment) callback, 3);
+                    callback.onSelectRatioCrop((EditFragment) callback, 3);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop3_4);
-                    k0.p.c.h.d(ratioView, "imgCrop3_4");
+                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop3_4);
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop3_4");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;
             case 4:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onCropRatioSelected((EditFragment) callback, 4);
+                    callback.onSelectRatioCrop((EditFragment) callback, 4);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop16_9);
-                    k0.p.c.h.d(ratioView, "imgCrop16_9");
+                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop16_9);
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop16_9");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
-import app.gif.editor.ui.screens.edit.crop.CropFragment;
+import app.ui.effects.CropFragment;
 import app.ui.effects.EffectCallback;
 
 /**
@@ -39,25 +39,25 @@ public final class EditModeClickListener implements View.OnClickListener {
                 // listener must also be an EditFragment or the cast throws.
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onEditModeSelected((EditFragment) callback, 1);
+                    callback.onRotatePreview((EditFragment) callback, 1);
                 }
                 break;
             case 1:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onEditModeSelected((EditFragment) callback, 2);
+                    callback.onRotatePreview((EditFragment) callback, 2);
                 }
                 break;
             case 2:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onEditModeSelected((EditFragment) callback, 4);
+                    callback.onRotatePreview((EditFragment) callback, 4);
                 }
                 break;
             case 3:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onEditModeSelected((EditFragment) callback, 3);
+                    callback.onRotatePreview((EditFragment) callback, 3);
                 }
                 break;
             // Any mode outside 0 to 3 throws NullPointerException.

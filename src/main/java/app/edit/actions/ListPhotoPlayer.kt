@@ -64,32 +64,36 @@ import java.util.ArrayList
  * per tick, so a frame shows for 10 ticks. Frame 3 starts at progress 3000.
  */
 class ListPhotoPlayer {
-    private val frameDurationMs = 1000
+    val frameDurationMs = 1000
     private val app = MyApp.getInstance()
     private val tempDirPath = TempDirectories.getTempDir().absolutePath
-    private var pathList = ArrayList<String>()
-    private var maxWidth = 0
-    private var maxHeight = 0
+    var pathList = ArrayList<String>()
+    var maxWidth = 0
+    var maxHeight = 0
 
-    private var frameRate = -1f
-    private var thumbSize = 200
+    var frameRate = -1f
+    var thumbSize = 200
     var loopStart = 0
-    private var lastPosition = -1
+    var lastPosition = -1
     var state = PlayerState.NOT_READY
     var loop = true
     var pageMode = false
     var pageCount = 0
     var useFrameRate = false
-    private var outOfMemory = false
+    var outOfMemory = false
+    // Set by the sticker menus; nothing reads them.
+    var isFrozen = false
+    var stopped = false
 
     var listener: PlayerListener? = null
     var imageView: ImageView? = null
-    private var bitmaps = ArrayList<Bitmap>()
-    private val renderer = GPUImage(app)
+    var bitmaps = ArrayList<Bitmap>()
+    val renderer = GPUImage(app)
     private var playThread: Thread? = null
     private var playRunnable: Runnable
     private val handler = Handler(Looper.getMainLooper())
-    private var job: Job? = null
+    var job: Job? = null
+    var exportJob: Job? = null
 
     private val progressRunnable: Runnable = object : Runnable {
         override fun run() {
@@ -102,9 +106,13 @@ class ListPhotoPlayer {
             handler.removeCallbacks(this)
         }
     }
-    private val messageHandler: PlayerHandler = PlayerHandler(Looper.getMainLooper())
+    val messageHandler: PlayerHandler = PlayerHandler(Looper.getMainLooper())
 
     var progress = 0
+
+    /** The start of the last frame in progress units: 6 frames give 5000. */
+    val duration: Int
+        get() = lastPosition
 
 
     /**
@@ -112,7 +120,7 @@ class ListPhotoPlayer {
      * frame to that size. A failed or null decode becomes a blank thumbSize square.
      * OutOfMemoryError is not an Exception, so it reaches the caller.
      */
-    private fun loadBitmap(path: String): Bitmap {
+    fun loadBitmap(path: String): Bitmap {
         val b: Bitmap = try {
             MediaUtils.decodeSampledBitmap(path, thumbSize, thumbSize)!!
         } catch (e: Exception) {
@@ -286,11 +294,21 @@ class ListPhotoPlayer {
     fun stop() {
         playThread?.interrupt()
         playThread = null
-        // After stop, lastPosition -1 makes the play loop exit at once, so start must run again
-        // before playback works. frameRate -1 turns off the per-tick sleep.
-        lastPosition = -1
+        // The frames and the rate stay, so play starts again from the first frame.
+        state = PlayerState.STOP
         progress = 0
-        frameRate = -1f
+    }
+
+    /** Stops and drops the loaded frames; start loads them again. */
+    fun reset() {
+        stop()
+        recycleBitmaps()
+        pathList.clear()
+    }
+
+    fun release() {
+        reset()
+        audioHelper?.release()
     }
 
     fun pause() {
@@ -355,7 +373,7 @@ class ListPhotoPlayer {
         maxHeight = 0
     }
 
-    private inner class PlayerHandler(looper: Looper) : Handler(looper) {
+    inner class PlayerHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             val n = msg.what
             try {

@@ -10,6 +10,8 @@ import com.luza.pickingimagesbar.ImagesPickerBar;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Player listener that keeps the seek bar, any sticker picker bars and the editor's seek position
  * in step with playback.
@@ -17,20 +19,20 @@ import java.util.Objects;
 public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
     public final EditFragment editFragment;
 
-    @Override public void onStop() {
-        this.editFragment.updatePlaybackControls();
+    @Override public void onStopped() {
+        this.editFragment.updatePlayerButton();
     }
 
     @Override public void onStateChanged() {
-        this.editFragment.updatePlaybackControls();
+        this.editFragment.updatePlayerButton();
     }
 
     @Override public void onProgress(int ms) {
         // Frame index for the position in milliseconds
-        int pos = ms / this.editFragment.player.frameDurationMs;
+        int pos = ms / this.editFragment.getPlayer().getFrameDurationMs();
         AppCompatSeekBar progressBar = (AppCompatSeekBar)this.editFragment
-                .findViewByIdCached(R.id.sb_progress);
-        k0.p.c.h.d(progressBar, "sb_progress");
+                .findCachedView(R.id.sb_progress);
+        Intrinsics.checkNotNullExpressionValue(progressBar, "sb_progress");
         // The seek bar counts frames, while the picker bars below take raw milliseconds.
         progressBar.setProgress(pos);
         // Both sticker fragments are reached through static instances that may be null. Each
@@ -54,7 +56,7 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
         }
 
         // The editor gets the frame index last, after every bar is updated.
-        this.editFragment.updateSeekPosition(pos);
+        this.editFragment.moveStickers(pos);
     }
 
     /**

@@ -47,7 +47,7 @@ class EffectAdapter(private val bitmap: Bitmap)
         if (filter is GPUImageLookupFilter) {
             // lookupId must be a valid index into lookupDrawables. The lookup bitmap is decoded
             // again on every bind.
-            filter.o = BitmapFactory.decodeResource(
+            filter.bitmap = BitmapFactory.decodeResource(
                 holder.itemView.resources,
                 EffectFragment.lookupDrawables[effect.lookupId]
 
@@ -80,7 +80,9 @@ class EffectAdapter(private val bitmap: Bitmap)
         EffectViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_effect, parent, false))
 
-    inner class EffectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class EffectViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter get() = this@EffectAdapter
+    }
 
     interface OnEffectClickListener {
 

@@ -52,14 +52,14 @@ public final class SelectedPhotoAdapter extends ListAdapter<String, RecyclerView
       Intrinsics.checkNotNullParameter(data, "data");
       // The memory cache is skipped, so every bind loads the image again instead of reusing a
       // cached bitmap.
-      RequestOptions requestOptions = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.a).skipMemoryCache(true);
+      RequestOptions requestOptions = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
       Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions()\n       \u2026   .skipMemoryCache(true)");
       MediaUtils.log((Object)holder, Intrinsics.stringPlus("data : ", data));
       View itemView = holder.itemView;
       Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       // Decoding is capped at itemSize square, e.g. 216 by 216 on a 1080 px wide screen; a failed
       // load shows the generic error image.
-      Glide.with(itemView.getContext()).k().load(data).apply(requestOptions).error(R.drawable.error_image_generic).override(this.itemSize, this.itemSize).into((ImageView)holder.itemView.findViewById(R.id.imgPhotos));
+      Glide.with(itemView.getContext()).asBitmap().load(data).apply(requestOptions).error(R.drawable.error_image_generic).override(this.itemSize, this.itemSize).into((ImageView)holder.itemView.findViewById(R.id.imgPhotos));
       // Each bind sets a new listener capturing this holder and path, so a recycled cell reports
       // its current path, not an earlier one.
       itemView = holder.itemView;
@@ -81,14 +81,14 @@ public final class SelectedPhotoAdapter extends ListAdapter<String, RecyclerView
     */
    private static final class PhotoDiffCallback extends DiffUtil.ItemCallback<String> {
       @Override
-      public boolean a(String oldItem, String newItem) {
+      public boolean areItemsTheSame(String oldItem, String newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          return Intrinsics.areEqual(oldItem, newItem);
       }
 
       @Override
-      public boolean b(String oldItem, String newItem) {
+      public boolean areContentsTheSame(String oldItem, String newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");
          return Intrinsics.areEqual(oldItem, newItem);

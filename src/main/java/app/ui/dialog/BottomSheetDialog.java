@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bottom sheet offering camera, photo, video and GIF sources. Each choice notifies listener and
  * then dismisses the sheet.
  */
-public final class BottomSheetDialog extends e.f.b.d.g.c {
+public final class BottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
 
 	public BottomSheetListener listener;
 

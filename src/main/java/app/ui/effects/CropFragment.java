@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
+import unnamed.CropRatioClickListener;
+import unnamed.EditModeClickListener;
+
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +30,7 @@ public final class CropFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Ratio buttons get indices 0 to 4 in the order free, 1:1, 3:2, 3:4, 16:9. The index is all
     // that tells their listeners apart, so keep this mapping in step with CropRatioClickListener.
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     ((LinearLayout) findCachedView(com.britetec.editorgif.R.id.cropFree)).setOnClickListener(new CropRatioClickListener(0, this));
     ((LinearLayout) findCachedView(com.britetec.editorgif.R.id.crop1_1)).setOnClickListener(new CropRatioClickListener(1, this));
     ((LinearLayout) findCachedView(com.britetec.editorgif.R.id.crop3_2)).setOnClickListener(new CropRatioClickListener(2, this));
@@ -39,8 +42,8 @@ public final class CropFragment extends Fragment {
     ((ImageClickAnimView) findCachedView(com.britetec.editorgif.R.id.rotateVertical)).setOnClickListener(EditModeClickListener.OPTION_FOUR);
     // Free crop is the initial highlighted choice.
     ImageView imgCropFree = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCropFree);
-    Intrinsics.d(imgCropFree, "imgCropFree");
-    highlightSelectedCrop(imgCropFree);
+    Intrinsics.checkNotNullExpressionValue(imgCropFree, "imgCropFree");
+    selectRatioView(imgCropFree);
   }
 
   // Looks up a view by id and caches it.
@@ -53,7 +56,7 @@ public final class CropFragment extends Fragment {
     // A cached null cannot be told apart from a miss, so an id that was not found is searched for
     // again on every call.
     if (view == null) {
-      View view1 = this.I;
+      View view1 = getView();
       if (view1 == null) {
         return null;
       }
@@ -65,8 +68,8 @@ public final class CropFragment extends Fragment {
 
   // Clears the cached views.
   @Override
-  public void x0() {
-    this.G = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     // After clearing, the next lookup searches again instead of returning views held from before.
     HashMap viewCache = this.viewCache;
     if (viewCache != null) {
@@ -78,26 +81,26 @@ public final class CropFragment extends Fragment {
    * Resets all five ratio icons and then tints the given one. Pass one of those five so that
    * exactly one stays highlighted.
    */
-  public final void highlightSelectedCrop(ImageView imageView) {
+  public final void selectRatioView(ImageView imageView) {
     ImageView imgCropFree = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCropFree);
     if (imgCropFree != null) {
-      imgCropFree.setColorFilter(android.R.color.white);
+      imgCropFree.setColorFilter(Color.WHITE);
     }
     ImageView imgCrop1_1 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop1_1);
     if (imgCrop1_1 != null) {
-      imgCrop1_1.setColorFilter(android.R.color.white);
+      imgCrop1_1.setColorFilter(Color.WHITE);
     }
     ImageView imgCrop3_4 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop3_4);
     if (imgCrop3_4 != null) {
-      imgCrop3_4.setColorFilter(android.R.color.white);
+      imgCrop3_4.setColorFilter(Color.WHITE);
     }
     ImageView imgCrop16_9 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop16_9);
     if (imgCrop16_9 != null) {
-      imgCrop16_9.setColorFilter(android.R.color.white);
+      imgCrop16_9.setColorFilter(Color.WHITE);
     }
     ImageView imgCrop3_2 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop3_2);
     if (imgCrop3_2 != null) {
-      imgCrop3_2.setColorFilter(android.R.color.white);
+      imgCrop3_2.setColorFilter(Color.WHITE);
     }
     // This runs last so it overrides the reset applied just above.
     imageView.setColorFilter(Color.parseColor("#2F8FFF"));
@@ -105,7 +108,7 @@ public final class CropFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    Intrinsics.e(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     // Pass false because the returned view must not already be attached to viewGroup.
     return layoutInflater.inflate(com.britetec.editorgif.R.layout.fragment_edit_crop, viewGroup, false);
   }
@@ -113,6 +116,6 @@ public final class CropFragment extends Fragment {
   /**
    * Static, so one callback is shared by every instance.
    */
-  public static EffectCallback editListener;
+  public static EffectCallback listener;
 
 }

@@ -20,13 +20,13 @@ public final class SpeedFragment extends Fragment {
   @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         View view1;
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     if (this.viewCache == null) {
       viewCache = new HashMap();
     }
     view1 = (View)viewCache.get(com.britetec.editorgif.R.id.sb_speed);
     if (view1 == null) {
-      view1 = this.I;
+      view1 = getView();
       if (view1 == null) {
         view1 = null;
       } else {
@@ -47,8 +47,8 @@ public final class SpeedFragment extends Fragment {
 
   // Clears the cached views.
   @Override
-  public void x0() {
-    this.G = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     HashMap viewCache = this.viewCache;
     if (viewCache != null) {
       viewCache.clear();
@@ -57,7 +57,7 @@ public final class SpeedFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    Intrinsics.e(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     return layoutInflater.inflate(com.britetec.editorgif.R.layout.fragment_edit_speed, viewGroup, false);
   }
 

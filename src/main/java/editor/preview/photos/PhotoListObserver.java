@@ -3,14 +3,13 @@ package editor.preview.photos;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.edit.add.AddGifFragment;
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView;
 
-import h0.s.c.y;
+import app.editor.effect.SelectedPhotoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Copies the selected photo paths into AddGifFragment: the adapter list, the counter text and the
  * add button background. The limit is 200.
  */
-public final class PhotoListObserver<T> implements Observer<List<? extends String>> {
+public final class PhotoListObserver implements Observer<List<? extends String>> {
     public final AddGifFragment fragment;
 
     public PhotoListObserver(AddGifFragment addGifFragment) {
@@ -35,9 +34,9 @@ public final class PhotoListObserver<T> implements Observer<List<? extends Strin
             // The list must be an ArrayList. Any other List type throws ClassCastException here.
             this.fragment.selectedPaths = (ArrayList) photos;
             int size = this.fragment.selectedPaths.size();
-            y adapter = this.fragment.adapter;
+            SelectedPhotoAdapter adapter = this.fragment.adapter;
             if (adapter != null) {
-                adapter.n(this.fragment.selectedPaths);
+                adapter.submitList(this.fragment.selectedPaths);
             }
             TextView textView = (TextView) this.fragment.findViewCached(R.id.txtCount);
             if (textView != null) {
@@ -48,16 +47,14 @@ public final class PhotoListObserver<T> implements Observer<List<? extends Strin
             // one. Only the look changes; the button is not disabled here.
             if (size < 200) {
                 TextView btnAdd = (TextViewClickAnimView) this.fragment.findViewCached(R.id.btnAdd);
-                Intrinsics.d(btnAdd, "btnAdd");
-                Context context = this.fragment.T0();
-                Object unused = ContextCompat.a;
+                Intrinsics.checkNotNullExpressionValue(btnAdd, "btnAdd");
+                Context context = this.fragment.requireContext();
                 btnAdd.setBackground(context.getDrawable(R.drawable.ptg_button_next_valid));
                 return;
             }
             TextView btnAdd = (TextViewClickAnimView) this.fragment.findViewCached(R.id.btnAdd);
-            Intrinsics.d(btnAdd, "btnAdd");
-            Context context = this.fragment.T0();
-            Object unused = ContextCompat.a;
+            Intrinsics.checkNotNullExpressionValue(btnAdd, "btnAdd");
+            Context context = this.fragment.requireContext();
             btnAdd.setBackground(context.getDrawable(R.drawable.ptg_button_next));
         }
     }

@@ -9,7 +9,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
+import app.edit.actions.GifGenerator
+import app.edit.actions.ListPhotoPlayer
+import app.edit.actions.ProgressListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,18 +43,17 @@ import app.ui.dialog.SaveDialog
 import com.britetec.editorgif.ui.modules.edit.add.AddGifFragment
 import com.britetec.editorgif.ui.modules.edit.listener.AddGifListener
 import app.edit.sticker.ActionCallback
-import com.britetec.editorgif.ui.modules.edit.sticker.StickerAddFragment
 import app.edit.sticker.StickerSelectFragment
 import app.edit.sticker.TextStickerFragment
+import app.edit.sticker.TextStickerFragment2
 import app.edit.sticker.TextStickerFragment3
-import com.britetec.editorgif.ui.modules.edit.tools.CropFragment
+import app.ui.effects.CropFragment
 import app.ui.effects.EffectCallback
 import app.ui.effects.EffectFragment
-import com.britetec.editorgif.ui.modules.edit.tools.SpeedFragment
+import app.ui.effects.SpeedFragment
 import app.ui.effects.TrimFragment
 import app.ui.home.SelectGifMode
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
-import com.britetec.editorgif.utils.AdjustBitmap
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils as SharePreferenceUtils
 import app.filter.gpu.BrannanFilter
 import app.filter.gpu.EarlyBirdFilter
@@ -75,11 +78,21 @@ import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedCl
 import com.britetec.editorgif.utils.setProgressFromRange
 import app.viewmodel.DownloadViewModel
 import com.luza.pickingimagesbar.ImagesPickerBar
+import com.shashi.mysticker.DrawableSticker
 import com.shashi.mysticker.Sticker
-import com.shashi.mysticker.StickerItem
-import com.shashi.mysticker.StickerItem2
 import com.shashi.mysticker.StickerView
+import com.shashi.mysticker.TextSticker
 import com.theartofdev.edmodo.cropper.CropImageView
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -94,8 +107,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var viewCache: HashMap<Int, View?>? = null
 
     private var resumePlayback = false
-    private var isConverting = false
-    private var exitDialog: ExitDialog? = null
+    var isConverting = false
+    var exitDialog: ExitDialog? = null
     private var saveDialog: SaveDialog? = null
     private var imagePaths = ArrayList<String>()
     private var editImagePaths = ArrayList<String>()
@@ -141,8 +154,9 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var lastRatio = 0f
     private var zoomScale = 0f
     private var pendingIndex = 0
-    private var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
-    private var gpuImage: j0.a.a.a.a.a? = null
+    var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
+    val player get() = photoPlayer
+    private var gpuImage: GPUImage? = null
 
     fun hostActivity(): MainActivity = activityLazy.value
 
@@ -172,7 +186,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private fun showStickerLayers() {
         // Nothing happens until the player knows a positive frame size. The resize runs in a later
         // main-thread pass, after the preview has its measured size.
-        if (photoPlayer.frameWidth > 0 && photoPlayer.frameHeight > 0) {
+        if (photoPlayer.maxWidth > 0 && photoPlayer.maxHeight > 0) {
             val stickerView = findCachedView(R.id.sticker_view) as StickerView
             stickerView.visibility = View.VISIBLE
             var layerWidth = 0f
@@ -183,11 +197,11 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 // 1080x1200 preview and a 480x270 frame give scale min(2.25, 4.44) = 2.25, so the
                 // layer is 1080x607.
                 val scale = minOf(
-                    preview.width.toFloat() / photoPlayer.frameWidth,
-                    preview.height.toFloat() / photoPlayer.frameHeight
+                    preview.width.toFloat() / photoPlayer.maxWidth,
+                    preview.height.toFloat() / photoPlayer.maxHeight
                 )
-                layerWidth = photoPlayer.frameWidth * scale
-                layerHeight = photoPlayer.frameHeight * scale
+                layerWidth = photoPlayer.maxWidth * scale
+                layerHeight = photoPlayer.maxHeight * scale
                 stickerView.layoutParams = stickerView.layoutParams.apply {
                     width = layerWidth.toInt()
                     height = layerHeight.toInt()
@@ -205,10 +219,10 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
     }
 
-    fun showEditOption(action: TextStickerFragment3.Action) {
-        val fragment = StickerAddFragment().apply {
+    fun showEditOption(action: TextStickerFragment3.OpenMode) {
+        val fragment = StickerSelectFragment().apply {
             editFragment = this@EditFragment
-            this.action = action
+            this.mode = action
         }
         attachFragment(fragment, R.id.root, false)
     }
@@ -348,7 +362,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * one, so the first tap selects and a second tap edits.
      */
     override fun onStickerTapped(sticker: Sticker) {
-        if (sticker is StickerItem2) {
+        if (sticker is TextSticker) {
             val index = (findCachedView(R.id.sticker_view) as StickerView).currentIndex
             val stickerView = findCachedView(R.id.sticker_view) as StickerView
             var idx = -1
@@ -360,8 +374,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 }
             }
 
-            if (index == idx && (StickerSelectFragment.instance?.isPickerLocked() != true)) {
-                showFlagAction(TextStickerFragment3.Action.Edit)
+            if (index == idx && (TextStickerFragment2.instance?.isPickerLocked() != true)) {
+                showFlagAction(TextStickerFragment3.OpenMode.Edit)
             }
         }
     }
@@ -383,24 +397,24 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * locked picker or a playing picker leaves the selection unchanged.
      */
     override fun onStickerSelected(sticker: Sticker) {
-        if (sticker is StickerItem2) {
-            val fr = StickerSelectFragment.instance ?: return
+        if (sticker is TextSticker) {
+            val fr = TextStickerFragment2.instance ?: return
             val index = viewModel.tempStickers.value!!.indexOf(sticker)
             if (fr.isPickerLocked() != true) {
                 if (index >= 0 && !fr.isPlaying()) {
-                    fr.pickerDelegate.select(index)
+                    fr.rangeController.setSelectedPosition(index)
                     fr.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).apply {
                         setEdit(index)
                         setProgressFromRange(index)
                     }
                 }
             }
-        } else if (sticker is StickerItem) {
+        } else if (sticker is DrawableSticker) {
             val fr = TextStickerFragment.instance ?: return
             val index = viewModel.tempTextStickers.value!!.indexOf(sticker)
-            if (!fr.isPickerLocked()) {
+            if (!fr.isPicking()) {
                 if (index >= 0 && !fr.isPlaying()) {
-                    fr.pickerDelegate.select(index)
+                    fr.stickerController.setSelectedPosition(index)
                     fr.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).apply {
                         setEdit(index)
                         setProgressFromRange(index)
@@ -506,7 +520,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.btnBack)!!.setOnClickListener(this)
 
         gifGenerator = GifGenerator(hostActivity())
-        gpuImage = j0.a.a.a.a.a(requireContext())
+        gpuImage = GPUImage(requireContext())
         // Unchecked cast: framePaths must hold an ArrayList.
         imagePaths = (viewModel.framePaths.value ?: arrayListOf()) as ArrayList<String>
         currentGif = viewModel.currentGif.value
@@ -546,8 +560,9 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
         }
         findCachedView(R.id.edit_rotate)!!.setDebouncedClick {
-            currentMode = 4
-            switchMode(4)
+            // Rotation and flips live in the crop panel.
+            currentMode = 3
+            switchMode(3)
 
         }
         findCachedView(R.id.edit_effect)!!.setDebouncedClick {
@@ -623,12 +638,12 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             val mediaInformationSession = FFprobeKit.getMediaInformation(probePath, 3000)
             val mediaInformation = mediaInformationSession.mediaInformation
             // -1 marks a failed probe (no media information or no stream), which shows an error
-            // and leaves. A frame rate that does not parse as a number falls back to 10 fps.
+            // and leaves. A frame rate that does not parse falls back to 10 fps.
             var fps = -1f
             try {
                 val videoStream = mediaInformation.streams[0]
-                fps =
-                    videoStream.realFrameRate.toFloat() // realFrameRate is a string
+                // realFrameRate is a fraction such as "10/1"
+                fps = videoStream.realFrameRate.split("/").map { it.toFloat() }.reduce { a, b -> a / b }
             } catch (e: NumberFormatException) {
                 fps = 10f
             } catch (e: IllegalStateException) {
@@ -659,7 +674,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             }
         }
 
-        photoPlayer.listener = PlayerListener()
+        photoPlayer.listener = ProgressListener(this)
         (findCachedView(R.id.sb_progress) as SeekBar)
             .setOnSeekBarChangeListener(seekBarListener)
 
@@ -677,53 +692,35 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
     }
 
-    inner class PlayerListener : ListPhotoPlayer.Listener {
-        override fun onDurationChanged(duration: Long) {
-        }
-
-        override fun onStateChanged(state: ListPhotoPlayer.PlayerState) {
-            activity?.runOnUiThread { updatePlayerButton() }
-        }
-
-        override fun onProgressChanged(current: Long) {
-            // Player time becomes a frame index by whole-number division. Example: current 450
-            // with frameDurationMs 100 gives frame 4.
-            activity?.runOnUiThread {
-                (findCachedView(R.id.sb_progress) as SeekBar?)?.progress =
-                    (current / photoPlayer.frameDurationMs).toInt()
-            }
-        }
-
-    }
-
     private val onStartInit: () -> Unit = {
         isLoading = true
         findCachedView(R.id.llLoading)?.visibility =
             View.VISIBLE
     }
     /**
-     * Runs when frame loading ends. It binds the preview, kicks the handler only when frames
-     * exist, and sizes the seek bar to the loaded frames.
+     * Runs when frame loading ends. It hides the loader, binds the preview, draws the first frame
+     * only when frames exist, and sizes the seek bar to the loaded frames.
      */
     private val onEndInit: () -> Unit = {
         isLoading = false
+        findCachedView(R.id.llLoading)?.visibility = View.GONE
         if (findCachedView(R.id.preview_edit_gif) != null) {
             photoPlayer.imageView = findCachedView(R.id.preview_edit_gif) as ImageView
-            if (photoPlayer.listPath.isNotEmpty()) {
-                photoPlayer.handler.sendEmptyMessage(0)
+            if (photoPlayer.pathList.isNotEmpty()) {
+                photoPlayer.seekTo(0)
             }
         }
         if (viewModel.speedLive.value == null) {
             viewModel.speedLive.value = photoPlayer.frameRate
             defaultSpeed = viewModel.speedLive.value!!
         }
-        (findCachedView(R.id.sb_progress) as SeekBar?)?.max = photoPlayer.duration
+        (findCachedView(R.id.sb_progress) as SeekBar?)?.max = photoPlayer.duration / photoPlayer.frameDurationMs
         (findCachedView(R.id.sb_progress) as SeekBar?)?.progress = 0
 
         val list = viewModel.framePaths.value
         if (list.isNullOrEmpty() && viewModel.isFirst.value == true) {
             val paths = arrayListOf<String>()
-            paths.addAll(photoPlayer.listPath)
+            paths.addAll(photoPlayer.pathList)
             viewModel.framePaths.value = paths
         }
         showStickerLayers()
@@ -745,15 +742,15 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Only an m filter reads the index, through o and effectImages, so the index must be a valid
+     * Only a lookup filter reads the index, through lookupDrawables, so the index must be a valid
      * position there. The player plays, seeks to 0 and stops, so it is left stopped at the first
      * frame with the new filter set.
      */
-    fun applyFilter(filter: j0.a.a.a.a.f.g, index: Int) {
-        (filter as? j0.a.a.a.a.f.m)?.let {
-            it.o = BitmapFactory.decodeResource(
+    fun applyFilter(filter: GPUImageFilter, index: Int) {
+        (filter as? GPUImageLookupFilter)?.let {
+            it.bitmap = BitmapFactory.decodeResource(
                 resources,
-                EffectFragment.effectImages[index]
+                EffectFragment.lookupDrawables[index]
             )
         }
         photoPlayer.filter = filter
@@ -847,24 +844,24 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * list must be set, or !! throws.
      */
     override fun onStickerAdded(sticker: Sticker) {
-        if (sticker is StickerItem2) {
-            val list = arrayListOf<StickerItem2>()
+        if (sticker is TextSticker) {
+            val list = arrayListOf<TextSticker>()
             list.addAll(viewModel.tempStickers.value!!)
             val index = list.indexOfFirst { it == sticker }
             if (index != -1) {
                 list.removeAt(index)
                 viewModel.tempStickers.value = list
-                StickerSelectFragment.instance?.apply {
+                TextStickerFragment2.instance?.apply {
                     view?.findViewById<ImagesPickerBar>(R.id.pickerBar)?.apply {
                         listSelectProgress.removeAt(index)
                         setEdit(-1)
                         invalidate()
                     }
-                    pickerDelegate.select(-1)
+                    rangeController.setSelectedPosition(-1)
                 }
             }
-        } else if (sticker is StickerItem) {
-            val list = arrayListOf<StickerItem>()
+        } else if (sticker is DrawableSticker) {
+            val list = arrayListOf<DrawableSticker>()
             list.addAll(viewModel.tempTextStickers.value!!)
             val index = list.indexOfFirst { it == sticker }
             if (index != -1) {
@@ -876,7 +873,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                         setEdit(-1)
                         invalidate()
                     }
-                    pickerDelegate.select(-1)
+                    stickerController.setSelectedPosition(-1)
                 }
             }
         }
@@ -918,13 +915,15 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * Locks the sticker layer and returns to the default bar. Stickers are then re-checked for the
      * current frame. Example: progress 950 with frameDurationMs 100 is frame 9.
      */
+    override fun onAction() = onStickerDeleted()
+
     override fun onStickerDeleted() {
         (findCachedView(R.id.sticker_view) as StickerView?)?.setCanBeInteracted(false)
         photoPlayer.isFrozen = true
         photoPlayer.stopped = false
         currentMode = -1
         switchMode(-1)
-        setStatusBarStyle(statusBarColor(), Appearance.Dark)
+        applyStatusBarStyle(getStatusBarColor(), Appearance.Dark)
         moveStickers(photoPlayer.progress / photoPlayer.frameDurationMs)
     }
 
@@ -963,7 +962,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     }
 
                     2 -> {
-                        photoPlayer.isLooping = false
+                        photoPlayer.loop = false
                         (findCachedView(R.id.txtPlayer) as TextView).text =
                             editImagePaths.size.toString()
                         removeSubFragment("TRIM")
@@ -1039,12 +1038,12 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     private val exitListener = object : ExitDialog.ExitDialogListener {
-        override fun onOkClick() {
+        override fun onConfirm() {
             exitDialog?.dismiss()
             findNavController().navigateUp()
         }
 
-        override fun onCancelClick() {
+        override fun onCancel() {
             exitDialog?.dismiss()
         }
     }
@@ -1076,25 +1075,25 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         isRateCountry = SharePreferenceUtils.getPrefBoolean("is_rate_country", hostActivity())
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
         // stay paired with the unregister in onPause.
-        ContextCompat.registerReceiver(
-            hostActivity(),
+        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
+        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
             saveReceiver,
             IntentFilter("SAVE"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+            Context.RECEIVER_NOT_EXPORTED
+        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
     }
 
     override fun onAddGifClosed() {
         currentMode = -1
         switchMode(-1)
-        setStatusBarStyle(statusBarColor(), Appearance.Dark)
+        applyStatusBarStyle(getStatusBarColor(), Appearance.Dark)
     }
 
     /**
      * Only one TextStickerFragment3 at a time. A second request while one exists is ignored.
      */
     @Synchronized
-    fun showFlagAction(action: TextStickerFragment3.Action) {
+    fun showFlagAction(action: TextStickerFragment3.OpenMode) {
         if (TextStickerFragment3.instance == null) {
             showCropBar(true)
             showPlayerLayout()
@@ -1102,7 +1101,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             val fr = TextStickerFragment3().apply {
                 editFragment = this@EditFragment
                 stickerView = this@EditFragment.findCachedView(R.id.sticker_view) as StickerView?
-                this.action = action
+                this.mode = action
             }
             attachFragment(fr, R.id.root, false)
         }
@@ -1113,7 +1112,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * touching saved stickers until they are saved.
      */
     fun showStickerMenu() {
-        viewModel.tempTextStickers.value = arrayListOf<StickerItem>().apply {
+        viewModel.tempTextStickers.value = arrayListOf<DrawableSticker>().apply {
             addAll(viewModel.textStickers.value!!)
         }
         (findCachedView(R.id.sticker_view) as StickerView).setCanBeInteracted(true)
@@ -1132,17 +1131,17 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
     /**
      * While playing, every sticker is handled. Otherwise: with TextStickerFragment open, a
-     * StickerItem2 is always handled. With neither menu open, none is handled. With only
-     * StickerSelectFragment open, a StickerItem is always handled. All other cases follow the
+     * TextSticker is always handled. With neither menu open, none is handled. With only
+     * TextStickerFragment2 open, a DrawableSticker is always handled. All other cases follow the
      * sticker's isHidden flag.
      */
     override fun shouldHandleSticker(sticker: Sticker): Boolean {
         if (photoPlayer.state != ListPhotoPlayer.PlayerState.PLAYING) {
             if (TextStickerFragment.instance != null) {
-                if (sticker is StickerItem2) return true
+                if (sticker is TextSticker) return true
             } else {
-                if (StickerSelectFragment.instance == null) return false
-                if (sticker is StickerItem) return true
+                if (TextStickerFragment2.instance == null) return false
+                if (sticker is DrawableSticker) return true
             }
             return sticker.isHidden
         }
@@ -1215,11 +1214,11 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         if(sv.stickers.isNotEmpty()){
             sv.stickers.forEach {
                 // A sticker is hidden when the frame lies outside the first and last entries of
-                // listImageContain. Only those two ends are read, so the range counts as
+                // frames. Only those two ends are read, so the range counts as
                 // contiguous. Example: with [5, 6, 7, 8], frame 4 or 9 hides it and frame 6 shows
                 // it. An empty list always shows the sticker.
-                it.isHidden = if (it.listImageContain.isNotEmpty()) {
-                    frame < it.listImageContain[0] || frame > it.listImageContain[it.listImageContain.lastIndex]
+                it.isHidden = if (it.frames.isNotEmpty()) {
+                    frame < it.frames[0] || frame > it.frames[it.frames.lastIndex]
                 } else false
             }
             (findCachedView(R.id.sticker_view) as StickerView).invalidate()
@@ -1246,7 +1245,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.btn_play_gif)?.visibility = View.VISIBLE
     }
 
-    override fun statusBarColor(): Int {
+    override fun getStatusBarColor(): Int {
         return ContextCompat.getColor(MyApp.instance, R.color.colorBlack)
     }
 
@@ -1254,7 +1253,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         backAction()
     }
 
-    override fun statusBarAppearance(): Appearance {
+    override fun getAppearance(): Appearance {
         return Appearance.Dark
     }
 
@@ -1276,8 +1275,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     showPlayerLayout()
                     showEditBar(resources.getString(R.string.speed))
                     val speedFragment = SpeedFragment()
-                    SpeedFragment.speed = viewModel.currentSpeed()?.toInt() ?: 10
-                    SpeedFragment.listener = this
+                    SpeedFragment.defaultSpeed = viewModel.currentSpeed()?.toInt() ?: 10
+                    SpeedFragment.editListener = this
                     attachFragmentWithTag(speedFragment, "SPEED")
                     updatePlayerButton()
                 }
@@ -1312,16 +1311,16 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     // The crop preview shows the first frame, sampled to about 200x200. It throws
                     // when the player has no frames, and a blank 200x200 bitmap replaces a frame
                     // that fails to decode.
-                    val path = photoPlayer.listPath[0]
+                    val path = photoPlayer.pathList[0]
                     val bitmap = try {
-                        AdjustBitmap.decodeSampledBitmapFromPath(path, 200, 200)
+                        SharePreferenceUtils.decodeSampledBitmap(path, 200, 200)!!
                     } catch (e: Exception) {
                         Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565)
                     }
-                    photoPlayer.filter?.let { gpuImage?.b(it) }
+                    photoPlayer.filter?.let { gpuImage?.setFilter(it) }
                     // When gpuImage is null, cropBitmap is null and the unfiltered bitmap is
                     // shown.
-                    cropBitmap = gpuImage?.a(bitmap)
+                    cropBitmap = gpuImage?.getBitmapWithFilterApplied(bitmap)
                     (findCachedView(R.id.cropImageView) as CropImageView).rotatedDegrees = 0
                     (findCachedView(R.id.cropImageView) as CropImageView?)!!.setImageBitmap(cropBitmap ?: bitmap)
                     (findCachedView(R.id.cropImageView) as CropImageView).rotatedDegrees = 0
@@ -1344,7 +1343,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     val effectFragment = EffectFragment()
                     // Throws when no edit frames are known.
                     effectFragment.imagePath = editImagePaths[0]
-                    effectFragment.listener = this
+                    effectFragment.callback = this
                     attachFragmentWithTag(effectFragment, "EFFECT")
                     showEditBar(resources.getString(R.string.effect))
                 }
@@ -1358,22 +1357,22 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     // With no stickers and playback not near the end, TextStickerFragment3 opens
                     // for the first add. Otherwise the picker opens over the frozen player.
                     if (viewModel.stickers.value!!.isEmpty() && isNotAtEnd()) {
-                        viewModel.tempStickers.value = arrayListOf<StickerItem2>().apply {
+                        viewModel.tempStickers.value = arrayListOf<TextSticker>().apply {
                             addAll(viewModel.stickers.value!!)
                         }
                         val textFragment = TextStickerFragment3()
                         textFragment.editFragment = this
-                        textFragment.onDone = { showCropBar(false) }
+                        textFragment.onStickerUpdated = { showCropBar(false) }
                         showCropBar(true)
                         attachFragment(textFragment, R.id.root, true)
                     } else {
-                        viewModel.tempStickers.value = arrayListOf<StickerItem2>().apply {
+                        viewModel.tempStickers.value = arrayListOf<TextSticker>().apply {
                             addAll(viewModel.stickers.value!!)
                         }
                         showPlayerLayout()
                         photoPlayer.isFrozen = false
                         photoPlayer.stopped = true
-                        val selectFragment = StickerSelectFragment()
+                        val selectFragment = TextStickerFragment2()
                         selectFragment.stickerView = findCachedView(R.id.sticker_view) as StickerView?
                         (findCachedView(R.id.sticker_view) as StickerView).setCanBeInteracted(true)
                         (findCachedView(R.id.sticker_view) as StickerView).setShowBorder(true)
@@ -1390,7 +1389,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     // With no text stickers and playback not near the end, the first-add flow
                     // opens. Otherwise the existing text stickers are loaded into the menu.
                     if (viewModel.textStickers.value!!.isEmpty() && isNotAtEnd()) {
-                        showEditOption(TextStickerFragment3.Action.FirstAdd)
+                        showEditOption(TextStickerFragment3.OpenMode.FirstAdd)
                     } else {
                         showStickerMenu()
                     }
@@ -1432,131 +1431,131 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Mapping: 0 to 7 build filters directly. 8 to 26 use an m filter with effect image index
+     * Mapping: 0 to 7 build filters directly. 8 to 26 use a lookup filter with effect image index
      * effect minus 8, so 8 gives 0 and 26 gives 18. 27 to 43 use the named filters. Other values
      * return without applying anything, but effectType has already taken the value.
      */
     override fun EditFragment.onEffectChange(effect: Int) {
         effectType = effect
         val filter = when (effectType) {
-            0 -> j0.a.a.a.a.f.g()
-            1 -> j0.a.a.a.a.f.c()
-            2 -> j0.a.a.a.a.f.d()
-            3 -> j0.a.a.a.a.f.e()
-            4 -> j0.a.a.a.a.f.f()
-            5 -> j0.a.a.a.a.f.j()
-            6 -> j0.a.a.a.a.f.k()
-            7 -> j0.a.a.a.a.f.l()
+            0 -> GPUImageFilter()
+            1 -> GPUImageBoxBlurFilter()
+            2 -> GPUImageDilationFilter()
+            3 -> GPUImageEmbossFilter()
+            4 -> GPUImageExclusionBlendFilter()
+            5 -> GPUImageGrayscaleFilter()
+            6 -> GPUImageHazeFilter()
+            7 -> GPUImageHueFilter()
             8 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 0)
+                applyFilter(GPUImageLookupFilter(), 0)
                 return
             }
 
             9 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 1)
+                applyFilter(GPUImageLookupFilter(), 1)
                 return
             }
 
             10 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 2)
+                applyFilter(GPUImageLookupFilter(), 2)
                 return
             }
 
             11 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 3)
+                applyFilter(GPUImageLookupFilter(), 3)
                 return
             }
 
             12 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 4)
+                applyFilter(GPUImageLookupFilter(), 4)
                 return
             }
 
             13 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 5)
+                applyFilter(GPUImageLookupFilter(), 5)
                 return
             }
 
             14 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 6)
+                applyFilter(GPUImageLookupFilter(), 6)
                 return
             }
 
             15 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 7)
+                applyFilter(GPUImageLookupFilter(), 7)
                 return
             }
 
             16 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 8)
+                applyFilter(GPUImageLookupFilter(), 8)
                 return
             }
 
             17 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 9)
+                applyFilter(GPUImageLookupFilter(), 9)
                 return
             }
 
             18 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 10)
+                applyFilter(GPUImageLookupFilter(), 10)
                 return
             }
 
             19 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 11)
+                applyFilter(GPUImageLookupFilter(), 11)
                 return
             }
 
             20 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 12)
+                applyFilter(GPUImageLookupFilter(), 12)
                 return
             }
 
             21 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 13)
+                applyFilter(GPUImageLookupFilter(), 13)
                 return
             }
 
             22 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 14)
+                applyFilter(GPUImageLookupFilter(), 14)
                 return
             }
 
             23 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 15)
+                applyFilter(GPUImageLookupFilter(), 15)
                 return
             }
 
             24 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 16)
+                applyFilter(GPUImageLookupFilter(), 16)
                 return
             }
 
             25 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 17)
+                applyFilter(GPUImageLookupFilter(), 17)
                 return
             }
 
             26 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 18)
+                applyFilter(GPUImageLookupFilter(), 18)
                 return
             }
 
-            27 -> FilterLomo(MyApp.instance)
+            27 -> Filter1977(MyApp.instance)
             28 -> FilterAmaro(MyApp.instance)
             29 -> BrannanFilter(MyApp.instance)
             30 -> EarlyBirdFilter(MyApp.instance)
             31 -> FilterHefe(MyApp.instance)
             32 -> FilterHudson(MyApp.instance)
             33 -> FilterInkwell(MyApp.instance)
-            34 -> FilterNashville(MyApp.instance)
+            34 -> FilterLomo(MyApp.instance)
             35 -> FilterLordKelvin(MyApp.instance)
-            36 -> FilterSutro(MyApp.instance)
+            36 -> FilterNashville(MyApp.instance)
             37 -> FilterRise(MyApp.instance)
             38 -> FilterSierra(MyApp.instance)
-            39 -> FilterToaster(MyApp.instance)
-            40 -> FilterValencia(MyApp.instance)
-            41 -> Filter1977(MyApp.instance)
+            39 -> FilterSutro(MyApp.instance)
+            40 -> FilterToaster(MyApp.instance)
+            41 -> FilterValencia(MyApp.instance)
             42 -> FilterWalden(MyApp.instance)
             43 -> FilterXproll(MyApp.instance)
             else -> return
@@ -1593,6 +1592,15 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     .setAspectRatio(3, 2)
             }
         }
+    }
+
+    /**
+     * The trim panel's range, end exclusive; the frame count shows how many are kept.
+     */
+    override fun EditFragment.onTrimChange(start: Int, end: Int) {
+        trimStart = start
+        trimEnd = end
+        (findCachedView(R.id.txtPlayer) as TextView).text = (end - start).toString()
     }
 
     override fun onClick(view: View?) {
@@ -1689,7 +1697,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                         // right away.
                         viewModel.trimList.value = trimPaths
                         viewModel.isTrimmed.value = true
-                        photoPlayer.isLooping = false
+                        photoPlayer.loop = false
                         photoPlayer.pause()
                         updatePlayerButton()
                     }

@@ -1,9 +1,9 @@
 package com.britetec.editorgif.ui.modules.edit
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig
+import androidx.navigation.fragment.findNavController
+import com.arthenica.ffmpegkit.FFmpegKit
 import app.ui.dialog.ExitDialog
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.launchCoroutine
-import h0.h.b.g
 
 class ExitsDialogListener(private val fragment: EditFragment) : ExitDialog.ExitDialogListener {
     override fun onConfirm() {
@@ -11,16 +11,16 @@ class ExitsDialogListener(private val fragment: EditFragment) : ExitDialog.ExitD
             fragment.exitDialog?.dismiss()
             // Export work is cancelled and the player reset only while exporting; the editor
             // closes either way.
-            if (fragment.isExporting) {
+            if (fragment.isConverting) {
                 val player = fragment.photoPlayer
-                FFmpegKitConfig.nativeFFmpegCancel(0L)
+                FFmpegKit.cancel()
                 player.exportJob?.cancel()
                 fragment.photoPlayer.reset()
             }
-            fragment.baseActivity.closeEditor()
+            fragment.hostActivity().closeEditor()
 
         }
-        g.u(fragment).g()
+        fragment.findNavController().navigateUp()
     }
 
     /**
