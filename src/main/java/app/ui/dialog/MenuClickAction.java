@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument lambda shared by the four sheet buttons. index picks the callback, and sheet must
  * be a BottomSheetDialog.
  */
-public final class MenuClickAction extends Lambda implements Function1<View, Unit> {
+public final class MenuClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final int index;
     public final Object sheet;
 
