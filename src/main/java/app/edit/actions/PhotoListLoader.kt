@@ -2,9 +2,9 @@ package app.edit.actions
 
 import app.files.FilePaths
 import app.ffmpeg.convert.ConvertCallback
-import com.arthenica.ffmpegkit.FFmpegKitConfig
-import e.c.a.g
-import e.c.a.q
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.Log
+import com.arthenica.ffmpegkit.Statistics
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,10 +34,10 @@ class PhotoListLoader(
 
     }
 
-    override fun onStatistics(info: q) {
-        // Stops FFmpeg once info.b reaches editor.thumbSize.
-        if (info.b >= editor.thumbSize) {
-            FFmpegKitConfig.nativeFFmpegCancel(0)
+    override fun onStatistics(info: Statistics) {
+        // Stops FFmpeg once the frame number reaches editor.thumbSize.
+        if (info.videoFrameNumber >= editor.thumbSize) {
+            FFmpegKit.cancel()
         }
     }
 
@@ -56,7 +56,7 @@ class PhotoListLoader(
             // example, 30 files, thumbSize 20 and frameDuration 100 give 19, which becomes 1900.
             editor.lastPosition =
                 if (it.size > editor.thumbSize) editor.thumbSize - 1 else it.size - 1
-            editor.lastPosition *= editor.frameDuration
+            editor.lastPosition *= editor.frameDurationMs
             editor.job = GlobalScope.launch(Dispatchers.IO) {
                 editor.bitmaps.clear()
                 // Paths are built from numbers 1 to the file count, not taken from the names in
@@ -68,7 +68,7 @@ class PhotoListLoader(
                     fileList.add(path)
                     try {
                         val bitmap = editor.loadBitmap(path)
-                        val bit = editor.renderer.process(bitmap)
+                        val bit = editor.renderer.getBitmapWithFilterApplied(bitmap)
                         // After an OutOfMemoryError, later frames are still decoded but not kept,
                         // and their paths are still recorded.
                         if (!editor.outOfMemory) {
@@ -91,7 +91,7 @@ class PhotoListLoader(
         }
     }
 
-    override fun onLog(message: g) {
+    override fun onLog(message: Log) {
 
     }
 

@@ -71,7 +71,7 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
             ImagesPickerBar pickerBar = (ImagesPickerBar)textStickerFragment.findViewCached(R
                     .id.pickerBar);
             if (pickerBar != null) {
-                pickerBar.k();
+                pickerBar.onPlaybackCompleted();
             }
         }
 
@@ -80,7 +80,7 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
             ImagesPickerBar pickerBar = (ImagesPickerBar)stickerFragment
                     .findCachedView(R.id.pickerBar);
             if (pickerBar != null) {
-                pickerBar.k();
+                pickerBar.onPlaybackCompleted();
             }
         }
     }

@@ -1071,7 +1071,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             photoPlayer.resume()
             resumePlayback = false
         }
-        subscriptionStatus = SharePreferenceUtils.getPrefString("Status_Subscription", hostActivity())
+        subscriptionStatus = SharePreferenceUtils.getPrefString("Status_Subscription", hostActivity()) ?: ""
         isRateCountry = SharePreferenceUtils.getPrefBoolean("is_rate_country", hostActivity())
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
         // stay paired with the unregister in onPause.
