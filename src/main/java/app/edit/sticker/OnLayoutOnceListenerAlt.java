@@ -2,14 +2,14 @@ package app.edit.sticker;
 
 import android.view.ViewTreeObserver;
 
-import k0.p.b.a;
+import kotlin.jvm.functions.Function0;
 
 /** Runs the action on the first layout pass, then unregisters itself. */
 public final class OnLayoutOnceListenerAlt implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ViewTreeObserver observer;
-    public final a action;
+    public final Function0 action;
 
-    public OnLayoutOnceListenerAlt(ViewTreeObserver viewTreeObserver, a aVar) {
+    public OnLayoutOnceListenerAlt(ViewTreeObserver viewTreeObserver, Function0 aVar) {
         this.observer = viewTreeObserver;
         this.action = aVar;
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.R;
@@ -43,7 +44,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
-        int position = colorViewHolder.e();
+        int position = colorViewHolder.getAdapterPosition();
         int i2 = this.colors[position];
         if (this.colorList.contains(Integer.valueOf(i2))) {
             i = R.drawable.circle_select_color_dark;
@@ -54,7 +55,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         view.findViewById(R.id.vSelect).setBackgroundResource(i);
         View selectView = view.findViewById(R.id.vSelect);
         selectView.setVisibility(this.selectedPosition == position ? 0 : 8);
-        RequestBuilder<Drawable> request = Glide.with(view.getContext()).asDrawable().load(new ColorDrawable(i2)).apply(RequestOptions.diskCacheStrategyOf(e.d.a.m.v.k.a_4));
+        RequestBuilder<Drawable> request = Glide.with(view.getContext()).asDrawable().load(new ColorDrawable(i2)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         request.apply(RequestOptions.circleCropTransform()).into((ImageView) view.findViewById(R.id.imgColor));
         view.setOnClickListener(new ColorClickListener(this, i, position, i2));
     }

@@ -51,7 +51,7 @@ public final class FontAdapter extends ListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
-        int position = fontViewHolder.e();
+        int position = fontViewHolder.getAdapterPosition();
         String str = (String) getItem(position);
         View view = fontViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.tvFont);

@@ -23,7 +23,7 @@ public final class FontClickListener implements View.OnClickListener {
         fontAdapter2.notifyItemChanged(i2);
         FontAdapter.OnFontSelectedListener onFontSelectedListener = this.holder.adapter.listener;
         if (onFontSelectedListener != null) {
-            int holderPosition = this.holder.e();
+            int holderPosition = this.holder.getAdapterPosition();
             FontManager fontManager = this.holder.adapter.fontProvider;
             Typeface typeface = fontManager.getTypeface(this.data);
             onFontSelectedListener.onFontSelected(holderPosition, typeface);

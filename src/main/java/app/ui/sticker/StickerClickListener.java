@@ -2,7 +2,7 @@ package app.ui.sticker;
 
 import android.view.View;
 
-import app.sticker.model.TextSticker;
+import com.shashi.mysticker.TextSticker;
 
 public final class StickerClickListener implements View.OnClickListener {
     public final TextStickerAdapter adapter;

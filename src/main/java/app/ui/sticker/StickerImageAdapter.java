@@ -68,7 +68,7 @@ public final class StickerImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         StickerImageViewHolder stickerImageViewHolder = (StickerImageViewHolder) viewHolder;
-        int position = stickerImageViewHolder.e();
+        int position = stickerImageViewHolder.getAdapterPosition();
         Object obj = this.stickerNames.get(position);
         String str = (String) obj;
         View view = stickerImageViewHolder.itemView;

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.britetec.editorgif.R;
 
-import app.sticker.model.StickerItem;
+import com.shashi.mysticker.DrawableSticker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class StickerNameAdapter extends RecyclerView.Adapter {
     public OnStickerNameSelectedListener listener;
-    public List<? extends StickerItem> names = new ArrayList();
+    public List<? extends DrawableSticker> names = new ArrayList();
     public int selectedPosition = -1;
 
     public static final class StickerNameViewHolder extends RecyclerView.ViewHolder {
@@ -39,8 +39,8 @@ public final class StickerNameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         StickerNameViewHolder stickerNameViewHolder = (StickerNameViewHolder) viewHolder;
-        int position = stickerNameViewHolder.e();
-        StickerItem stickerItem = (StickerItem) this.names.get(position);
+        int position = stickerNameViewHolder.getAdapterPosition();
+        DrawableSticker stickerItem = (DrawableSticker) this.names.get(position);
         View view = stickerNameViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.tvStickerName);
         textView.setText(stickerItem.name);

@@ -2,7 +2,7 @@ package app.ui.sticker;
 
 import android.view.View;
 
-import app.sticker.model.StickerItem;
+import com.shashi.mysticker.DrawableSticker;
 
 public final class StickerNameClickListener implements View.OnClickListener {
     public final StickerNameAdapter adapter;
@@ -23,7 +23,7 @@ public final class StickerNameClickListener implements View.OnClickListener {
         }
     }
 
-    public StickerNameClickListener(StickerNameAdapter stickerNameAdapter, StickerItem stickerItem, int i) {
+    public StickerNameClickListener(StickerNameAdapter stickerNameAdapter, DrawableSticker stickerItem, int i) {
         this.adapter = stickerNameAdapter;
         this.position = i;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.britetec.editorgif.R;
 
-import app.sticker.model.TextSticker;
+import com.shashi.mysticker.TextSticker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 public final class TextStickerAdapter extends RecyclerView.Adapter {
-    public int mode;
+    public int position;
     public int selectedPosition = -1;
     public List<? extends TextSticker> stickers = new ArrayList();
     public OnStickerSelectedListener listener;
@@ -42,7 +42,7 @@ public final class TextStickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TextViewHolder textViewHolder = (TextViewHolder) viewHolder;
-        int position = textViewHolder.e();
+        int position = textViewHolder.getAdapterPosition();
         TextSticker textSticker = (TextSticker) this.stickers.get(position);
         View view = textViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.tvStickerName);

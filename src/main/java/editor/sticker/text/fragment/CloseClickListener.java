@@ -15,7 +15,7 @@ public final class CloseClickListener extends Lambda implements Function1<View, 
 
   @Override
   public Unit invoke(View o) {
-    Intrinsics.e(o, "it");
+    Intrinsics.checkNotNullParameter(o, "it");
     fragment.closeSelf();
     return Unit.INSTANCE;
   }
