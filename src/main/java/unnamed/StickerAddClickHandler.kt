@@ -10,9 +10,9 @@ import com.britetec.editorgif.R
 import app.files.AdListenerWrapper
 import app.files.AdManager
 import com.britetec.editorgif.ui.modules.edit.EditFragment
-import app.edit.actions.PlayerState
+import app.edit.actions.ListPhotoPlayer
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
-import com.britetec.editorgif.ui.modules.edit.sticker.TextEditor
+import app.edit.sticker.TextStickerFragment3
 import app.edit.sticker.TextStickerFragment2
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.google.android.gms.ads.AdRequest
@@ -39,11 +39,11 @@ class StickerAddClickHandler(
           .addAll(((owner as TextStickerFragment2).findCachedViewById(R.id.pickerBar) as ImagesPickerBar).listSelectProgress)
         (owner as TextStickerFragment2).getViewModel().stickersApplied.postValue(true)
         val size = listSticker.size
-        // Sticker i takes the picker bar's f(i) result, so the sticker order must line up with the
+        // Sticker i takes the picker bar's getListRangeIndex(i) result, so the sticker order must line up with the
         // picker bar's indexes.
         for (i in 0 until size) {
-          listSticker[i].j = ArrayList()
-          listSticker[i].j.addAll(((owner as TextStickerFragment2).findCachedViewById(R.id.pickerBar) as ImagesPickerBar).f(i))
+          listSticker[i].frames = ArrayList()
+          listSticker[i].frames.addAll(((owner as TextStickerFragment2).findCachedViewById(R.id.pickerBar) as ImagesPickerBar).getListRangeIndex(i))
         }
 
         (owner as TextStickerFragment2).popSelfFromBackStack()
@@ -74,11 +74,11 @@ class StickerAddClickHandler(
         // The button text picks the mode. add_text starts a new sticker and finish commits the one
         // being placed. Any other text does nothing.
         if (addButton.text == (owner as TextStickerFragment2).getString(R.string.add_text)) {
-          val editFragment = (owner as TextStickerFragment2).stickerCallback as EditFragment
-          // A playing player is switched with changePlayerState(2) before the editor opens. Other
+          val editFragment = (owner as TextStickerFragment2).editFragment as EditFragment
+          // A playing player is switched with onPlayerClick(2) before the editor opens. Other
           // states are left alone.
-          if (editFragment.player.state == PlayerState.PLAYING) {
-            editFragment.changePlayerState(2)
+          if (editFragment.player.state == ListPhotoPlayer.PlayerState.PLAYING) {
+            editFragment.onPlayerClick(2)
           }
 
           val fragment = owner as TextStickerFragment2
@@ -86,7 +86,7 @@ class StickerAddClickHandler(
           // The limit is five text stickers. With four stickers a fifth may be added, and with
           // five a toast is shown instead.
           if (stickers.size < 5) {
-            (fragment.stickerCallback as EditFragment).openTextEditor(TextEditor.OpenMode.Add)
+            (fragment.editFragment as EditFragment).showFlagAction(TextStickerFragment3.OpenMode.Add)
           } else {
             val activity = fragment.requireActivity()
             val toast = Toast.makeText(activity, R.string.maximum_text_sticker, Toast.LENGTH_SHORT)
@@ -98,8 +98,8 @@ class StickerAddClickHandler(
             val fragment = owner as TextStickerFragment2
             fragment.stickerView?.setCanBeInteracted(true)
             fragment.stickerView?.setShowBorder(true)
-            (fragment.stickerCallback as EditFragment).finishAddingSticker()
-            (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).j(true)
+            (fragment.editFragment as EditFragment).pausePlayback()
+            (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).setTouchEnabled(true)
             val button: TextView = fragment.findCachedViewById(R.id.btnAddSticker) as TextViewClickAnimView
             button.text = fragment.getString(R.string.add_text)
             val addingLayout = fragment.findCachedViewById(R.id.rlAdding) as RelativeLayout
@@ -114,7 +114,7 @@ class StickerAddClickHandler(
               // The last sticker is appended to a fresh copy of the list, and the copy is posted.
               // The current value is never changed in place.
               list.addAll(fragment.getViewModel().listTempTextSticker.value!!)
-              textSticker.j = (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).lastSelectPart
+              textSticker.frames = (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).lastSelectPart
               list.add(textSticker)
               stickersData.postValue(list)
             }

@@ -12,8 +12,8 @@ import app.edit.sticker.TextStickerFragment2
 import app.edit.sticker.TextStickerFragment3
 import app.edit.sticker.TextStickerFragment3.MenuType
 import app.edit.sticker.TextStickerFragment3.OpenMode
-import com.britetec.editorgif.ui.modules.edit.sticker.sticker_interact_sub_menu.TextStickerColorFragment
-import com.britetec.editorgif.ui.modules.edit.sticker.sticker_interact_sub_menu.TextStickerFontFragment
+import editor.sticker.text.fragment.TextStickerColorFragment
+import editor.sticker.text.fragment.TextStickerFontFragment
 import com.shashi.mysticker.TextSticker
 
 /**
@@ -41,15 +41,15 @@ class TextStickerClickListener(
                 MediaUtils.hideKeyboard(tsf.keyboardContext())
                 // The color and font buttons toggle. Pressing one while its menu is open clears
                 // the tool to -1 and returns to None.
-                if (tsf.currentMenu != color) {
+                if (tsf.menuState != color) {
                     // Tool index 0 pairs with subMenuFragments[0], the color menu. Font uses 1
                     // with subMenuFragments[1].
                     TextStickerFragment3.setSelectedTool(tsf, 0)
-                    val editFragment = tsf.actionCallback as EditFragment
-                    val tmp = tsf.subMenuFragments[0] as TextStickerColorFragment
+                    val editFragment = tsf.editFragment as EditFragment
+                    val tmp = tsf.subFragments[0] as TextStickerColorFragment
                     // The saved color selection is restored before the submenu is shown.
-                    tmp.adapter.selectedPosition = tsf.selectedColorPosition
-                    editFragment.showSubMenu(tmp)
+                    tmp.colorAdapter.selectedPosition = tsf.selectedColorIndex
+                    editFragment.replaceSubMenu(tmp)
                     tsf.selectMenu(color)
                 } else {
                     TextStickerFragment3.setSelectedTool(tsf, -1)
@@ -68,10 +68,10 @@ class TextStickerClickListener(
                     when (tsf.alignment) {
                         Layout.Alignment.ALIGN_NORMAL -> Layout.Alignment.ALIGN_OPPOSITE
                         Layout.Alignment.ALIGN_OPPOSITE -> Layout.Alignment.ALIGN_CENTER
-                        Layout.Alignment.ALIGN_CENTER -> Layout.Alignment.ALIGN_NORMAL
+                        else -> Layout.Alignment.ALIGN_NORMAL
                     }
                 // Sequence from NORMAL: OPPOSITE, then CENTER, then back to NORMAL.
-                tsf.updateAlignment()
+                tsf.updateAlignmentFromState()
 
             }
 
@@ -79,16 +79,16 @@ class TextStickerClickListener(
                 val tsf = target as TextStickerFragment3
 
                 MediaUtils.hideKeyboard(tsf.keyboardContext())
-                if (tsf.currentMenu != font) {
+                if (tsf.menuState != font) {
                     TextStickerFragment3.setSelectedTool(tsf, 1)
-                    val editFragment = tsf.actionCallback as EditFragment
+                    val editFragment = tsf.editFragment as EditFragment
 
-                    val tmp = tsf.subMenuFragments[1] as TextStickerFontFragment
+                    val tmp = tsf.subFragments[1] as TextStickerFontFragment
                     // The font menu reports picks back to tsf. The color menu gets no listener
                     // here.
-                    tmp.listener = tsf
-                    tmp.adapter.selectedPosition = tsf.selectedFontPosition
-                    editFragment.showSubMenu(tmp)
+                    tmp.interactor = tsf
+                    tmp.fontAdapter.selectedPosition = tsf.selectedFontIndex
+                    editFragment.replaceSubMenu(tmp)
                     tsf.selectMenu(font)
                 } else {
                     TextStickerFragment3.setSelectedTool(tsf, -1)
@@ -111,7 +111,7 @@ class TextStickerClickListener(
                     ).show()
                 } else {
 
-                    when (tsf.openMode) {
+                    when (tsf.mode) {
                         OpenMode.Add -> {
                             val sticker = TextSticker(MyApp.appContext())
                             // The untrimmed text is stored.
@@ -126,7 +126,7 @@ class TextStickerClickListener(
                             // If stickerView is null, the sticker is dropped but the editor still
                             // closes.
                             tsf.stickerView?.addSticker(sticker)
-                            TextStickerFragment2.instance?.refreshStickers()
+                            TextStickerFragment2.instance?.enterAddingMode()
                             tsf.popSelf()
                         }
                         OpenMode.Edit -> {
@@ -145,7 +145,7 @@ class TextStickerClickListener(
                                 sticker.refreshLayout()
                                 it.invalidate()
                                 TextStickerFragment2.instance?.let { listFragment ->
-                                    listFragment.stickerList.adapter.refresh()
+                                    listFragment.rangeController.notifyDataSetChanged()
                                 }
                             }
                             tsf.popSelf()
@@ -154,7 +154,7 @@ class TextStickerClickListener(
                         // The new sticker is handed to the creation callback instead of the sticker view
                         else -> {
                             tsf.popSelf()
-                            val onStickerCreated = tsf.onStickerCreated
+                            val onStickerCreated = tsf.onStickerUpdated
                             val sticker = TextSticker(MyApp.appContext())
                             sticker.text((tsf.findCachedView(R.id.edtTextSticker) as EditText).text.toString())
                             sticker.textPaint.setColor((tsf.findCachedView(R.id.edtTextSticker) as EditText).currentTextColor)

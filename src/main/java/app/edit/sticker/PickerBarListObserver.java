@@ -3,7 +3,7 @@ package app.edit.sticker;
 import com.britetec.editorgif.R;
 import com.luza.pickingimagesbar.ImagesPickerBar;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pushes each new list of image paths into the picker bar.
  */
-public final class PickerBarListObserver<T> implements s {
+public final class PickerBarListObserver<T> implements Observer {
     public final TextStickerFragment2 fragment;
 
     public PickerBarListObserver(TextStickerFragment2 textStickerFragment2) {
@@ -19,7 +19,7 @@ public final class PickerBarListObserver<T> implements s {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         List list = (List) obj;
         ImagesPickerBar imagesPickerBar = (ImagesPickerBar) this.fragment.findViewCached(R.id.pickerBar);
         // The bar gets a fresh ArrayList copy, so later changes to the observed list do not reach

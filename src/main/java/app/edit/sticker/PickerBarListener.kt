@@ -14,35 +14,35 @@ import com.luza.pickingimagesbar.ImagesPickerBar
 class PickerBarListener(
     private val host: TextStickerFragment,
     private val callback: () -> Unit
-) : ImagesPickerBar.a {
+) : ImagesPickerBar.OnPickerListener {
 
-    override fun e() {
+    override fun onShowLoading() {
         host.view?.findViewById<LinearLayout>(R.id.llLoading)?.visibility = View.VISIBLE
     }
 
-    override fun b() {
+    override fun onStopTracking() {
         // Resumes only if d() paused a running player, then clears the flag so a repeated b() does
         // nothing.
         if (host.pending) {
-            (host.editFragment as EditFragment).resumePlayback()
+            (host.editFragment as EditFragment).resumeOrPlay()
             host.pending = false
         }
     }
 
-    override fun d() {
+    override fun onStartTracking() {
         val fragment = host.editFragment as EditFragment
         // Records that playback was running so b() can restore it; playback is paused either way.
-        if (host.isPlaying) {
+        if (host.isPlaying()) {
             host.pending = true
         }
         fragment.pausePlayback()
     }
 
-    override fun a(i: Int) {
+    override fun onProgressChanged(i: Int) {
         // While picking, a progress before the range start snaps back to the start and skips every
         // other update.
-        if (host.isPicking && i < host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).getStartAtProgress()) {
-            host.seekToFrame(host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).getStartAtProgress())
+        if (host.isPicking() && i < host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).getStartAtProgress()) {
+            TextStickerFragment.seekToFrame(host, host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).getStartAtProgress())
             return
         }
 
@@ -51,10 +51,10 @@ class PickerBarListener(
 
             // A selectedIndex of -1 clears the selection in the bar, the controller and the
             // sticker view.
-            if (host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).n) {
-                host.seekToFrame(i)
+            if (host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).isUserSeeking) {
+                TextStickerFragment.seekToFrame(host, i)
 
-                if (!host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).j) {
+                if (!host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).addingMode) {
                     host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).setEdit(if (selectedIndex == -1) -1 else selectedIndex)
                     host.stickerController.apply {
                         // Notifies only on a real change, so the list is not rebound on every
@@ -66,7 +66,7 @@ class PickerBarListener(
                     }
 
                     host.stickerView?.apply {
-                        H = if (selectedIndex != -1)
+                        currentIndex = if (selectedIndex != -1)
                             // Maps the list index to the sticker view's own order; the !! throws
                             // if stickerList has no value.
                             getStickers().indexOf(host.viewModel.stickerList.value!![selectedIndex])
@@ -75,16 +75,16 @@ class PickerBarListener(
                     }
                 }
             } else {
-                if (host.isPlaying) {
+                if (host.isPlaying()) {
                     host.stickerController.setSelectedPosition(-1)
                 }
             }
 
-            if (host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).g()) {
-                if (host.isPlaying) {
+            if (host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).hasEditRange()) {
+                if (host.isPlaying()) {
                     host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).setEdit(-1)
                     host.stickerView?.apply {
-                        H = -1
+                        currentIndex = -1
                         invalidate()
                     }
                 }
@@ -93,20 +93,20 @@ class PickerBarListener(
         }
     }
 
-    override fun c(
+    override fun onRangesChanged(
         i: Int,
         array: ArrayList<Int>
     ) {
         // Skipped when the list is null; an i outside the list throws.
-        host.viewModel.stickerList.value?.let { it[i].j = array }
+        host.viewModel.stickerList.value?.let { it[i].frames = array }
     }
 
-    override fun g(i: Int) {
+    override fun onLoadingProgress(i: Int) {
         val tvLayoutLoading = host.requireView().findViewById<TextView>(R.id.tvLayoutLoading)
         tvLayoutLoading.text = host.getString(R.string.loading)
     }
 
-    override fun f() {
+    override fun onPickerReady() {
         host.view?.findViewById<LinearLayout>(R.id.llLoading)?.visibility = View.GONE
         var count = host.viewModel.frameList.value!!.size
         host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).let {
@@ -121,7 +121,7 @@ class PickerBarListener(
         val data = host.viewModel.stickerList.value!!
         val editFrag = host.editFragment as EditFragment?
 
-        if (data.isEmpty() && editFrag?.isPlayerReady() == true) {
+        if (data.isEmpty() && editFrag?.isNotAtEnd() == true) {
             host.enterEditMode()
         } else {
             (host.editFragment as EditFragment).apply {

@@ -3,7 +3,7 @@ package app.edit.sticker;
 import com.britetec.editorgif.R;
 import com.luza.pickingimagesbar.ImagesPickerBar;
 
-import h0.o.s;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pushes each new list of image paths into the picker bar.
  */
-public final class PickerBarObserver<T> implements s {
+public final class PickerBarObserver<T> implements Observer {
     public final TextStickerFragment fragment;
 
     public PickerBarObserver(TextStickerFragment textStickerFragment) {
@@ -19,7 +19,7 @@ public final class PickerBarObserver<T> implements s {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         List list = (List) obj;
         ImagesPickerBar imagesPickerBar = (ImagesPickerBar) this.fragment.findCachedView(R.id.pickerBar);
         // The bar gets a fresh ArrayList copy, so later changes to the observed list do not reach

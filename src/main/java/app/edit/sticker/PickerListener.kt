@@ -55,7 +55,7 @@ class PickerListener(
                     }
                 } else {
                     // Selection is cleared while playing.
-                    if (owner.isPlaying()) owner.rangeController.selectPosition(-1)
+                    if (owner.isPlaying()) owner.rangeController.setSelectedPosition(-1)
                 }
 
             if (owner.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).hasEditRange()) {
@@ -78,7 +78,7 @@ class PickerListener(
     override fun onStopTracking() {
         // Resumes only if playback was running when the drag began.
         if (owner.wasPlaying) {
-            (owner.editFragment as EditFragment).resumePlayback()
+            (owner.editFragment as EditFragment).resumeOrPlay()
             owner.wasPlaying = false
         }
     }
@@ -91,9 +91,9 @@ class PickerListener(
         fragment.pausePlayback()
     }
 
-    override fun onRangesChanged2(position: Int, list: ArrayList<Int>) {
+    override fun onRangesChanged(position: Int, list: ArrayList<Int>) {
         // get throws for a position outside the list; only a null list is skipped.
-        owner.getViewModel().listTempTextSticker.value?.get(position)?.listRangeIndex = list
+        owner.getViewModel().listTempTextSticker.value?.get(position)?.frames = list
     }
 
     override fun onPickerReady() {
@@ -107,7 +107,7 @@ class PickerListener(
 
         val listRange = owner.getViewModel().listTempTextSticker.value!!
         val fragment = owner.editFragment as EditFragment?
-        if (listRange.isEmpty() && fragment != null && fragment.shouldStartAdding()) {
+        if (listRange.isEmpty() && fragment != null && fragment.isNotAtEnd()) {
             owner.enterAddingMode()
         } else {
             val appBarMode = owner.editFragment as EditFragment

@@ -6,8 +6,8 @@ import app.ui.sticker.StickerNameAdapter;
 
 import com.britetec.editorgif.R;
 
-import h0.o.s;
-import k0.p.c.h;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Reacts to each new sticker-name list. It hides tvAdded while the list is empty, fades it in once
  * the list has items, and hands the list to the fragment's adapter.
  */
-public final class RangeStickerObserver<T> implements s {
+public final class RangeStickerObserver<T> implements Observer {
     public final TextStickerFragment fragment;
 
     public RangeStickerObserver(TextStickerFragment textStickerFragment) {
@@ -23,33 +23,33 @@ public final class RangeStickerObserver<T> implements s {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         List list = (List) obj;
         if (list.isEmpty()) {
             TextView textView = (TextView) this.fragment.findCachedView(R.id.tvAdded);
-            h.d(textView, "tvAdded");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvAdded");
             textView.setVisibility(4);
         } else {
             TextView textView2 = (TextView) this.fragment.findCachedView(R.id.tvAdded);
-            h.d(textView2, "tvAdded");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvAdded");
             int visibility = textView2.getVisibility();
             // The fade runs only from INVISIBLE (4), so a second non-empty list does not restart
             // the animation.
             if (visibility == 4) {
                 TextView textView3 = (TextView) this.fragment.findCachedView(R.id.tvAdded);
-                h.d(textView3, "tvAdded");
+                Intrinsics.checkNotNullExpressionValue(textView3, "tvAdded");
                 textView3.setVisibility(0);
                 TextView textView4 = (TextView) this.fragment.findCachedView(R.id.tvAdded);
-                h.d(textView4, "tvAdded");
+                Intrinsics.checkNotNullExpressionValue(textView4, "tvAdded");
                 textView4.setAlpha(0.0f);
                 ((TextView) this.fragment.findCachedView(R.id.tvAdded)).animate().alpha(1.0f);
             }
         }
         StickerNameAdapter adapter = this.fragment.stickerController;
-        h.d(list, "it");
-        h.e(list, "value");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
+        Intrinsics.checkNotNullParameter(list, "value");
         // The adapter keeps this same list object. It is not copied here.
         adapter.names = list;
-        adapter.notifier.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.britetec.editorgif.R;
 
-import k0.k;
-import k0.p.b.a;
-import k0.p.c.h;
-import k0.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second setup step, which SetupPickerAction hands to PickerBarListener. It attaches the sticker
  * adapter, observes sticker names, then hides the loading indicator.
  */
-public final class SetupAdapterAction extends i implements a<k> {
+public final class SetupAdapterAction extends Lambda<Unit> implements Function0<Unit> {
     public final SetupPickerAction owner;
 
     public SetupAdapterAction(SetupPickerAction setupPickerAction) {
@@ -24,19 +24,19 @@ public final class SetupAdapterAction extends i implements a<k> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         TextStickerFragment fragment = this.owner.fragment;
         TextStickerFragment instance = TextStickerFragment.instance;
         RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.rvListRangeSticker);
-        h.d(recyclerView, "rvListRangeSticker");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvListRangeSticker");
         recyclerView.setAdapter(fragment.stickerController);
-        fragment.getViewModel().stickerNames.e(fragment.g0(), new RangeStickerObserver<>(fragment));
+        fragment.getViewModel().stickerNames.observe(fragment.getViewLifecycleOwner(), new RangeStickerObserver<>(fragment));
         LinearLayout linearLayout = (LinearLayout) this.owner.fragment.findCachedView(R.id.llLoading);
         // This view is null-checked, unlike the ones above. 8 is GONE, so the indicator stops
         // taking space.
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import app.ui.sticker.TextStickerAdapter;
 
 import com.britetec.editorgif.R;
 
-import k0.k;
-import k0.p.b.a;
-import k0.p.c.h;
-import k0.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetupAdapterWidthAction extends i implements a<k> {
+public final class SetupAdapterWidthAction extends Lambda<Unit> implements Function0<Unit> {
     public final SetupPickerListAction owner;
 
     public SetupAdapterWidthAction(SetupPickerListAction setupPickerListAction) {
@@ -23,16 +23,16 @@ public final class SetupAdapterWidthAction extends i implements a<k> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         TextStickerFragment2 fragment = this.owner.fragment;
         TextStickerAdapter adapter = fragment.rangeController;
         ViewGroup viewGroup = (RecyclerView) fragment.findViewCached(R.id.rvListRangeSticker);
-        h.d(viewGroup, "rvListRangeSticker");
+        Intrinsics.checkNotNullExpressionValue(viewGroup, "rvListRangeSticker");
         // The list width is split evenly by maxStickers using integer division, e.g. 1000 px / 3 =
         // 333. Before layout the width is 0. A maxStickers of 0 throws ArithmeticException.
         adapter.position = viewGroup.getWidth() / fragment.maxStickers;
         RecyclerView recyclerView = (RecyclerView) fragment.findViewCached(R.id.rvListRangeSticker);
-        h.d(recyclerView, "rvListRangeSticker");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rvListRangeSticker");
         // The adapter is attached only after position is set, so the first bind already sees it.
         recyclerView.setAdapter(fragment.rangeController);
         fragment.getViewModel().listTempTextSticker.observe(fragment.getViewLifecycleOwner(), new StickerListObserver<>(fragment));
@@ -40,6 +40,6 @@ public final class SetupAdapterWidthAction extends i implements a<k> {
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,15 +3,15 @@ package app.edit.sticker;
 import com.britetec.editorgif.R;
 import com.luza.pickingimagesbar.ImagesPickerBar;
 
-import k0.k;
-import k0.p.b.a;
-import k0.p.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * First setup step. It feeds image paths to the picker bar and gives the bar a listener that
  * carries the adapter setup.
  */
-public final class SetupPickerAction extends i implements a<k> {
+public final class SetupPickerAction extends Lambda<Unit> implements Function0<Unit> {
     public final TextStickerFragment fragment;
 
     public SetupPickerAction(TextStickerFragment textStickerFragment) {
@@ -20,14 +20,14 @@ public final class SetupPickerAction extends i implements a<k> {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         TextStickerFragment textStickerFragment = this.fragment;
         // This is passed to the listener, not invoked here, so the adapter is not attached by this
         // method.
         SetupAdapterAction setupAdapterAction = new SetupAdapterAction(this);
         TextStickerFragment instance = TextStickerFragment.instance;
-        textStickerFragment.getViewModel().imagePaths.e(textStickerFragment.g0(), new PickerBarObserver<>(textStickerFragment));
+        textStickerFragment.getViewModel().imagePaths.observe(textStickerFragment.getViewLifecycleOwner(), new PickerBarObserver<>(textStickerFragment));
         ((ImagesPickerBar) textStickerFragment.findCachedView(R.id.pickerBar)).setListener(new PickerBarListener(textStickerFragment, setupAdapterAction));
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

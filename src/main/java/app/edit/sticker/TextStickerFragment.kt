@@ -22,7 +22,10 @@ import com.britetec.editorgif.ui.modules.edit.EditFragment
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.luza.pickingimagesbar.ImagesPickerBar
+import com.shashi.mysticker.DrawableSticker
+import com.shashi.mysticker.Sticker
 import com.shashi.mysticker.StickerView
+import unnamed.StickerAddClickListener
 
 import app.edit.actions.ListPhotoPlayer
 import app.ui.statusbar.StatusBarFragment
@@ -45,10 +48,10 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
             val fragment = stickerFragment.editFragment as EditFragment
             val player = fragment.player
             player.progress = progress
-            player.handler.sendEmptyMessage(progress / player.frameDuration)
+            player.seekTo(progress)
             val seconds = progress / 1000
             fragment.requireView().findViewById<AppCompatSeekBar>(R.id.sb_progress).progress = seconds
-            fragment.updateTime(seconds)
+            fragment.moveStickers(seconds)
         }
 
         @JvmField
@@ -65,9 +68,9 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
     val activityLazy = lazy { context as MainActivity }
     val viewModel: DownloadViewModel by lazy { ViewModelProvider(activityLazy.value).get(DownloadViewModel::class.java) }
 
-    val stickerController = StickerNameAdapter()
+    @JvmField val stickerController = StickerNameAdapter()
     var stickerView: StickerView? = null
-    var editFragment: StickerHost? = null
+    var editFragment: ActionCallback? = null
     var pending = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,20 +89,20 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
                 post {
 
                     val fragment = editFragment as EditFragment
-                    fragment.updateTime(fragment.player.progress)
+                    fragment.moveStickers(fragment.player.progress / 1000)
 
                     requireView().findViewById<ImageClickAnimView>(R.id.btnClose).debouncedClick {
                         if (!isPlaying()) onBackPressed()
                     }
 
                     requireView().findViewById<ImageClickAnimView>(R.id.btnApply).debouncedClick {
-                        if (!isPlaying() && !isPicking()) reloadSelf()
+                        if (!isPlaying() && !isPicking()) StickerAddClickListener(1, this@TextStickerFragment)(it)
                     }
 
                     requireView().findViewById<TextViewClickAnimView>(R.id.btnAddSticker).apply {
                         setText(R.string.add_sticker)
                         debouncedClick {
-                            if (!isPlaying() && !isPicking()) enterEditMode()
+                            StickerAddClickListener(2, this@TextStickerFragment)(it)
                         }
                     }
 
@@ -125,7 +128,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
     override fun onDestroy() {
         instance = null
-        editFragment?.stopPlayback()
+        editFragment?.onAction()
         super.onDestroy()
     }
 
@@ -139,7 +142,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
                 // Adding is disabled within the last 200 units of the bar, except while
                 // isPicking() is true, since it reads the same flag.
-                if (pickerBar.progress >= pickerBar.max - 200 && !pickerBar.j) {
+                if (pickerBar.progress >= pickerBar.max - 200 && !pickerBar.addingMode) {
                     isEnabled = false
 
                     addStickerLayout.setBackgroundResource(R.drawable.border_add_text_disable)
@@ -163,19 +166,19 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
         with(requireView().findViewById<ImagesPickerBar>(R.id.pickerBar)) {
 
-            g()
+            hasEditRange()
             setEdit(index)
             // The range is in seconds and the player in milliseconds. For start 4 and end 9,
             // median is 6 (integer division) and position is 6000.
-            if (index != -1 && g()) {
-                val range = f(index)
+            if (index != -1 && hasEditRange()) {
+                val range = getListRangeIndex(index)
                 val start = range[0]
                 val end = range[range.lastIndex]
                 val median = (end + start) / 2
                 val position = median * 1000
                 progress = position
                 val fragment = editFragment as EditFragment
-                fragment.updateTime(median)
+                fragment.moveStickers(median)
                 with(fragment.view?.findViewById<TextView>(R.id.txtCenter)) {
                     if (this != null) {
                         text = median.toString()
@@ -187,7 +190,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
             stickerView?.apply {
                 // Maps the list index to that sticker's position in the view's own list.
-                H = stickers.indexOf(viewModel.currentStickerList.value!![index])
+                currentIndex = stickers.indexOf(viewModel.currentStickerList.value!![index])
                 invalidate()
             }
         }
@@ -199,17 +202,17 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
         if (isPicking()) return
 
         // another ref
-        val drawableStickers = ArrayList<e.j.a.c>().apply {
-            addAll(viewModel.drawableStickers.d()!!)
+        val drawableStickers = ArrayList<DrawableSticker>().apply {
+            addAll(viewModel.drawableStickers.value!!)
         }
 
-        val otherStickers = ArrayList<e.j.a.g>().apply {
-            addAll(viewModel.otherStickers.d()!!)
+        val otherStickers = ArrayList<Sticker>().apply {
+            addAll(viewModel.otherStickers.value!!)
         }
 
         val tempStickers = viewModel.currentStickerList.value!!
 
-        with(ArrayList<e.j.a.c>()) {
+        with(ArrayList<DrawableSticker>()) {
             // Stickers present now but absent from the snapshot are the ones added during this
             // edit.
             for (sticker in tempStickers) {
@@ -217,30 +220,21 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
             }
 
             // remove stickers added while editing
-            if (isNotEmpty()) for (item in this) stickerView?.m(item)
+            if (isNotEmpty()) for (item in this) stickerView?.remove(item)
 
             // re-add stickers deleted while editing
             if (tempStickers.size < drawableStickers.size) {
-                stickerView?.apply stickerView@ {
-                    if (h.isNotEmpty()) {
-                        var i = 0
-                        // i only advances when nothing is removed, so removal does not skip the
-                        // next element.
-                        while (i < h.size) {
-                            val sticker = h[i]
-                            if (sticker is e.j.a.c) h.remove(sticker) else i++
-                        }
-                    }
-                }
+                // Every sticker goes, so the text stickers re-added below are not doubled.
+                stickerView?.stickers?.clear()
 
                 stickerView?.apply {
                     // Drawable stickers are restored first, then the other stickers.
-                    h.addAll(drawableStickers)
+                    stickers.addAll(drawableStickers)
                     invalidate()
                 }
 
                 stickerView?.apply {
-                    h.addAll(otherStickers)
+                    stickers.addAll(otherStickers)
                     invalidate()
                 }
             }
@@ -254,12 +248,12 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
     }
 
     fun isPicking(): Boolean {
-        return view?.findViewById<ImagesPickerBar>(R.id.pickerBar)?.j ?: false
+        return view?.findViewById<ImagesPickerBar>(R.id.pickerBar)?.addingMode ?: false
     }
 
     fun isPlaying(): Boolean {
         // A missing host or player counts as PAUSE, so this returns false.
-        return (editFragment as EditFragment?)?.player?.state ?: ListPhotoPlayer.PlayerState.PAUSE == ListPhotoPlayer.PlayerState.PLAYING
+        return ((editFragment as EditFragment?)?.player?.state ?: ListPhotoPlayer.PlayerState.PAUSE) == ListPhotoPlayer.PlayerState.PLAYING
     }
 
     fun updateAddingVisibility() {
@@ -290,14 +284,16 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
         stickerView?.setCanBeInteracted(false)
         requireView().findViewById<TextViewClickAnimView>(R.id.btnAddSticker).text = getString(R.string.finish)
 
-        requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).i(progress)
-        fragment.refreshControls()
+        requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).startAdding(progress)
+        fragment.resumeOrPlay()
         updateAddingVisibility()
     }
 
-    override val appearance: Appearance?
-        get() = Appearance.Dark
-    
-    override val statusBarColor: Int
-        get() = ContextCompat.getColor(MyApp.getInstance(), R.color.colorToolbarDark)
+    override fun getAppearance(): Appearance =
+        Appearance.Dark
+
+    override fun getStatusBarColor(): Int =
+        ContextCompat.getColor(MyApp.getInstance(), R.color.colorToolbarDark)
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.actions.ListPhotoPlayer
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
-import app.sticker.model.StickerItem2
 import app.ui.sticker.TextStickerAdapter
 import app.ui.statusbar.StatusBarFragment
 import app.viewmodel.DownloadViewModel
@@ -26,18 +25,21 @@ import com.britetec.editorgif.ui.modules.edit.EditFragment
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.luza.pickingimagesbar.ImagesPickerBar
+import com.shashi.mysticker.Sticker
 import com.shashi.mysticker.StickerView
+import com.shashi.mysticker.TextSticker
+import unnamed.StickerAddClickHandler
 
 class TextStickerFragment2 : StatusBarFragment(),
     TextStickerAdapter.OnStickerSelectedListener {
-  private val activityLazy = lazy { context as MainActivity }
+  val activityLazy = lazy { context as MainActivity }
   private val viewModelLazy = lazy { ViewModelProvider(activityLazy.value).get(DownloadViewModel::class.java) }
 
-  var editFragment: ActionCallback? = null
-  val rangeController: TextStickerAdapter = TextStickerAdapter()
-  private val maxStickers = 5
+  @JvmField var editFragment: ActionCallback? = null
+  @JvmField val rangeController: TextStickerAdapter = TextStickerAdapter()
+  @JvmField val maxStickers = 5
   companion object {
-    var instance: TextStickerFragment2? = null
+    @JvmField var instance: TextStickerFragment2? = null
 
     /**
      * Player progress is in milliseconds. The seek bar and seconds label get whole seconds, so
@@ -52,12 +54,12 @@ class TextStickerFragment2 : StatusBarFragment(),
         player.messageHandler.sendEmptyMessage(frame)
         requireView().findViewById<AppCompatSeekBar>(R.id.sb_progress).progress =
             progress / 1000
-        updateProgressSecond(progress / 1000)
+        moveStickers(progress / 1000)
       }
     }
 }
 
-  var stickerView : StickerView? = null
+  @JvmField var stickerView : StickerView? = null
   var wasPlaying = false
   override fun onItemSelected(position: Int) {
     // Selecting a range is ignored while playback runs.
@@ -77,7 +79,7 @@ class TextStickerFragment2 : StatusBarFragment(),
           .setProgress(centerS * 1000)
 
       with(editFragment as EditFragment) {
-        updateProgressSecond(centerS)
+        moveStickers(centerS)
         view?.findViewById<TextView>(R.id.txtCenter)?.text = centerS.toString()
         player.seekTo(centerS * 1000)
 
@@ -99,15 +101,15 @@ class TextStickerFragment2 : StatusBarFragment(),
     // EditFragment or the cast throws.
     requireView().findViewById<ImagesPickerBar>(R.id.pickerBar)?.post {
       val fragment = editFragment as EditFragment
-      fragment.updateProgressSecond(fragment.player.progress)
+      fragment.moveStickers(fragment.player.progress / 1000)
       // The handler's type tells the three buttons apart: 0 for close, 1 for apply, 2 for add.
-      requireView().findViewById<ImageClickAnimView>(R.id.btnClose).setDebouncedClickDefault(clickListener = StickerAddClickHandler(type = 0, viewSticker = this@TextStickerFragment2)
+      requireView().findViewById<ImageClickAnimView>(R.id.btnClose).setDebouncedClickDefault(clickListener = StickerAddClickHandler(0, this@TextStickerFragment2)
       )
       requireView().findViewById<ImageClickAnimView>(R.id.btnApply).setDebouncedClickDefault(clickListener = StickerAddClickHandler(
-          type = 1,viewSticker = this@TextStickerFragment2
+          1, this@TextStickerFragment2
       ))
       requireView().findViewById<TextViewClickAnimView>(R.id.btnAddSticker).setDebouncedClickDefault(clickListener = StickerAddClickHandler(
-          type = 2,viewSticker = this@TextStickerFragment2
+          2, this@TextStickerFragment2
       ))
       updateAddingLayout()
       requireView().findViewById<RecyclerView>(R.id.rvListRangeSticker).setHasFixedSize(true)
@@ -150,13 +152,13 @@ class TextStickerFragment2 : StatusBarFragment(),
     // Back is ignored while a range is being added.
     if(isPickerLocked() == true) return
     // Copies are taken so the lists read here are separate from the view model's lists.
-    val listBackup = arrayListOf<StickerItem2>()
+    val listBackup = arrayListOf<TextSticker>()
     listBackup.addAll(getViewModel().listBackupTextSticker.value!!)
-    val listRangePreBackup = arrayListOf<StickerItem2>()
+    val listRangePreBackup = arrayListOf<Sticker>()
     listRangePreBackup.addAll(getViewModel().listBackupSticker.value!!)
     val listRange = getViewModel().listTempTextSticker.value!!
     // Text stickers added since the backup are removed from the view
-    val elementsNotInListBackup = ArrayList<StickerItem2>()
+    val elementsNotInListBackup = ArrayList<TextSticker>()
     // Membership uses equals. Each temp entry missing from the backup was added since and is taken
     // off the view.
     for (element in listRange) {
@@ -173,18 +175,18 @@ class TextStickerFragment2 : StatusBarFragment(),
     // this order.
     if(listRange.size < listBackup.size) {
       stickerView?.apply {
-        stickerList.clear()
+        stickers.clear()
         if (hasCurrentSticker() && currentStickerByIndex != null) {
             currentStickerByIndex.release()
         }
         invalidate()
       }
       stickerView?.apply {
-        stickerList.addAll(listBackup)
+        stickers.addAll(listBackup)
         invalidate()
       }
       stickerView?.apply {
-        stickerList.addAll(listRangePreBackup)
+        stickers.addAll(listRangePreBackup)
         invalidate()
       }
     }
@@ -238,7 +240,7 @@ class TextStickerFragment2 : StatusBarFragment(),
         text = getString(R.string.finish)
       }
       requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).startAdding(startP)
-      fragment.resumePlayback()
+      fragment.resumeOrPlay()
       updateAddingLayout()
     }
 
@@ -260,6 +262,10 @@ class TextStickerFragment2 : StatusBarFragment(),
     fun updateAddingLayout(){
       requireView().findViewById<RelativeLayout>(R.id.rlAdding).visibility = if (isPickerLocked() == true) View.VISIBLE else View.GONE
     }
+
+  fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+  fun findCachedViewById(id: Int): View? = findViewCached(id)
 
 
 }

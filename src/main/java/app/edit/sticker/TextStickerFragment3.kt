@@ -25,16 +25,18 @@ import app.files.MediaUtils
 import app.files.fonts.FontManager
 import app.ui.statusbar.StatusBarFragment
 import app.ui.statusbar.StatusBarFragment.Appearance
-import app.ui.sticker.OnColorSelectedListener
-import app.ui.sticker.OnFontSelectedListener
+import app.ui.sticker.ColorAdapter.OnColorSelectedListener
+import app.ui.sticker.FontAdapter.OnFontSelectedListener
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.edit.EditFragment
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
+import com.shashi.mysticker.Font
 import com.shashi.mysticker.StickerView
 import com.shashi.mysticker.TextSticker
+import unnamed.TextStickerClickListener
 
 class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     OnFontSelectedListener, KeyboardListener {
@@ -44,7 +46,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         var instance: TextStickerFragment3? = null
 
         // Pops every sub menu fragment except the one at the given index
-        fun showOnlyFragment(fragment: TextStickerFragment3, index: Int) {
+        fun setSelectedTool(fragment: TextStickerFragment3, index: Int) {
             val size: Int = fragment.subFragments.size
             for (i in 0 until size) {
                 if (i != index) {
@@ -57,13 +59,13 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             }
         }
 
-        fun buildSelectedFont(fragment: TextStickerFragment3): e.j.a.h {
-            val font = e.j.a.h()
-            // -1 means no font was chosen. In that case a and b stay at their defaults.
+        fun getCurrentFont(fragment: TextStickerFragment3): Font {
+            val font = Font()
+            // -1 means no font was chosen. In that case name and typeface stay at their defaults.
             if (fragment.selectedFontIndex != -1) {
                 val name = fragment.fontNames[fragment.selectedFontIndex]
-                font.a = name
-                font.b = fragment.fontManager.getTypeface(name)
+                font.name = name
+                font.typeface = fragment.fontManager.getTypeface(name)
             }
             return font
         }
@@ -81,7 +83,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     var stickerView: StickerView? = null
     var editFragment: ActionCallback? = null
 
-    private var selectedColorIndex = 0
+    var selectedColorIndex = 0
     private val fontManager = FontManager(MyApp.self().resources)
     private val colors: IntArray =
         MyApp.self().resources.getIntArray(R.array.colors_selecter)
@@ -91,7 +93,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     private val fontNames: List<String> = fontManager.fontNames!!
     var menuState = MenuType.None
     var mode = OpenMode.FirstAdd
-    private var textAlignment: Alignment = Alignment.ALIGN_CENTER
+    var alignment: Alignment = Alignment.ALIGN_CENTER
     /**
      * The cast happens on first use and the result is cached. It fails if the fragment is not
      * attached to a MainActivity at that point.
@@ -101,12 +103,12 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     /**
      * Only the color fragment gets this fragment as its interactor.
      */
-    private val subFragments: ArrayList<Fragment> = arrayListOf(
+    val subFragments: ArrayList<Fragment> = arrayListOf(
         TextStickerColorFragment().apply { interactor = this@TextStickerFragment3 },
         TextStickerFontFragment()
     )
 
-    private var selectedFontIndex = -1
+    var selectedFontIndex = -1
 
     /**
      * Keyboard callbacks only reach a resumed fragment. Once the listener is cleared nothing will
@@ -136,13 +138,13 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             ?.post(ShowPopupRunnable(this))
         // In Edit mode the editor starts from the sticker currently selected in stickerView.
         if (this.mode == OpenMode.Edit && stickerView != null) {
-            val currentTextSticker = stickerView!!.k(stickerView!!.H) as TextSticker
+            val currentTextSticker = stickerView!!.getSticker(stickerView!!.currentIndex) as TextSticker
             requireView().findViewById<EditText>(R.id.edtTextSticker)
-                .setText(currentTextSticker.u)
-            this.textAlignment = currentTextSticker.textAlign
+                .setText(currentTextSticker.text)
+            this.alignment = currentTextSticker.alignment
             requireView().findViewById<EditText>(R.id.edtTextSticker)
-                .setTextColor(currentTextSticker.q.color)
-            val color = currentTextSticker.q.color
+                .setTextColor(currentTextSticker.textPaint.color)
+            val color = currentTextSticker.textPaint.color
             val length: Int = this.colors.size
             // Stays -1 when the sticker's color is not in the palette.
             var colorIndex = -1
@@ -156,14 +158,14 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             // Re-applies the alignment read from the sticker, so the gravity and icon match it.
             updateAlignmentFromState()
             requireView().findViewById<EditText>(R.id.edtTextSticker)
-                .typeface = currentTextSticker.visibleFont.b
-            val font = currentTextSticker.visibleFont
+                .typeface = currentTextSticker.font.typeface
+            val font = currentTextSticker.font
             val size: Int = this.fontNames.size
             // Stays -1 when the sticker's font is not among fontNames, which buildSelectedFont
             // treats as no font chosen.
             var fontIndex = -1
             for (i in 0 until size) {
-                if (this.fontNames[i] == font.a) {
+                if (this.fontNames[i] == font.name) {
                     fontIndex = i
                     break
                 }
@@ -199,7 +201,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
      * counts as 0 when the system resource is missing.
      */
     override fun onKeyboardChanged(height: Int, hello2: Int) {
-        MediaUtils.instance.apply {
+        MediaUtils.apply {
             val mApp = MyApp.self()
             val resourceId: Int =
                 mApp.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -236,7 +238,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         }
     }
 
-    fun removeSelf() {
+    fun popSelf() {
         getHostActivity().supportFragmentManager
             .popBackStack(TextStickerFragment3::class.java.simpleName, 1)
     }
@@ -257,7 +259,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     }
 
     override fun onBackPressed() {
-        this.removeSelf()
+        this.popSelf()
     }
 
     override fun getAppearance(): Appearance {
@@ -270,7 +272,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     }
 
     fun updateAlignmentFromState() {
-        val alignTuple = when (textAlignment) {
+        val alignTuple = when (alignment) {
             Alignment.ALIGN_NORMAL -> Triple(
                 Gravity.START or Gravity.CENTER_VERTICAL,
                 Alignment.ALIGN_NORMAL,
@@ -298,7 +300,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     fun applyAlignment(gravity: Int, alignment: Alignment, iconRes: Int) {
         val editText = requireView().findViewById<EditText>(R.id.edtTextSticker)
         editText.gravity = gravity
-        textAlignment = alignment
+        this.alignment = alignment
         requireView().findViewById<ImageClickAnimView>(R.id.btnAlignment).setImageResource(iconRes)
     }
 
@@ -337,6 +339,14 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         this.requestLayout()
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun keyboardContext(): MainActivity = getHostActivity()
+
+    fun selectMenu(menu: MenuType) {
+        menuState = menu
+    }
+
     fun setActionBarVisible(visible: Boolean) {
         requireView().findViewById<LinearLayout>(R.id.rlActionBar).apply {
             visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -344,7 +354,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     }
 
     override fun onDestroy() {
-        (editFragment as EditFragment?)?.setTextEditing(false)
+        (editFragment as EditFragment?)?.showCropBar(false)
         super.onDestroy()
         instance = null
     }

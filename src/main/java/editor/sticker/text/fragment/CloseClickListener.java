@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that closes the given fragment; the clicked view is ignored.
  */
-public final class CloseClickListener extends Lambda implements Function1<View, Unit> {
+public final class CloseClickListener extends Lambda<Unit> implements Function1<View, Unit> {
   public final TextStickerColorFragment fragment;
 
   @Override

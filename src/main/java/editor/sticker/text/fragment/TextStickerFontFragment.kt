@@ -10,15 +10,15 @@ import androidx.fragment.app.FragmentManager
 import app.ui.sticker.FontAdapter
 import app.ui.statusbar.StatusBarFragment
 import app.edit.sticker.TextStickerFragment3
-import app.gif.editor.utils.fonts.FontManager
+import app.files.fonts.FontManager
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
-import kotlinx.android.synthetic.main.fragment_text_sticker_font.*
+import androidx.recyclerview.widget.RecyclerView
 
 class TextStickerFontFragment : StatusBarFragment() {
 
     private var fontManager: FontManager? = null
-    private val fontAdapter = FontAdapter()
+    val fontAdapter = FontAdapter()
 
     var interactor: FontAdapter.OnFontSelectedListener? = null
 
@@ -31,14 +31,14 @@ class TextStickerFontFragment : StatusBarFragment() {
         // The provider and fonts are set before the adapter is attached and the list is submitted.
         // A null manager leaves both null.
         fontAdapter.fontProvider = fontManager
-        fontAdapter.fonts = fontManager?.fonts
+        fontAdapter.list = fontManager?.fonts
         // The listener is captured once here, so interactor must be assigned before onViewCreated.
         fontAdapter.listener = interactor
 
-        rcv_font.adapter = fontAdapter
+        view.findViewById<RecyclerView>(R.id.rcv_font).adapter = fontAdapter
         fontAdapter.submitList(fontManager?.fonts)
 
-        btnClose.setOnClickListener {
+        view.findViewById<View>(R.id.btnClose).setOnClickListener {
             closeSelf()
         }
     }
@@ -57,7 +57,7 @@ class TextStickerFontFragment : StatusBarFragment() {
 
     // Resets the sticker menu and removes this fragment from the back stack.
     fun closeSelf() {
-        (interactor as TextStickerFragment3).setMenuState(TextStickerFragment3.MenuType.None)
+        (interactor as TextStickerFragment3).menuState = TextStickerFragment3.MenuType.None
         // This needs a back-stack entry named with this class's simple name. INCLUSIVE pops that
         // entry and everything stacked above it.
         activity!!.supportFragmentManager.popBackStack(
