@@ -1362,7 +1362,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                         }
                         val textFragment = TextStickerFragment3()
                         textFragment.editFragment = this
-                        textFragment.onStickerUpdated = { showCropBar(false) }
+                        textFragment.onStickerUpdated = { showCropBar(false); app.edit.actions.StickerAddHandler(this).invoke(it) }
                         showCropBar(true)
                         attachFragment(textFragment, R.id.root, true)
                     } else {
