@@ -3,7 +3,7 @@ package app.edit.actions;
 /**
  * No-op callback. The shared INSTANCE can be passed wherever a zero-argument action is required.
  */
-public final class EmptyAction extends k0.p.c.i implements k0.p.b.a<k0.k> {
+public final class EmptyAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
@@ -11,8 +11,8 @@ public final class EmptyAction extends k0.p.c.i implements k0.p.b.a<k0.k> {
     }
 
     @Override
-    public Object invoke() {
-        return k0.k.a;
+    public kotlin.Unit invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 
 }

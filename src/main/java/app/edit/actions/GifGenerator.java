@@ -10,9 +10,14 @@ import android.graphics.RectF;
 import app.files.gif.GifEncoder;
 import app.image.util.BitmapUtils;
 import app.gallery.model.MaxSize;
-import ext.sticker.core.StickerItem;
-import ext.sticker.core.StickerItem2;
+import com.shashi.mysticker.Sticker;
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,25 +33,25 @@ public final class GifGenerator {
      * then draw the layers listed for frame i. Returns a new ARGB_8888 bitmap and releases the
      * intermediates.
      */
-    public static final Bitmap renderFrame(GifGenerator gifGenerator, int i, String str, int i2, int i3, int i4, int i5, float f, j0.a.a.a.a.f.g gVar, float f2, RectF rectF, int i6, int i7, List<StickerItem2> list, List<StickerItem> list2, boolean z, boolean z2) {
+    public static final Bitmap renderFrame(GifGenerator gifGenerator, int i, String str, int i2, int i3, int i4, int i5, float f, GPUImageFilter gVar, float f2, RectF rectF, int i6, int i7, List<Sticker> list, List<Sticker> list2, boolean z, boolean z2) {
         Objects.requireNonNull(gifGenerator);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        k0.p.c.h.e(str, "path");
+        Intrinsics.checkNotNullParameter(str, "path");
         Bitmap originBitmap;
         try {
             // If decoding fails, a blank 200 by 200 bitmap stands in so encoding can continue.
             originBitmap = MediaUtils.decodeSampledBitmap(str, 200, 200);
-            k0.p.c.h.d(originBitmap, "AdjustBitmap.decodeSampl…pFromPath(path, 200, 200)");
+            Intrinsics.checkNotNullExpressionValue(originBitmap, "AdjustBitmap.decodeSampl…pFromPath(path, 200, 200)");
         } catch (Exception e) {
             originBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565);
-            k0.p.c.h.d(originBitmap, "Bitmap.createBitmap(width, height, conf)");
+            Intrinsics.checkNotNullExpressionValue(originBitmap, "Bitmap.createBitmap(width, height, conf)");
         }
-        k0.p.c.h.e(originBitmap, "originBitmap");
+        Intrinsics.checkNotNullParameter(originBitmap, "originBitmap");
         Matrix matrix = new Matrix();
         matrix.postRotate(f2);
         Bitmap originTempBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
-        k0.p.c.h.d(originTempBitmap, "Bitmap.createBitmap(orig…map.height, matrix, true)");
+        Intrinsics.checkNotNullExpressionValue(originTempBitmap, "Bitmap.createBitmap(orig…map.height, matrix, true)");
         Bitmap bitmapTempBitmap2 = originTempBitmap;
         // A quarter turn swaps the expected width and height
         if (f2 == 0.0f || f2 == 180.0f) {
@@ -66,40 +71,33 @@ public final class GifGenerator {
             // The crop is taken after fitting to the frame size, so the rect is read in those
             // coordinates.
             bitmapTempBitmap3 = BitmapUtils.cropBitmap(bitmapTempBitmap2, 0, rectF, 1, null, false);
-            k0.p.c.h.d(bitmapTempBitmap3, "ImageUtil.getCropBitmap(…      false\n            )");
+            Intrinsics.checkNotNullExpressionValue(bitmapTempBitmap3, "ImageUtil.getCropBitmap(…      false\n            )");
         }
         Bitmap bitmapCurrentBitmap = bitmapTempBitmap3;
         // With scale 1 no rescale is done. Otherwise i4 by i5 should match the size computeSize
         // gave the encoder.
         if (f != 1.0f) {
             bitmapCurrentBitmap = Bitmap.createScaledBitmap(bitmapTempBitmap3, i4, i5, false);
-            k0.p.c.h.d(bitmapCurrentBitmap, "Bitmap.createScaledBitma…th, maxCropHeight, false)");
+            Intrinsics.checkNotNullExpressionValue(bitmapCurrentBitmap, "Bitmap.createScaledBitma…th, maxCropHeight, false)");
         }
-        j0.a.a.a.a.a aVar = gifGenerator.renderer;
+        GPUImage aVar = gifGenerator.renderer;
         if (aVar != null) {
-            j0.a.a.a.a.g.b bVar = j0.a.a.a.a.g.b.NORMAL;
-            j0.a.a.a.a.d dVar = aVar.a_4;
-            dVar.s = z2;
-            dVar.t = z;
-            dVar.r = bVar;
-            dVar.b();
+            // The flips as the preview sets them: z horizontal, z2 vertical.
+            aVar.setRotation(Rotation.NORMAL, z, z2);
         }
-        j0.a.a.a.a.a aVar2 = gifGenerator.renderer;
+        GPUImage aVar2 = gifGenerator.renderer;
         if (aVar2 != null) {
-            aVar2.c = bitmapCurrentBitmap;
-            aVar2.a_4.f(bitmapCurrentBitmap, false);
+            aVar2.setImage(bitmapCurrentBitmap);
         }
         if (gVar != null) {
-            j0.a.a.a.a.a aVar3 = gifGenerator.renderer;
+            GPUImage aVar3 = gifGenerator.renderer;
             if (aVar3 != null) {
-                aVar3.b_3 = gVar;
-                j0.a.a.a.a.d dVar2 = aVar3.a_4;
-                dVar2.e(new j0.a.a.a.a.c(dVar2, gVar));
+                aVar3.setFilter(gVar);
             }
         }
-        j0.a.a.a.a.a aVar4 = gifGenerator.renderer;
+        GPUImage aVar4 = gifGenerator.renderer;
         // Without a renderer, or when it returns null, the unfiltered bitmap is used.
-        Bitmap bitmapRenderFilter = aVar4 != null ? aVar4.a(bitmapCurrentBitmap) : null;
+        Bitmap bitmapRenderFilter = aVar4 != null ? aVar4.getBitmapWithFilterApplied(bitmapCurrentBitmap) : null;
         if (bitmapRenderFilter == null) {
             bitmapRenderFilter = bitmapCurrentBitmap;
         }
@@ -108,17 +106,20 @@ public final class GifGenerator {
         Canvas canvas = new Canvas(bitmapResult);
         List listOverlaysSafe = list != null ? list : new ArrayList();
         List listTextLayersSafe = list2 != null ? list2 : new ArrayList();
+        // Stickers were laid out on a view i6 wide, so they are drawn scaled to the output width: an output of 480
+        // with i6 240 gives 2.0. Their own matrices stay as they are.
+        float stickerScale = (float) i4 / i6;
         // Draw only the stickers assigned to this frame index
         if (!listOverlaysSafe.isEmpty()) {
             Iterator it = listOverlaysSafe.iterator();
             while (it.hasNext()) {
-                StickerItem2 sticker = (StickerItem2) it.next();
+                Sticker sticker = (Sticker) it.next();
                 Iterator it2 = sticker.frames.iterator();
                 while (it2.hasNext()) {
                     Integer frameIndex = (Integer) it2.next();
                     // A sticker that lists the same index twice is drawn twice.
                     if (frameIndex != null && i == frameIndex.intValue()) {
-                        sticker.draw(canvas);
+                        sticker.draw(canvas, stickerScale);
                     }
                 }
             }
@@ -127,12 +128,12 @@ public final class GifGenerator {
         if (!listTextLayersSafe.isEmpty()) {
             Iterator it3 = listTextLayersSafe.iterator();
             while (it3.hasNext()) {
-                StickerItem textLayer = (StickerItem) it3.next();
+                Sticker textLayer = (Sticker) it3.next();
                 Iterator it4 = textLayer.frames.iterator();
                 while (it4.hasNext()) {
                     Integer frameIndex = (Integer) it4.next();
                     if (frameIndex != null && i == frameIndex.intValue()) {
-                        textLayer.draw(canvas);
+                        textLayer.draw(canvas, stickerScale);
                     }
                 }
             }
@@ -166,17 +167,18 @@ public final class GifGenerator {
         }
         Bitmap originTempBitmap = Bitmap.createBitmap(i4, i5, Bitmap.Config.RGB_565);
         Bitmap currentBitmap = Bitmap.createScaledBitmap(originTempBitmap, i4, i5, false);
-        k0.p.c.h.d(currentBitmap, "originTempBitmap");
-        k0.p.c.h.e(currentBitmap, "originBitmap");
+        Intrinsics.checkNotNullExpressionValue(currentBitmap, "originTempBitmap");
+        Intrinsics.checkNotNullParameter(currentBitmap, "originBitmap");
         Matrix matrix = new Matrix();
         matrix.postRotate(f2);
         Bitmap originTempBitmap2 = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
-        k0.p.c.h.d(originTempBitmap2, "Bitmap.createBitmap(orig…map.height, matrix, true)");
+        Intrinsics.checkNotNullExpressionValue(originTempBitmap2, "Bitmap.createBitmap(orig…map.height, matrix, true)");
         if (rectF != null) {
             Bitmap tempBitmap = BitmapUtils.cropBitmap(originTempBitmap2, 0, rectF, 1, null, false);
-            k0.p.c.h.d(tempBitmap, "tempBitmap");
-            i3 = tempBitmap.getWidth();
-            i5 = tempBitmap.getHeight();
+            Intrinsics.checkNotNullExpressionValue(tempBitmap, "tempBitmap");
+            // The rect is in unscaled frame pixels, so the crop has the rect's size; renderFrame scales it by f.
+            i3 = (int) (tempBitmap.getWidth() * f);
+            i5 = (int) (tempBitmap.getHeight() * f);
             tempBitmap.recycle();
         } else {
             i3 = i4;
@@ -189,11 +191,19 @@ public final class GifGenerator {
     public Context context;
     public GifEncoder encoder;
     public String outputPath;
-    public j0.a.a.a.a.a renderer;
+    public GPUImage renderer;
     /**
      * ProgressUpdater divides by this to turn a frame count into a percentage.
      */
     public int maxSize;
+    /** Set by the save dialog (ExportCallback) before generate: output scale, quality, the sticker view's width,
+     *  image stickers, texts and the per-frame progress callback. */
+    public float scale = 1f;
+    public int quality;
+    public int stickerWidth;
+    public List<Sticker> stickers;
+    public List<Sticker> texts;
+    public Function1<Integer, Unit> onProgress = count -> Unit.INSTANCE;
     /**
      * Once this is false, GifSaveTask stops reading frames and skips finishing the file.
      */
@@ -201,10 +211,30 @@ public final class GifGenerator {
 
 
     public GifGenerator(Context context) {
-        k0.p.c.h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Stays empty until a save run sets it.
         this.outputPath = "";
+    }
+
+    /**
+     * Saves the player's frames (after trim) with its speed as the frame delay, crop, rotation, flips and effect,
+     * and the stickers the save dialog set, on a new thread. onPath gets the media-scanned file (on any thread);
+     * onMessage gets a text for the user when the file cannot be written.
+     */
+    public final void generate(ListPhotoPlayer player, Function1<String, Unit> onPath, Function1<String, Unit> onMessage) {
+        running = true;
+        // A cancel before the task names its file must not delete the last saved one.
+        outputPath = "";
+        maxSize = player.getPathList().size();
+        renderer = new GPUImage(context);
+        renderer.setBackgroundColor(0f, 0f, 0f);
+        // GIF delays are hundredths of a second: 10 frames a second give 10.
+        int frameDelay = Math.round(100 / player.getFrameRate());
+        new Thread(new GifSaveTask(this, player.getMaxWidth(), player.getMaxHeight(), scale, player.getRotation(),
+                player.getCropRect(), stickerWidth, stickers, texts, EmptyAction.INSTANCE, frameDelay,
+                new ArrayList<>(player.getPathList()), onProgress, player.getFilter(), quality, player.getFlipX(),
+                player.getFlipY(), onPath, () -> onMessage.invoke("Fail"), EmptyAction.INSTANCE)).start();
     }
 
 }

@@ -10,9 +10,10 @@ import app.files.gif.GifEncoder;
 import app.gallery.model.ExportFormat;
 import app.gallery.model.MaxSize;
 import app.gallery.model.MediaSourceType;
-import ext.sticker.core.Sticker;
-import ext.sticker.core.StickerItem;
-import ext.sticker.core.StickerItem2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Encodes the listed frame files into one GIF at the generator's output path. Progress and outcome
@@ -36,19 +36,19 @@ public final class GifSaveTask implements Runnable {
     public final int targetWidth;
     public final List overlays;
     public final List textOverlays;
-    public final k0.p.b.a onStart;
+    public final Function0 onStart;
     public final int frameDelay;
     public final List framePaths;
-    public final k0.p.b.l onFrameProgress;
-    public final j0.a.a.a.a.f.g filter;
+    public final Function1 onFrameProgress;
+    public final GPUImageFilter filter;
     public final int quality;
     public final boolean flipHorizontal;
     public final boolean flipVertical;
-    public final k0.p.b.l onSaved;
-    public final k0.p.b.a onError;
-    public final k0.p.b.a onFinally;
+    public final Function1 onSaved;
+    public final Function0 onError;
+    public final Function0 onFinally;
 
-    public GifSaveTask(GifGenerator generator, int frameWidth, int frameHeight, float scale, float rotation, RectF cropRect, int targetWidth, List overlays, List textOverlays, k0.p.b.a onStart, int frameDelay, List framePaths, k0.p.b.l onFrameProgress, j0.a.a.a.a.f.g filter, int quality, boolean flipHorizontal, boolean flipVertical, k0.p.b.l onSaved, k0.p.b.a onError, k0.p.b.a onFinally) {
+    public GifSaveTask(GifGenerator generator, int frameWidth, int frameHeight, float scale, float rotation, RectF cropRect, int targetWidth, List overlays, List textOverlays, Function0 onStart, int frameDelay, List framePaths, Function1 onFrameProgress, GPUImageFilter filter, int quality, boolean flipHorizontal, boolean flipVertical, Function1 onSaved, Function0 onError, Function0 onFinally) {
         this.generator = generator;
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
@@ -86,34 +86,6 @@ public final class GifSaveTask implements Runnable {
         int _outW = size.maxWidth;
         int _outH = size.maxHeight;
         File _gif = new File(this.generator.outputPath);
-        // Overlays were laid out at targetWidth, so their matrices are scaled to the output width.
-        // An output of 480 with targetWidth 240 gives 2.0.
-        float _factor = (float) _outW / this.targetWidth;
-
-        // ---- apply scale factor to overlays ----
-        List overlayList = this.overlays;
-        if (overlayList != null) {
-            Iterator it = overlayList.iterator();
-            while (it.hasNext()) {
-                Sticker conv = (StickerItem2) it.next();
-                Objects.requireNonNull(this.generator);
-                // The scale is applied in place to the caller's sticker matrices, so a second run
-                // on the same lists scales them again.
-                conv.matrix.postScale(_factor, _factor);
-            }
-        }
-
-        // ---- apply scale factor to text layers ----
-        List textList = this.textOverlays;
-        if (textList != null) {
-            Iterator it2 = textList.iterator();
-            while (it2.hasNext()) {
-                Sticker conv = (StickerItem) it2.next();
-                Objects.requireNonNull(this.generator);
-                conv.matrix.postScale(_factor, _factor);
-            }
-        }
-
         // ---- encode loop ----
         GifGenerator gg = this.generator;
         gg.encoder = new GifEncoder();
@@ -136,24 +108,24 @@ public final class GifSaveTask implements Runnable {
                     this.generator.encoder.start(fos);
 
                     Iterator fIter = this.framePaths.iterator();
-                    // frameCounter is incremented before use, so the first frame is 1. Sticker
-                    // frame indices are matched against these 1-based values. Clearing
-                    // generator.running ends the loop early.
+                    // frameCounter is incremented before use, so the first frame is 1 for the
+                    // progress; stickers are matched against the 0-based index the editor uses.
+                    // Clearing generator.running ends the loop early.
                     while (fIter.hasNext() && this.generator.running) {
                         String path = (String) fIter.next();
                         frameCounter++;
-                        this.onFrameProgress.b(frameCounter);
+                        this.onFrameProgress.invoke(frameCounter);
 
                         // render frame
                         GifGenerator _gg = this.generator;
-                        int _idx = frameCounter;
+                        int _idx = frameCounter - 1;
                         int _fw3 = this.frameWidth;
                         int _fh3 = this.frameHeight;
                         int _out_w = _outW;
                         int _out_h = _outH;
                         float _s = this.scale;
                         String _p = path;
-                        j0.a.a.a.a.f.g _f = this.filter;
+                        GPUImageFilter _f = this.filter;
                         float _rt = this.rotation;
                         RectF _c = this.cropRect;
                         int _tg = this.targetWidth;
@@ -189,14 +161,18 @@ public final class GifSaveTask implements Runnable {
                         GifEncoder enc3 = this.generator.encoder;
                         if (enc3 != null) enc3.finish();
                         fos.close();
-                        MediaUtils mu = MediaUtils.instance;
+                        MediaUtils mu = MediaUtils.INSTANCE;
                         Context ctx = this.generator.context;
                         String path_str = _gif.getPath();
-                        k0.p.b.l<String, k0.k> onScanned = scannedPath -> {
-                            this.onSaved.b(scannedPath);
-                            return k0.k.a;
+                        Function1<String, Unit> onScanned = scannedPath -> {
+                            this.onSaved.invoke(scannedPath);
+                            return Unit.INSTANCE;
                         };
                         mu.scanFile(ctx, path_str, onScanned);
+                    } else {
+                        // A cancelled run leaves no partial file, even one opened after the cancel.
+                        fos.close();
+                        _gif.delete();
                     }
                 } catch (FileNotFoundException e) {
                     // Write or close failures during encoding end the run here, after onStart has
