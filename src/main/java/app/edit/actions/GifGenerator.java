@@ -201,8 +201,8 @@ public final class GifGenerator {
     public float scale = 1f;
     public int quality;
     public int stickerWidth;
-    public List<Sticker> stickers;
-    public List<Sticker> texts;
+    public List<? extends Sticker> stickers;
+    public List<? extends Sticker> texts;
     public Function1<Integer, Unit> onProgress = count -> Unit.INSTANCE;
     /**
      * Once this is false, GifSaveTask stops reading frames and skips finishing the file.

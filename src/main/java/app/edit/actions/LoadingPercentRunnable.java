@@ -1,10 +1,14 @@
 package app.edit.actions;
 
+import android.widget.TextView;
+
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Fills the loading_percent string with progress and sets it as the loading text. progress is
+ * Fills the loading_percent string with progress and sets it as the loading text (txt_loading). progress is
  * fixed at construction, so each update needs its own runnable.
  */
 public final class LoadingPercentRunnable implements Runnable {
@@ -14,8 +18,9 @@ public final class LoadingPercentRunnable implements Runnable {
     @Override public final void run() {
         String loadingText = this.editFragment.getResources().getString(R.string.loading_percent,
                 progress);
-        k0.p.c.h.d(loadingText, "getString(R.string.loading_percent, progress)");
-        EditFragment.setLoadingText(this.editFragment, loadingText);
+        Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.loading_percent, progress)");
+        TextView loadingView = (TextView) this.editFragment.findCachedView(R.id.txt_loading);
+        if (loadingView != null) loadingView.setText(loadingText);
     }
 
     public LoadingPercentRunnable(EditFragment editFragment, int progress) {

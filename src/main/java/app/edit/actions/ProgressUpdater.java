@@ -2,7 +2,11 @@ package app.edit.actions;
 
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
-public final class ProgressUpdater extends k0.p.c.i implements k0.p.b.l<Integer, k0.k> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ProgressUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final EditFragment fragment;
 
     public ProgressUpdater(EditFragment editFragment) {
@@ -11,16 +15,16 @@ public final class ProgressUpdater extends k0.p.c.i implements k0.p.b.l<Integer,
     }
 
     @Override
-    public Object b(Object obj) {
+    public Unit invoke(Integer obj) {
         int intValue = ((Number) obj).intValue();
         EditFragment editFragment = this.fragment;
-        GifGenerator generator = editFragment.gifGenerator;
+        GifGenerator generator = editFragment.getGifGenerator();
         // Falls back to 100 frames when no generator is set
         int min = (int) ((((float) intValue) / (generator != null ? generator.maxSize : 100)) * 100.0f);
-        if (editFragment.i0()) {
-            editFragment.S0().runOnUiThread(new LoadingPercentRunnable(editFragment, min));
+        if (editFragment.isAdded()) {
+            editFragment.requireActivity().runOnUiThread(new LoadingPercentRunnable(editFragment, min));
         }
-        return k0.k.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -19,9 +19,6 @@ class SizeDialogAction(
         0 -> {
             val fragment = target as EditFragment
 
-            // Reset the preview scale before computing the output size
-            fragment.previewScale = 1f
-
             val player = fragment.photoPlayer
             val srcW = player.maxWidth
             val srcH = player.maxHeight
@@ -32,9 +29,8 @@ class SizeDialogAction(
                 // This keeps both branches as Unit, since invoke returns the when expression.
                 Unit
             } else {
-                // This must run before previewScale is read, so computeSize gets the synced scale.
-                fragment.syncPreview()
-                val scale = fragment.previewScale
+                // The full output size; the dialog's size bar takes a percentage of it.
+                val scale = 1f
 
                 val outSize = GifGenerator.computeSize(
                     srcW, srcH, scale, player.cropRect, player.rotation
@@ -50,7 +46,7 @@ class SizeDialogAction(
         }
         1 -> {
             val fragment = target as EditFragment
-            fragment.baseActivity.openAppSettings()
+            fragment.hostActivity().openAppSettings()
         }
         else -> throw NullPointerException()
     }
