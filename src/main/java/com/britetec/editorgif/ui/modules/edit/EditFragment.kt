@@ -109,7 +109,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var resumePlayback = false
     var isConverting = false
     var exitDialog: ExitDialog? = null
-    private var saveDialog: SaveDialog? = null
+    var saveDialog: SaveDialog? = null
     private var imagePaths = ArrayList<String>()
     private var editImagePaths = ArrayList<String>()
     private var gifPath = ""
@@ -120,7 +120,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      */
     private var trimStart = 0
     private var trimEnd = 0
-    private var gifGenerator: GifGenerator? = null
+    var gifGenerator: GifGenerator? = null
     /**
      * Throws on first use unless the host is a MainActivity.
      */
@@ -797,19 +797,22 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Generation starts only once permissions are granted. A refusal opens the app settings.
+     * The save dialog opens only once permissions are granted. A refusal opens the app settings.
      */
     fun showSaveOptions() {
-        (hostActivity() as BaseActivity).checkPermissions(true, {
-            isConverting = true
-            findCachedView(R.id.llLoading)?.visibility = View.VISIBLE
-            gifGenerator?.generate(
-                photoPlayer,
-                { path -> showResultWhenReady(path) },
-                { message -> showMessageOnUi(message) })
-        }, {
-            (hostActivity() as BaseActivity).openAppSettings()
-        })
+        (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this), SizeDialogAction(1, this))
+    }
+
+    /**
+     * Generation starts when the save dialog is confirmed; a failure ends it as a cancel does.
+     */
+    fun exportGif() {
+        isConverting = true
+        findCachedView(R.id.llLoading)?.visibility = View.VISIBLE
+        gifGenerator?.generate(
+            photoPlayer,
+            { path -> showResultWhenReady(path) },
+            { message -> cancelEncode(); showMessageOnUi(message) })
     }
 
     /**
