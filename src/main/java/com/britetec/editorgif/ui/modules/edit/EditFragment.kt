@@ -338,8 +338,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Playback paused here is resumed in onResume. The receiver is registered in onResume, so
-     * "SAVE" broadcasts arrive only while the screen is resumed.
+     * Playback paused here is resumed in onResume.
      */
     override fun onPause() {
         if (photoPlayer.state == ListPhotoPlayer.PlayerState.PLAYING) {
@@ -347,7 +346,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             resumePlayback = true
         }
         super.onPause()
-        hostActivity().unregisterReceiver(saveReceiver)
     }
 
 
@@ -520,6 +518,15 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.btnBack)!!.setOnClickListener(this)
 
         gifGenerator = GifGenerator(hostActivity())
+        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
+        // stay paired with the unregister in onDestroyView; the purchase screens send "SAVE"
+        // while they still cover this one.
+        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
+        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
+            saveReceiver,
+            IntentFilter("SAVE"),
+            Context.RECEIVER_NOT_EXPORTED
+        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
         gpuImage = GPUImage(requireContext())
         // Unchecked cast: framePaths must hold an ArrayList.
         imagePaths = (viewModel.framePaths.value ?: arrayListOf()) as ArrayList<String>
@@ -945,7 +952,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     fun backAction() {
         when {
             viewModel.isEdited.value == true && currentMode == -1 && !isConverting -> {
-                exitDialog = context?.let { ExitDialog(it).also { it1 -> it1.listener = exitListener } }
+                exitDialog = context?.let { ExitDialog(it).also { it1 -> it1.listener = ExitsDialogListener(this) } }
                 exitDialog?.show()
             }
 
@@ -1076,14 +1083,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
         subscriptionStatus = SharePreferenceUtils.getPrefString("Status_Subscription", hostActivity())
         isRateCountry = SharePreferenceUtils.getPrefBoolean("is_rate_country", hostActivity())
-        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
-        // stay paired with the unregister in onPause.
-        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
-        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
-            saveReceiver,
-            IntentFilter("SAVE"),
-            Context.RECEIVER_NOT_EXPORTED
-        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
     }
 
     override fun onAddGifClosed() {
@@ -1426,6 +1425,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 release()
             }
         }
+        hostActivity().unregisterReceiver(saveReceiver)
         super.onDestroyView()
         // Without clearing, a recreated view would be served the views of the destroyed hierarchy
         // from the cache.
