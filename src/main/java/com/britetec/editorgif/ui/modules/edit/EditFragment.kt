@@ -109,7 +109,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var resumePlayback = false
     var isConverting = false
     var exitDialog: ExitDialog? = null
-    private var saveDialog: SaveDialog? = null
+    var saveDialog: SaveDialog? = null
     private var imagePaths = ArrayList<String>()
     private var editImagePaths = ArrayList<String>()
     private var gifPath = ""
@@ -120,7 +120,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      */
     private var trimStart = 0
     private var trimEnd = 0
-    private var gifGenerator: GifGenerator? = null
+    var gifGenerator: GifGenerator? = null
     /**
      * Throws on first use unless the host is a MainActivity.
      */
@@ -338,8 +338,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Playback paused here is resumed in onResume. The receiver is registered in onResume, so
-     * "SAVE" broadcasts arrive only while the screen is resumed.
+     * Playback paused here is resumed in onResume.
      */
     override fun onPause() {
         if (photoPlayer.state == ListPhotoPlayer.PlayerState.PLAYING) {
@@ -347,7 +346,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             resumePlayback = true
         }
         super.onPause()
-        hostActivity().unregisterReceiver(saveReceiver)
     }
 
 
@@ -520,6 +518,15 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.btnBack)!!.setOnClickListener(this)
 
         gifGenerator = GifGenerator(hostActivity())
+        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
+        // stay paired with the unregister in onDestroyView; the purchase screens send "SAVE"
+        // while they still cover this one.
+        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
+        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
+            saveReceiver,
+            IntentFilter("SAVE"),
+            Context.RECEIVER_NOT_EXPORTED
+        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
         gpuImage = GPUImage(requireContext())
         // Unchecked cast: framePaths must hold an ArrayList.
         imagePaths = (viewModel.framePaths.value ?: arrayListOf()) as ArrayList<String>
@@ -797,19 +804,22 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Generation starts only once permissions are granted. A refusal opens the app settings.
+     * The save dialog opens only once permissions are granted. A refusal opens the app settings.
      */
     fun showSaveOptions() {
-        (hostActivity() as BaseActivity).checkPermissions(true, {
-            isConverting = true
-            findCachedView(R.id.llLoading)?.visibility = View.VISIBLE
-            gifGenerator?.generate(
-                photoPlayer,
-                { path -> showResultWhenReady(path) },
-                { message -> showMessageOnUi(message) })
-        }, {
-            (hostActivity() as BaseActivity).openAppSettings()
-        })
+        (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this), SizeDialogAction(1, this))
+    }
+
+    /**
+     * Generation starts when the save dialog is confirmed; a failure ends it as a cancel does.
+     */
+    fun exportGif() {
+        isConverting = true
+        findCachedView(R.id.llLoading)?.visibility = View.VISIBLE
+        gifGenerator?.generate(
+            photoPlayer,
+            { path -> showResultWhenReady(path) },
+            { message -> cancelEncode(); showMessageOnUi(message) })
     }
 
     /**
@@ -942,7 +952,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     fun backAction() {
         when {
             viewModel.isEdited.value == true && currentMode == -1 && !isConverting -> {
-                exitDialog = context?.let { ExitDialog(it).also { it1 -> it1.listener = exitListener } }
+                exitDialog = context?.let { ExitDialog(it).also { it1 -> it1.listener = ExitsDialogListener(this) } }
                 exitDialog?.show()
             }
 
@@ -1073,14 +1083,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
         subscriptionStatus = SharePreferenceUtils.getPrefString("Status_Subscription", hostActivity()) ?: ""
         isRateCountry = SharePreferenceUtils.getPrefBoolean("is_rate_country", hostActivity())
-        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
-        // stay paired with the unregister in onPause.
-        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
-        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
-            saveReceiver,
-            IntentFilter("SAVE"),
-            Context.RECEIVER_NOT_EXPORTED
-        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
     }
 
     override fun onAddGifClosed() {
@@ -1423,6 +1425,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 release()
             }
         }
+        hostActivity().unregisterReceiver(saveReceiver)
         super.onDestroyView()
         // Without clearing, a recreated view would be served the views of the destroyed hierarchy
         // from the cache.
