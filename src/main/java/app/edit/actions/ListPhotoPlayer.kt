@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
 import app.edit.view.DebouncedClickListener
+import app.ffmpeg.convert.FfmpegConverter
 import app.files.FilePaths
 import app.files.MediaUtils as MediaStoreHelper
 import app.files.TempDirectories
@@ -37,6 +38,7 @@ import app.files.query.ContentResolverProvider
 import app.files.query.MediaQuery
 import app.files.media.MediaItem as QueryEntity
 import app.files.query.QueryField
+import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.britetec.editorgif.MyApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.luza.pickingimagesbar.ImagesPickerBar
@@ -309,6 +311,25 @@ class ListPhotoPlayer {
     fun release() {
         reset()
         audioHelper?.release()
+    }
+
+    /**
+     * Extracts the GIF's frames with FFmpeg as numbered JPEG files into a folder of their own in the
+     * GIF temp folder, which start leaves alone, and loads them through PhotoListLoader. On Android
+     * 10 and later path is a content URI.
+     */
+    fun startFromGif(path: String, onStartInit: () -> Unit, onEndInit: () -> Unit, rate: Float) {
+        frameRate = rate
+        pathList.clear()
+        val folder = File(TempDirectories.getTempGifDir(), "frames")
+        folder.deleteRecursively()
+        folder.mkdirs()
+        val input = if (MediaUtils.isAndroid10()) FFmpegKitConfig.getSafParameterForRead(app, Uri.parse(path)) else path
+        val prefix = folder.absolutePath + "/"
+        FfmpegConverter.convert(
+            arrayListOf("-i", input, "-vsync", "0", prefix + String.format(FilePaths.tempNameFormat, "%d")),
+            "", PhotoListLoader(this, onStartInit, folder, prefix, onEndInit), -1
+        )
     }
 
     fun pause() {
