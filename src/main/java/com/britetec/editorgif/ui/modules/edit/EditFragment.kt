@@ -42,6 +42,7 @@ import app.ui.dialog.ExitDialog
 import app.ui.dialog.SaveDialog
 import com.britetec.editorgif.ui.modules.edit.add.AddGifFragment
 import com.britetec.editorgif.ui.modules.edit.listener.AddGifListener
+import editor.preview.photos.SelectionListener
 import app.edit.sticker.ActionCallback
 import app.edit.sticker.StickerSelectFragment
 import app.edit.sticker.TextStickerFragment
@@ -103,7 +104,7 @@ import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 
 class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, ActionCallback,
-    AddGifListener, StickerView.SelectionListener, CoroutineScope {
+    AddGifListener, SelectionListener, StickerView.SelectionListener, CoroutineScope {
     private var viewCache: HashMap<Int, View?>? = null
 
     private var resumePlayback = false
@@ -538,6 +539,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             photoPlayer.stop()
             attachFragment(AddGifFragment().apply {
                 listener = this@EditFragment
+                selectionListener = this@EditFragment
             }, R.id.root, true)
         }
 
@@ -1085,6 +1087,13 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         isRateCountry = SharePreferenceUtils.getPrefBoolean("is_rate_country", hostActivity())
     }
 
+    /**
+     * The add page is gone: the player takes the frames in the order and number it left.
+     */
+    override fun onSelectionChanged() {
+        photoPlayer.start(ArrayList(viewModel.framePaths.value ?: arrayListOf()), onStartInit, onEndInit, false, photoPlayer.frameRate)
+    }
+
     override fun onAddGifClosed() {
         currentMode = -1
         switchMode(-1)
@@ -1404,6 +1413,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     photoPlayer.stop()
                     attachFragment(AddGifFragment().apply {
                         listener = this@EditFragment
+                        selectionListener = this@EditFragment
                     }, R.id.root, true)
                 }
 

@@ -42,7 +42,7 @@ class AddGifFragment : StatusBarFragment(), SelectedPhotoAdapter.OnPhotoClickLis
      * fragments of the same activity.
      */
     private val viewModel by lazy { ViewModelProvider(mainActivity)[DownloadViewModel::class.java] }
-    private var selectionListener: SelectionListener? = null
+    var selectionListener: SelectionListener? = null
     @JvmField var adapter: SelectedPhotoAdapter? = null
     var listener: AddGifListener? = null
     @JvmField var bottomDialog: BottomSheetDialog? = null
