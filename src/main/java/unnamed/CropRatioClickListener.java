@@ -33,9 +33,9 @@ public final class CropRatioClickListener implements View.OnClickListener {
                 // Without a registered listener the click neither sends the ratio nor highlights
                 // the view; the listener must be an EditFragment.
                 if (callback != null) {
-                    callback.onSelectRatioCrop((EditFragment) callback, 1);
+                    callback.onCropRatioSelected((EditFragment) callback, 1);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCropFree);
+                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCropFree);
                     Intrinsics.checkNotNullExpressionValue(ratioView, "imgCropFree");
                     // The view is highlighted only after the ratio has been sent.
                     cropFragment.selectRatioView(ratioView);
@@ -44,9 +44,9 @@ public final class CropRatioClickListener implements View.OnClickListener {
             case 1:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onSelectRatioCrop((EditFragment) callback, 2);
+                    callback.onCropRatioSelected((EditFragment) callback, 2);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop1_1);
+                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop1_1);
                     Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop1_1");
                     cropFragment.selectRatioView(ratioView);
                 }
@@ -55,9 +55,9 @@ public final class CropRatioClickListener implements View.OnClickListener {
                 callback = CropFragment.listener;
                 if (callback != null) {
                     // The 3:2 view sends 5, not 3, so ids do not follow the button order.
-                    callback.onSelectRatioCrop((EditFragment) callback, 5);
+                    callback.onCropRatioSelected((EditFragment) callback, 5);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop3_2);
+                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop3_2);
                     Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop3_2");
                     cropFragment.selectRatioView(ratioView);
                 }
@@ -65,9 +65,9 @@ public final class CropRatioClickListener implements View.OnClickListener {
             case 3:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onSelectRatioCrop((EditFragment) callback, 3);
+                    callback.onCropRatioSelected((EditFragment) callback, 3);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop3_4);
+                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop3_4);
                     Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop3_4");
                     cropFragment.selectRatioView(ratioView);
                 }
@@ -75,9 +75,9 @@ public final class CropRatioClickListener implements View.OnClickListener {
             case 4:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onSelectRatioCrop((EditFragment) callback, 4);
+                    callback.onCropRatioSelected((EditFragment) callback, 4);
                     cropFragment = (CropFragment) fragment;
-                    ratioView = (ImageView) cropFragment.findCachedView(R.id.imgCrop16_9);
+                    ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop16_9);
                     Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop16_9");
                     cropFragment.selectRatioView(ratioView);
                 }

@@ -39,25 +39,25 @@ public final class EditModeClickListener implements View.OnClickListener {
                 // listener must also be an EditFragment or the cast throws.
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onRotatePreview((EditFragment) callback, 1);
+                    callback.onEditModeSelected((EditFragment) callback, 1);
                 }
                 break;
             case 1:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onRotatePreview((EditFragment) callback, 2);
+                    callback.onEditModeSelected((EditFragment) callback, 2);
                 }
                 break;
             case 2:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onRotatePreview((EditFragment) callback, 4);
+                    callback.onEditModeSelected((EditFragment) callback, 4);
                 }
                 break;
             case 3:
                 callback = CropFragment.listener;
                 if (callback != null) {
-                    callback.onRotatePreview((EditFragment) callback, 3);
+                    callback.onEditModeSelected((EditFragment) callback, 3);
                 }
                 break;
             // Any mode outside 0 to 3 throws NullPointerException.

@@ -115,6 +115,14 @@ class ListPhotoPlayer {
     /** The start of the last frame in progress units: 6 frames give 5000. */
     val duration: Int
         get() = lastPosition
+    /** The size every frame is drawn at. */
+    val frameWidth get() = maxWidth
+    val frameHeight get() = maxHeight
+    val frameDuration get() = frameDurationMs
+    val listPath get() = pathList
+    var isLooping
+        get() = loop
+        set(value) { loop = value }
 
 
     /**
@@ -486,6 +494,13 @@ class ListPhotoPlayer {
         PAUSE,
         PLAYING,
         STOP
+    }
+
+    /** PlayerListener's events in another form, the one EditFragment.PlayerListener implements. */
+    interface Listener {
+        fun onDurationChanged(duration: Long)
+        fun onStateChanged(state: PlayerState)
+        fun onProgressChanged(current: Long)
     }
 
     interface PlayerListener {

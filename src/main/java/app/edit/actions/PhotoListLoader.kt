@@ -2,9 +2,10 @@ package app.edit.actions
 
 import app.files.FilePaths
 import app.ffmpeg.convert.ConvertCallback
+import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.arthenica.ffmpegkit.FFmpegKit
-import com.arthenica.ffmpegkit.Log
-import com.arthenica.ffmpegkit.Statistics
+import com.arthenica.ffmpegkit.Log as g
+import com.arthenica.ffmpegkit.Statistics as q
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,8 +35,8 @@ class PhotoListLoader(
 
     }
 
-    override fun onStatistics(info: Statistics) {
-        // Stops FFmpeg once the frame number reaches editor.thumbSize.
+    override fun onStatistics(info: q) {
+        // Stops FFmpeg once info.b reaches editor.thumbSize.
         if (info.videoFrameNumber >= editor.thumbSize) {
             FFmpegKit.cancel()
         }
@@ -56,7 +57,7 @@ class PhotoListLoader(
             // example, 30 files, thumbSize 20 and frameDuration 100 give 19, which becomes 1900.
             editor.lastPosition =
                 if (it.size > editor.thumbSize) editor.thumbSize - 1 else it.size - 1
-            editor.lastPosition *= editor.frameDurationMs
+            editor.lastPosition *= editor.frameDuration
             editor.job = GlobalScope.launch(Dispatchers.IO) {
                 editor.bitmaps.clear()
                 // Paths are built from numbers 1 to the file count, not taken from the names in
@@ -91,7 +92,7 @@ class PhotoListLoader(
         }
     }
 
-    override fun onLog(message: Log) {
+    override fun onLog(message: g) {
 
     }
 

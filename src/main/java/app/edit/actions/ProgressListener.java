@@ -10,8 +10,6 @@ import com.luza.pickingimagesbar.ImagesPickerBar;
 
 import java.util.Objects;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Player listener that keeps the seek bar, any sticker picker bars and the editor's seek position
  * in step with playback.
@@ -20,19 +18,19 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
     public final EditFragment editFragment;
 
     @Override public void onStopped() {
-        this.editFragment.updatePlayerButton();
+        this.editFragment.updatePlaybackControls();
     }
 
     @Override public void onStateChanged() {
-        this.editFragment.updatePlayerButton();
+        this.editFragment.updatePlaybackControls();
     }
 
     @Override public void onProgress(int ms) {
         // Frame index for the position in milliseconds
         int pos = ms / this.editFragment.getPlayer().getFrameDurationMs();
         AppCompatSeekBar progressBar = (AppCompatSeekBar)this.editFragment
-                .findCachedView(R.id.sb_progress);
-        Intrinsics.checkNotNullExpressionValue(progressBar, "sb_progress");
+                .findViewByIdCached(R.id.sb_progress);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "sb_progress");
         // The seek bar counts frames, while the picker bars below take raw milliseconds.
         progressBar.setProgress(pos);
         // Both sticker fragments are reached through static instances that may be null. Each
@@ -56,7 +54,7 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
         }
 
         // The editor gets the frame index last, after every bar is updated.
-        this.editFragment.moveStickers(pos);
+        this.editFragment.updateSeekPosition(pos);
     }
 
     /**

@@ -90,5 +90,9 @@ class EffectAdapter(private val bitmap: Bitmap)
 
     }
 
-    var listener: OnEffectClickListener? = null
+    @JvmField var listener: OnEffectClickListener? = null
+
+    fun setListener(listener: OnEffectClickListener?) {
+        this.listener = listener
+    }
 }

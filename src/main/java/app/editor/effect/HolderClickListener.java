@@ -8,7 +8,7 @@ public final class HolderClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       EffectAdapter.EffectViewHolder holder = this.holder;
-      EffectAdapter.OnEffectClickListener listener = holder.getAdapter().getListener();
+      EffectAdapter.OnEffectClickListener listener = holder.getAdapter().listener;
       if (listener != null) {
          // Position is read at tap time, so it follows moves since binding; it is -1 once the
          // holder has left the adapter.

@@ -43,7 +43,7 @@ public final class CropFragment extends Fragment {
     // Free crop is the initial highlighted choice.
     ImageView imgCropFree = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCropFree);
     Intrinsics.checkNotNullExpressionValue(imgCropFree, "imgCropFree");
-    selectRatioView(imgCropFree);
+    highlightSelectedCrop(imgCropFree);
   }
 
   // Looks up a view by id and caches it.
@@ -66,6 +66,15 @@ public final class CropFragment extends Fragment {
     return view;
   }
 
+  // The names the ratio listeners use.
+  public View findViewCached(int i) {
+    return findCachedView(i);
+  }
+
+  public final void selectRatioView(ImageView imageView) {
+    highlightSelectedCrop(imageView);
+  }
+
   // Clears the cached views.
   @Override
   public void onDestroyView() {
@@ -81,26 +90,26 @@ public final class CropFragment extends Fragment {
    * Resets all five ratio icons and then tints the given one. Pass one of those five so that
    * exactly one stays highlighted.
    */
-  public final void selectRatioView(ImageView imageView) {
+  public final void highlightSelectedCrop(ImageView imageView) {
     ImageView imgCropFree = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCropFree);
     if (imgCropFree != null) {
-      imgCropFree.setColorFilter(Color.WHITE);
+      imgCropFree.setColorFilter(android.R.color.white);
     }
     ImageView imgCrop1_1 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop1_1);
     if (imgCrop1_1 != null) {
-      imgCrop1_1.setColorFilter(Color.WHITE);
+      imgCrop1_1.setColorFilter(android.R.color.white);
     }
     ImageView imgCrop3_4 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop3_4);
     if (imgCrop3_4 != null) {
-      imgCrop3_4.setColorFilter(Color.WHITE);
+      imgCrop3_4.setColorFilter(android.R.color.white);
     }
     ImageView imgCrop16_9 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop16_9);
     if (imgCrop16_9 != null) {
-      imgCrop16_9.setColorFilter(Color.WHITE);
+      imgCrop16_9.setColorFilter(android.R.color.white);
     }
     ImageView imgCrop3_2 = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCrop3_2);
     if (imgCrop3_2 != null) {
-      imgCrop3_2.setColorFilter(Color.WHITE);
+      imgCrop3_2.setColorFilter(android.R.color.white);
     }
     // This runs last so it overrides the reset applied just above.
     imageView.setColorFilter(Color.parseColor("#2F8FFF"));

@@ -18,7 +18,7 @@ public final class SpeedSeekListener implements OnSeekChangeListener {
     EffectCallback editListener = SpeedFragment.editListener;
     if (editListener != null) {
       // This throws ClassCastException unless the registered callback is an EditFragment.
-      editListener.onSbSpeedChange((EditFragment) editListener, i);
+      editListener.onSpeedChanged((EditFragment) editListener, i);
     }
   }
 

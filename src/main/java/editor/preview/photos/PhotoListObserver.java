@@ -3,6 +3,7 @@ package editor.preview.photos;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
 import com.britetec.editorgif.R;

@@ -6,7 +6,7 @@ class BackActionRunnable(private val fragment: EditFragment) : Runnable {
     override fun run() {
         // closeEditor runs inside launchCoroutine rather than directly in run.
         launchCoroutine {
-            fragment.hostActivity().closeEditor()
+            fragment.baseActivity.closeEditor()
         }
     }
 }

@@ -44,9 +44,9 @@ import com.britetec.editorgif.ui.modules.edit.add.AddGifFragment
 import com.britetec.editorgif.ui.modules.edit.listener.AddGifListener
 import editor.preview.photos.SelectionListener
 import app.edit.sticker.ActionCallback
-import app.edit.sticker.StickerSelectFragment
+import app.edit.sticker.StickerSelectFragment as StickerAddFragment
+import app.edit.sticker.TextStickerFragment2 as StickerSelectFragment
 import app.edit.sticker.TextStickerFragment
-import app.edit.sticker.TextStickerFragment2
 import app.edit.sticker.TextStickerFragment3
 import app.ui.effects.CropFragment
 import app.ui.effects.EffectCallback
@@ -55,6 +55,7 @@ import app.ui.effects.SpeedFragment
 import app.ui.effects.TrimFragment
 import app.ui.home.SelectGifMode
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
+import com.britetec.editorgif.utils.AdjustBitmap
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils as SharePreferenceUtils
 import app.filter.gpu.BrannanFilter
 import app.filter.gpu.EarlyBirdFilter
@@ -79,10 +80,12 @@ import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedCl
 import com.britetec.editorgif.utils.setProgressFromRange
 import app.viewmodel.DownloadViewModel
 import com.luza.pickingimagesbar.ImagesPickerBar
-import com.shashi.mysticker.DrawableSticker
+import app.ui.sticker.StickerNameAdapter
+import app.ui.sticker.TextStickerAdapter
 import com.shashi.mysticker.Sticker
+import com.shashi.mysticker.DrawableSticker as StickerItem
+import com.shashi.mysticker.TextSticker as StickerItem2
 import com.shashi.mysticker.StickerView
-import com.shashi.mysticker.TextSticker
 import com.theartofdev.edmodo.cropper.CropImageView
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
@@ -103,12 +106,26 @@ import java.io.File
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 
+// The sticker menus' members under the names this screen uses.
+private val StickerSelectFragment.pickerDelegate get() = rangeController
+private val TextStickerFragment.pickerDelegate get() = stickerController
+private fun TextStickerAdapter.select(position: Int) = setSelectedPosition(position)
+private fun StickerNameAdapter.select(position: Int) = setSelectedPosition(position)
+private fun TextStickerFragment.isPickerLocked() = isPicking()
+private var StickerAddFragment.action
+    get() = mode
+    set(value) { mode = value }
+private var TextStickerFragment3.action
+    get() = mode
+    set(value) { mode = value }
+private val Sticker.listImageContain get() = frames
+
 class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, ActionCallback,
-    AddGifListener, SelectionListener, StickerView.SelectionListener, CoroutineScope {
+    AddGifListener, StickerView.SelectionListener, CoroutineScope {
     private var viewCache: HashMap<Int, View?>? = null
 
     private var resumePlayback = false
-    var isConverting = false
+    private var isConverting = false
     var exitDialog: ExitDialog? = null
     var saveDialog: SaveDialog? = null
     private var imagePaths = ArrayList<String>()
@@ -157,6 +174,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var pendingIndex = 0
     var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
     val player get() = photoPlayer
+    val isExporting get() = isConverting
+    val baseActivity get() = hostActivity()
     private var gpuImage: GPUImage? = null
 
     fun hostActivity(): MainActivity = activityLazy.value
@@ -187,7 +206,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private fun showStickerLayers() {
         // Nothing happens until the player knows a positive frame size. The resize runs in a later
         // main-thread pass, after the preview has its measured size.
-        if (photoPlayer.maxWidth > 0 && photoPlayer.maxHeight > 0) {
+        if (photoPlayer.frameWidth > 0 && photoPlayer.frameHeight > 0) {
             val stickerView = findCachedView(R.id.sticker_view) as StickerView
             stickerView.visibility = View.VISIBLE
             var layerWidth = 0f
@@ -198,11 +217,11 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 // 1080x1200 preview and a 480x270 frame give scale min(2.25, 4.44) = 2.25, so the
                 // layer is 1080x607.
                 val scale = minOf(
-                    preview.width.toFloat() / photoPlayer.maxWidth,
-                    preview.height.toFloat() / photoPlayer.maxHeight
+                    preview.width.toFloat() / photoPlayer.frameWidth,
+                    preview.height.toFloat() / photoPlayer.frameHeight
                 )
-                layerWidth = photoPlayer.maxWidth * scale
-                layerHeight = photoPlayer.maxHeight * scale
+                layerWidth = photoPlayer.frameWidth * scale
+                layerHeight = photoPlayer.frameHeight * scale
                 stickerView.layoutParams = stickerView.layoutParams.apply {
                     width = layerWidth.toInt()
                     height = layerHeight.toInt()
@@ -221,9 +240,9 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     fun showEditOption(action: TextStickerFragment3.OpenMode) {
-        val fragment = StickerSelectFragment().apply {
+        val fragment = StickerAddFragment().apply {
             editFragment = this@EditFragment
-            this.mode = action
+            this.action = action
         }
         attachFragment(fragment, R.id.root, false)
     }
@@ -361,7 +380,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * one, so the first tap selects and a second tap edits.
      */
     override fun onStickerTapped(sticker: Sticker) {
-        if (sticker is TextSticker) {
+        if (sticker is StickerItem2) {
             val index = (findCachedView(R.id.sticker_view) as StickerView).currentIndex
             val stickerView = findCachedView(R.id.sticker_view) as StickerView
             var idx = -1
@@ -373,7 +392,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 }
             }
 
-            if (index == idx && (TextStickerFragment2.instance?.isPickerLocked() != true)) {
+            if (index == idx && (StickerSelectFragment.instance?.isPickerLocked() != true)) {
                 showFlagAction(TextStickerFragment3.OpenMode.Edit)
             }
         }
@@ -396,24 +415,24 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * locked picker or a playing picker leaves the selection unchanged.
      */
     override fun onStickerSelected(sticker: Sticker) {
-        if (sticker is TextSticker) {
-            val fr = TextStickerFragment2.instance ?: return
+        if (sticker is StickerItem2) {
+            val fr = StickerSelectFragment.instance ?: return
             val index = viewModel.tempStickers.value!!.indexOf(sticker)
             if (fr.isPickerLocked() != true) {
                 if (index >= 0 && !fr.isPlaying()) {
-                    fr.rangeController.setSelectedPosition(index)
+                    fr.pickerDelegate.select(index)
                     fr.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).apply {
                         setEdit(index)
                         setProgressFromRange(index)
                     }
                 }
             }
-        } else if (sticker is DrawableSticker) {
+        } else if (sticker is StickerItem) {
             val fr = TextStickerFragment.instance ?: return
             val index = viewModel.tempTextStickers.value!!.indexOf(sticker)
-            if (!fr.isPicking()) {
+            if (!fr.isPickerLocked()) {
                 if (index >= 0 && !fr.isPlaying()) {
-                    fr.stickerController.setSelectedPosition(index)
+                    fr.pickerDelegate.select(index)
                     fr.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).apply {
                         setEdit(index)
                         setProgressFromRange(index)
@@ -539,7 +558,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             photoPlayer.stop()
             attachFragment(AddGifFragment().apply {
                 listener = this@EditFragment
-                selectionListener = this@EditFragment
+                selectionListener = SelectionListener { onSelectionChanged() }
             }, R.id.root, true)
         }
 
@@ -647,12 +666,12 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             val mediaInformationSession = FFprobeKit.getMediaInformation(probePath, 3000)
             val mediaInformation = mediaInformationSession.mediaInformation
             // -1 marks a failed probe (no media information or no stream), which shows an error
-            // and leaves. A frame rate that does not parse falls back to 10 fps.
+            // and leaves. A frame rate that does not parse as a number falls back to 10 fps.
             var fps = -1f
             try {
                 val videoStream = mediaInformation.streams[0]
-                // realFrameRate is a fraction such as "10/1"
-                fps = videoStream.realFrameRate.split("/").map { it.toFloat() }.reduce { a, b -> a / b }
+                fps =
+                    videoStream.realFrameRate.split("/").map { it.toFloat() }.reduce { a, b -> a / b } // realFrameRate is a string such as "10/1"
             } catch (e: NumberFormatException) {
                 fps = 10f
             } catch (e: IllegalStateException) {
@@ -701,21 +720,40 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
     }
 
+    inner class PlayerListener : ListPhotoPlayer.Listener {
+        override fun onDurationChanged(duration: Long) {
+        }
+
+        override fun onStateChanged(state: ListPhotoPlayer.PlayerState) {
+            activity?.runOnUiThread { updatePlayerButton() }
+        }
+
+        override fun onProgressChanged(current: Long) {
+            // Player time becomes a frame index by whole-number division. Example: current 450
+            // with frameDurationMs 100 gives frame 4.
+            activity?.runOnUiThread {
+                (findCachedView(R.id.sb_progress) as SeekBar?)?.progress =
+                    (current / photoPlayer.frameDurationMs).toInt()
+            }
+        }
+
+    }
+
     private val onStartInit: () -> Unit = {
         isLoading = true
         findCachedView(R.id.llLoading)?.visibility =
             View.VISIBLE
     }
     /**
-     * Runs when frame loading ends. It hides the loader, binds the preview, draws the first frame
-     * only when frames exist, and sizes the seek bar to the loaded frames.
+     * Runs when frame loading ends. It binds the preview, kicks the handler only when frames
+     * exist, and sizes the seek bar to the loaded frames.
      */
     private val onEndInit: () -> Unit = {
         isLoading = false
         findCachedView(R.id.llLoading)?.visibility = View.GONE
         if (findCachedView(R.id.preview_edit_gif) != null) {
             photoPlayer.imageView = findCachedView(R.id.preview_edit_gif) as ImageView
-            if (photoPlayer.pathList.isNotEmpty()) {
+            if (photoPlayer.listPath.isNotEmpty()) {
                 photoPlayer.seekTo(0)
             }
         }
@@ -729,7 +767,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         val list = viewModel.framePaths.value
         if (list.isNullOrEmpty() && viewModel.isFirst.value == true) {
             val paths = arrayListOf<String>()
-            paths.addAll(photoPlayer.pathList)
+            paths.addAll(photoPlayer.listPath)
             viewModel.framePaths.value = paths
         }
         showStickerLayers()
@@ -751,7 +789,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Only a lookup filter reads the index, through lookupDrawables, so the index must be a valid
+     * Only an m filter reads the index, through o and effectImages, so the index must be a valid
      * position there. The player plays, seeks to 0 and stops, so it is left stopped at the first
      * frame with the new filter set.
      */
@@ -759,7 +797,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         (filter as? GPUImageLookupFilter)?.let {
             it.bitmap = BitmapFactory.decodeResource(
                 resources,
-                EffectFragment.lookupDrawables[index]
+                EffectFragment.effectImages[index]
             )
         }
         photoPlayer.filter = filter
@@ -856,24 +894,24 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * list must be set, or !! throws.
      */
     override fun onStickerAdded(sticker: Sticker) {
-        if (sticker is TextSticker) {
-            val list = arrayListOf<TextSticker>()
+        if (sticker is StickerItem2) {
+            val list = arrayListOf<StickerItem2>()
             list.addAll(viewModel.tempStickers.value!!)
             val index = list.indexOfFirst { it == sticker }
             if (index != -1) {
                 list.removeAt(index)
                 viewModel.tempStickers.value = list
-                TextStickerFragment2.instance?.apply {
+                StickerSelectFragment.instance?.apply {
                     view?.findViewById<ImagesPickerBar>(R.id.pickerBar)?.apply {
                         listSelectProgress.removeAt(index)
                         setEdit(-1)
                         invalidate()
                     }
-                    rangeController.setSelectedPosition(-1)
+                    pickerDelegate.select(-1)
                 }
             }
-        } else if (sticker is DrawableSticker) {
-            val list = arrayListOf<DrawableSticker>()
+        } else if (sticker is StickerItem) {
+            val list = arrayListOf<StickerItem>()
             list.addAll(viewModel.tempTextStickers.value!!)
             val index = list.indexOfFirst { it == sticker }
             if (index != -1) {
@@ -885,7 +923,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                         setEdit(-1)
                         invalidate()
                     }
-                    stickerController.setSelectedPosition(-1)
+                    pickerDelegate.select(-1)
                 }
             }
         }
@@ -929,13 +967,22 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      */
     override fun onAction() = onStickerDeleted()
 
+    // The forms the player's listener and the speed bar call.
+    fun updatePlaybackControls() = updatePlayerButton()
+
+    fun findViewByIdCached(id: Int) = findCachedView(id)
+
+    fun updateSeekPosition(frame: Int) = moveStickers(frame)
+
+    override fun onSpeedChanged(editFragment: EditFragment, i: Int) = onSbSpeedChange(i)
+
     override fun onStickerDeleted() {
         (findCachedView(R.id.sticker_view) as StickerView?)?.setCanBeInteracted(false)
         photoPlayer.isFrozen = true
         photoPlayer.stopped = false
         currentMode = -1
         switchMode(-1)
-        applyStatusBarStyle(getStatusBarColor(), Appearance.Dark)
+        setStatusBarStyle(statusBarColor(), Appearance.Dark)
         moveStickers(photoPlayer.progress / photoPlayer.frameDurationMs)
     }
 
@@ -974,7 +1021,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     }
 
                     2 -> {
-                        photoPlayer.loop = false
+                        photoPlayer.isLooping = false
                         (findCachedView(R.id.txtPlayer) as TextView).text =
                             editImagePaths.size.toString()
                         removeSubFragment("TRIM")
@@ -1090,14 +1137,14 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     /**
      * The add page is gone: the player takes the frames in the order and number it left.
      */
-    override fun onSelectionChanged() {
+    fun onSelectionChanged() {
         photoPlayer.start(ArrayList(viewModel.framePaths.value ?: arrayListOf()), onStartInit, onEndInit, false, photoPlayer.frameRate)
     }
 
     override fun onAddGifClosed() {
         currentMode = -1
         switchMode(-1)
-        applyStatusBarStyle(getStatusBarColor(), Appearance.Dark)
+        setStatusBarStyle(statusBarColor(), Appearance.Dark)
     }
 
     /**
@@ -1112,7 +1159,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             val fr = TextStickerFragment3().apply {
                 editFragment = this@EditFragment
                 stickerView = this@EditFragment.findCachedView(R.id.sticker_view) as StickerView?
-                this.mode = action
+                this.action = action
             }
             attachFragment(fr, R.id.root, false)
         }
@@ -1123,7 +1170,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * touching saved stickers until they are saved.
      */
     fun showStickerMenu() {
-        viewModel.tempTextStickers.value = arrayListOf<DrawableSticker>().apply {
+        viewModel.tempTextStickers.value = arrayListOf<StickerItem>().apply {
             addAll(viewModel.textStickers.value!!)
         }
         (findCachedView(R.id.sticker_view) as StickerView).setCanBeInteracted(true)
@@ -1142,17 +1189,17 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
     /**
      * While playing, every sticker is handled. Otherwise: with TextStickerFragment open, a
-     * TextSticker is always handled. With neither menu open, none is handled. With only
-     * TextStickerFragment2 open, a DrawableSticker is always handled. All other cases follow the
+     * StickerItem2 is always handled. With neither menu open, none is handled. With only
+     * StickerSelectFragment open, a StickerItem is always handled. All other cases follow the
      * sticker's isHidden flag.
      */
     override fun shouldHandleSticker(sticker: Sticker): Boolean {
         if (photoPlayer.state != ListPhotoPlayer.PlayerState.PLAYING) {
             if (TextStickerFragment.instance != null) {
-                if (sticker is TextSticker) return true
+                if (sticker is StickerItem2) return true
             } else {
-                if (TextStickerFragment2.instance == null) return false
-                if (sticker is DrawableSticker) return true
+                if (StickerSelectFragment.instance == null) return false
+                if (sticker is StickerItem) return true
             }
             return sticker.isHidden
         }
@@ -1225,11 +1272,11 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         if(sv.stickers.isNotEmpty()){
             sv.stickers.forEach {
                 // A sticker is hidden when the frame lies outside the first and last entries of
-                // frames. Only those two ends are read, so the range counts as
+                // listImageContain. Only those two ends are read, so the range counts as
                 // contiguous. Example: with [5, 6, 7, 8], frame 4 or 9 hides it and frame 6 shows
                 // it. An empty list always shows the sticker.
-                it.isHidden = if (it.frames.isNotEmpty()) {
-                    frame < it.frames[0] || frame > it.frames[it.frames.lastIndex]
+                it.isHidden = if (it.listImageContain.isNotEmpty()) {
+                    frame < it.listImageContain[0] || frame > it.listImageContain[it.listImageContain.lastIndex]
                 } else false
             }
             (findCachedView(R.id.sticker_view) as StickerView).invalidate()
@@ -1255,6 +1302,10 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.layout_player)?.visibility = View.GONE
         findCachedView(R.id.btn_play_gif)?.visibility = View.VISIBLE
     }
+
+    private fun statusBarColor() = getStatusBarColor()
+
+    private fun setStatusBarStyle(color: Int, appearance: Appearance) = applyStatusBarStyle(color, appearance)
 
     override fun getStatusBarColor(): Int {
         return ContextCompat.getColor(MyApp.instance, R.color.colorBlack)
@@ -1322,9 +1373,9 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     // The crop preview shows the first frame, sampled to about 200x200. It throws
                     // when the player has no frames, and a blank 200x200 bitmap replaces a frame
                     // that fails to decode.
-                    val path = photoPlayer.pathList[0]
+                    val path = photoPlayer.listPath[0]
                     val bitmap = try {
-                        SharePreferenceUtils.decodeSampledBitmap(path, 200, 200)!!
+                        AdjustBitmap.decodeSampledBitmapFromPath(path, 200, 200)
                     } catch (e: Exception) {
                         Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565)
                     }
@@ -1368,7 +1419,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     // With no stickers and playback not near the end, TextStickerFragment3 opens
                     // for the first add. Otherwise the picker opens over the frozen player.
                     if (viewModel.stickers.value!!.isEmpty() && isNotAtEnd()) {
-                        viewModel.tempStickers.value = arrayListOf<TextSticker>().apply {
+                        viewModel.tempStickers.value = arrayListOf<StickerItem2>().apply {
                             addAll(viewModel.stickers.value!!)
                         }
                         val textFragment = TextStickerFragment3()
@@ -1377,13 +1428,13 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                         showCropBar(true)
                         attachFragment(textFragment, R.id.root, true)
                     } else {
-                        viewModel.tempStickers.value = arrayListOf<TextSticker>().apply {
+                        viewModel.tempStickers.value = arrayListOf<StickerItem2>().apply {
                             addAll(viewModel.stickers.value!!)
                         }
                         showPlayerLayout()
                         photoPlayer.isFrozen = false
                         photoPlayer.stopped = true
-                        val selectFragment = TextStickerFragment2()
+                        val selectFragment = StickerSelectFragment()
                         selectFragment.stickerView = findCachedView(R.id.sticker_view) as StickerView?
                         (findCachedView(R.id.sticker_view) as StickerView).setCanBeInteracted(true)
                         (findCachedView(R.id.sticker_view) as StickerView).setShowBorder(true)
@@ -1413,7 +1464,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     photoPlayer.stop()
                     attachFragment(AddGifFragment().apply {
                         listener = this@EditFragment
-                        selectionListener = this@EditFragment
+                        selectionListener = SelectionListener { onSelectionChanged() }
                     }, R.id.root, true)
                 }
 
@@ -1444,7 +1495,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Mapping: 0 to 7 build filters directly. 8 to 26 use a lookup filter with effect image index
+     * Mapping: 0 to 7 build filters directly. 8 to 26 use an m filter with effect image index
      * effect minus 8, so 8 gives 0 and 26 gives 18. 27 to 43 use the named filters. Other values
      * return without applying anything, but effectType has already taken the value.
      */
@@ -1710,7 +1761,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                         // right away.
                         viewModel.trimList.value = trimPaths
                         viewModel.isTrimmed.value = true
-                        photoPlayer.loop = false
+                        photoPlayer.isLooping = false
                         photoPlayer.pause()
                         updatePlayerButton()
                     }

@@ -11,13 +11,13 @@ class ExitsDialogListener(private val fragment: EditFragment) : ExitDialog.ExitD
             fragment.exitDialog?.dismiss()
             // Export work is cancelled and the player reset only while exporting; the editor
             // closes either way.
-            if (fragment.isConverting) {
+            if (fragment.isExporting) {
                 val player = fragment.photoPlayer
                 FFmpegKit.cancel()
                 player.exportJob?.cancel()
                 fragment.photoPlayer.reset()
             }
-            fragment.hostActivity().closeEditor()
+            fragment.baseActivity.closeEditor()
 
         }
         fragment.findNavController().navigateUp()
