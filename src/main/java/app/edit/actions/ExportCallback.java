@@ -59,8 +59,8 @@ public final class ExportCallback implements SaveDialog.SaveDialogListener {
         GifGenerator exporter = this.fragment.getGifGenerator();
         if (exporter != null) {
             // Image stickers are the view model's textStickers, texts its stickers.
-            List<DrawableSticker> stickerItems = this.fragment.getViewModel().getTextStickers().getValue();
-            List<TextSticker> stickerInfos = this.fragment.getViewModel().getStickers().getValue();
+            List<DrawableSticker> stickerItems = this.fragment.getViewModel().textStickers.getValue();
+            List<TextSticker> stickerInfos = this.fragment.getViewModel().stickers.getValue();
             StickerView stickerView = (StickerView) this.fragment.findCachedView(R.id.sticker_view);
             // If the sticker view is not found, this size is 0.
             int stickerWidth = stickerView != null ? stickerView.getWidth() : 0;
