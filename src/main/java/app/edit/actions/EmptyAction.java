@@ -3,7 +3,7 @@ package app.edit.actions;
 /**
  * No-op callback. The shared INSTANCE can be passed wherever a zero-argument action is required.
  */
-public final class EmptyAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class EmptyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
@@ -11,7 +11,7 @@ public final class EmptyAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> i
     }
 
     @Override
-    public kotlin.Unit invoke() {
+    public Object invoke() {
         return kotlin.Unit.INSTANCE;
     }
 

@@ -11,18 +11,19 @@ import app.files.gif.GifEncoder;
 import app.image.util.BitmapUtils;
 import app.gallery.model.MaxSize;
 import com.shashi.mysticker.Sticker;
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.util.Rotation;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the state a save run shares: context, encoder, output path, renderer and the running flag.
@@ -82,8 +83,9 @@ public final class GifGenerator {
         }
         GPUImage aVar = gifGenerator.renderer;
         if (aVar != null) {
+            Rotation bVar = Rotation.NORMAL;
             // The flips as the preview sets them: z horizontal, z2 vertical.
-            aVar.setRotation(Rotation.NORMAL, z, z2);
+            aVar.setRotation(bVar, z, z2);
         }
         GPUImage aVar2 = gifGenerator.renderer;
         if (aVar2 != null) {
@@ -106,9 +108,6 @@ public final class GifGenerator {
         Canvas canvas = new Canvas(bitmapResult);
         List listOverlaysSafe = list != null ? list : new ArrayList();
         List listTextLayersSafe = list2 != null ? list2 : new ArrayList();
-        // Stickers were laid out on a view i6 wide, so they are drawn scaled to the output width: an output of 480
-        // with i6 240 gives 2.0. Their own matrices stay as they are.
-        float stickerScale = (float) i4 / i6;
         // Draw only the stickers assigned to this frame index
         if (!listOverlaysSafe.isEmpty()) {
             Iterator it = listOverlaysSafe.iterator();
@@ -119,7 +118,7 @@ public final class GifGenerator {
                     Integer frameIndex = (Integer) it2.next();
                     // A sticker that lists the same index twice is drawn twice.
                     if (frameIndex != null && i == frameIndex.intValue()) {
-                        sticker.draw(canvas, stickerScale);
+                        sticker.draw(canvas);
                     }
                 }
             }
@@ -133,7 +132,7 @@ public final class GifGenerator {
                 while (it4.hasNext()) {
                     Integer frameIndex = (Integer) it4.next();
                     if (frameIndex != null && i == frameIndex.intValue()) {
-                        textLayer.draw(canvas, stickerScale);
+                        textLayer.draw(canvas);
                     }
                 }
             }
@@ -176,7 +175,6 @@ public final class GifGenerator {
         if (rectF != null) {
             Bitmap tempBitmap = BitmapUtils.cropBitmap(originTempBitmap2, 0, rectF, 1, null, false);
             Intrinsics.checkNotNullExpressionValue(tempBitmap, "tempBitmap");
-            // The rect is in unscaled frame pixels, so the crop has the rect's size; renderFrame scales it by f.
             i3 = (int) (tempBitmap.getWidth() * f);
             i5 = (int) (tempBitmap.getHeight() * f);
             tempBitmap.recycle();
@@ -196,8 +194,10 @@ public final class GifGenerator {
      * ProgressUpdater divides by this to turn a frame count into a percentage.
      */
     public int maxSize;
-    /** Set by the save dialog (ExportCallback) before generate: output scale, quality, the sticker view's width,
-     *  image stickers, texts and the per-frame progress callback. */
+    /**
+     * Set from the save dialog (ExportCallback) before generate: output scale, quality, the sticker
+     * view's width, image stickers, texts and the per-frame progress.
+     */
     public float scale = 1f;
     public int quality;
     public int stickerWidth;
@@ -218,9 +218,9 @@ public final class GifGenerator {
     }
 
     /**
-     * Saves the player's frames (after trim) with its speed as the frame delay, crop, rotation, flips and effect,
-     * and the stickers the save dialog set, on a new thread. onPath gets the media-scanned file (on any thread);
-     * onMessage gets a text for the user when the file cannot be written.
+     * Saves the player's frames (after trim) with its speed as the frame delay, crop, rotation,
+     * flips and effect, and what the save dialog set, on a new thread. onPath gets the
+     * media-scanned file (on any thread); onMessage a text for the user when writing fails.
      */
     public final void generate(ListPhotoPlayer player, Function1<String, Unit> onPath, Function1<String, Unit> onMessage) {
         running = true;
@@ -228,6 +228,7 @@ public final class GifGenerator {
         outputPath = "";
         maxSize = player.getPathList().size();
         renderer = new GPUImage(context);
+        renderer.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         renderer.setBackgroundColor(0f, 0f, 0f);
         // GIF delays are hundredths of a second: 10 frames a second give 10.
         int frameDelay = Math.round(100 / player.getFrameRate());

@@ -10,10 +10,9 @@ import app.files.gif.GifEncoder;
 import app.gallery.model.ExportFormat;
 import app.gallery.model.MaxSize;
 import app.gallery.model.MediaSourceType;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import com.shashi.mysticker.Sticker;
+import android.graphics.Matrix;
+import java.util.ArrayList;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,6 +20,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Encodes the listed frame files into one GIF at the generator's output path. Progress and outcome
@@ -86,6 +91,38 @@ public final class GifSaveTask implements Runnable {
         int _outW = size.maxWidth;
         int _outH = size.maxHeight;
         File _gif = new File(this.generator.outputPath);
+        // Overlays were laid out at targetWidth, so their matrices are scaled to the output width.
+        // An output of 480 with targetWidth 240 gives 2.0.
+        float _factor = (float) _outW / this.targetWidth;
+
+        // The live matrices as they were, to put back once the encode ends.
+        List<Matrix> saved = new ArrayList<>();
+        // ---- apply scale factor to overlays ----
+        List overlayList = this.overlays;
+        if (overlayList != null) {
+            Iterator it = overlayList.iterator();
+            while (it.hasNext()) {
+                Sticker conv = (Sticker) it.next();
+                saved.add(new Matrix(conv.matrix));
+                Objects.requireNonNull(this.generator);
+                // The scale is applied in place to the caller's sticker matrices, so a second run
+                // on the same lists would scale them again; the finally block puts them back.
+                conv.matrix.postScale(_factor, _factor);
+            }
+        }
+
+        // ---- apply scale factor to text layers ----
+        List textList = this.textOverlays;
+        if (textList != null) {
+            Iterator it2 = textList.iterator();
+            while (it2.hasNext()) {
+                Sticker conv = (Sticker) it2.next();
+                saved.add(new Matrix(conv.matrix));
+                Objects.requireNonNull(this.generator);
+                conv.matrix.postScale(_factor, _factor);
+            }
+        }
+
         // ---- encode loop ----
         GifGenerator gg = this.generator;
         gg.encoder = new GifEncoder();
@@ -108,9 +145,9 @@ public final class GifSaveTask implements Runnable {
                     this.generator.encoder.start(fos);
 
                     Iterator fIter = this.framePaths.iterator();
-                    // frameCounter is incremented before use, so the first frame is 1 for the
-                    // progress; stickers are matched against the 0-based index the editor uses.
-                    // Clearing generator.running ends the loop early.
+                    // frameCounter is incremented before use, so the first frame is 1. Sticker
+                    // frame indices (from 0) are matched against these values less one. Clearing
+                    // generator.running ends the loop early.
                     while (fIter.hasNext() && this.generator.running) {
                         String path = (String) fIter.next();
                         frameCounter++;
@@ -169,8 +206,9 @@ public final class GifSaveTask implements Runnable {
                             return Unit.INSTANCE;
                         };
                         mu.scanFile(ctx, path_str, onScanned);
-                    } else {
-                        // A cancelled run leaves no partial file, even one opened after the cancel.
+                    }
+                    // A cancelled run leaves no partial file, even one opened after the cancel.
+                    if (!still) {
                         fos.close();
                         _gif.delete();
                     }
@@ -192,6 +230,10 @@ public final class GifSaveTask implements Runnable {
         } finally {
             // The encoder is cleared so the next run starts with a new one. onFinally follows
             // success, error and cancellation alike.
+            int restored = 0;
+            for (List stickers : new List[]{this.overlays, this.textOverlays}) {
+                if (stickers != null) for (Object sticker : stickers) ((Sticker) sticker).matrix.set(saved.get(restored++));
+            }
             GifGenerator gg2 = this.generator;
             if (gg2.encoder != null) {
                 gg2.encoder = null;

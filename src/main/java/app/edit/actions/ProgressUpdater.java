@@ -2,11 +2,7 @@ package app.edit.actions;
 
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-
-public final class ProgressUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
+public final class ProgressUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final EditFragment fragment;
 
     public ProgressUpdater(EditFragment editFragment) {
@@ -15,16 +11,16 @@ public final class ProgressUpdater extends Lambda<Unit> implements Function1<Int
     }
 
     @Override
-    public Unit invoke(Integer obj) {
+    public Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         EditFragment editFragment = this.fragment;
-        GifGenerator generator = editFragment.getGifGenerator();
+        GifGenerator generator = editFragment.gifGenerator;
         // Falls back to 100 frames when no generator is set
         int min = (int) ((((float) intValue) / (generator != null ? generator.maxSize : 100)) * 100.0f);
         if (editFragment.isAdded()) {
             editFragment.requireActivity().runOnUiThread(new LoadingPercentRunnable(editFragment, min));
         }
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -19,6 +19,9 @@ class SizeDialogAction(
         0 -> {
             val fragment = target as EditFragment
 
+            // Reset the preview scale before computing the output size
+            fragment.previewScale = 1f
+
             val player = fragment.photoPlayer
             val srcW = player.maxWidth
             val srcH = player.maxHeight
@@ -29,8 +32,7 @@ class SizeDialogAction(
                 // This keeps both branches as Unit, since invoke returns the when expression.
                 Unit
             } else {
-                // The full output size; the dialog's size bar takes a percentage of it.
-                val scale = 1f
+                val scale = fragment.previewScale
 
                 val outSize = GifGenerator.computeSize(
                     srcW, srcH, scale, player.cropRect, player.rotation
@@ -46,7 +48,7 @@ class SizeDialogAction(
         }
         1 -> {
             val fragment = target as EditFragment
-            fragment.hostActivity().openAppSettings()
+            fragment.baseActivity.openAppSettings()
         }
         else -> throw NullPointerException()
     }
