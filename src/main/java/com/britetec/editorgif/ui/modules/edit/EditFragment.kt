@@ -109,7 +109,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var resumePlayback = false
     var isConverting = false
     var exitDialog: ExitDialog? = null
-    var saveDialog: SaveDialog? = null
+    @JvmField var saveDialog: SaveDialog? = null
     private var imagePaths = ArrayList<String>()
     private var editImagePaths = ArrayList<String>()
     private var gifPath = ""
@@ -120,7 +120,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      */
     private var trimStart = 0
     private var trimEnd = 0
-    var gifGenerator: GifGenerator? = null
+    @JvmField var gifGenerator: GifGenerator? = null
     /**
      * Throws on first use unless the host is a MainActivity.
      */
@@ -139,7 +139,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * add.
      */
     private var currentMode = -1
-    private var progressScale = 1f
+    var previewScale = 1f
     private var frameMode = 1
     private var baseSpeed = 1f
     private var speedValue = 0f
@@ -152,7 +152,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var isRateCountry: Boolean = false
     private var subscriptionStatus = ""
     private var lastRatio = 0f
-    private var zoomScale = 0f
+    @JvmField var zoomScale = 0f
+    @JvmField var quality = 0
     private var pendingIndex = 0
     var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
     val player get() = photoPlayer
@@ -210,12 +211,25 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
     }
 
+    private var saveReceiverOn = false
+    val baseActivity: BaseActivity get() = hostActivity()
+
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
+    companion object {
+        /** The save progress text over the loading overlay. */
+        @JvmStatic
+        fun setLoadingText(fragment: EditFragment, text: String) {
+            (fragment.findCachedView(R.id.txt_loading) as TextView?)?.text = text
+        }
+    }
+
     /**
      * A "SAVE" broadcast starts the same save flow that btnNext uses for subscribers.
      */
     private val saveReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            showSaveOptions()
+            (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this@EditFragment), SizeDialogAction(1, this@EditFragment))
         }
     }
 
@@ -338,7 +352,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * Playback paused here is resumed in onResume.
+     * Playback paused here is resumed in onResume. The receiver is registered in onResume, so
+     * "SAVE" broadcasts arrive from the first resume until the view is destroyed.
      */
     override fun onPause() {
         if (photoPlayer.state == ListPhotoPlayer.PlayerState.PLAYING) {
@@ -518,15 +533,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.btnBack)!!.setOnClickListener(this)
 
         gifGenerator = GifGenerator(hostActivity())
-        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
-        // stay paired with the unregister in onDestroyView; the purchase screens send "SAVE"
-        // while they still cover this one.
-        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
-        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
-            saveReceiver,
-            IntentFilter("SAVE"),
-            Context.RECEIVER_NOT_EXPORTED
-        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
         gpuImage = GPUImage(requireContext())
         // Unchecked cast: framePaths must hold an ArrayList.
         imagePaths = (viewModel.framePaths.value ?: arrayListOf()) as ArrayList<String>
@@ -804,22 +810,19 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     /**
-     * The save dialog opens only once permissions are granted. A refusal opens the app settings.
+     * Generation starts only once permissions are granted. A refusal opens the app settings.
      */
     fun showSaveOptions() {
-        (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this), SizeDialogAction(1, this))
-    }
-
-    /**
-     * Generation starts when the save dialog is confirmed; a failure ends it as a cancel does.
-     */
-    fun exportGif() {
-        isConverting = true
-        findCachedView(R.id.llLoading)?.visibility = View.VISIBLE
-        gifGenerator?.generate(
-            photoPlayer,
-            { path -> showResultWhenReady(path) },
-            { message -> cancelEncode(); showMessageOnUi(message) })
+        (hostActivity() as BaseActivity).checkPermissions(true, {
+            isConverting = true
+            findCachedView(R.id.llLoading)?.visibility = View.VISIBLE
+            gifGenerator?.generate(
+                photoPlayer,
+                { path -> showResultWhenReady(path) },
+                { message -> showMessageOnUi(message) })
+        }, {
+            (hostActivity() as BaseActivity).openAppSettings()
+        })
     }
 
     /**
@@ -1071,7 +1074,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 if (exists()) this.delete()
             }
         }
-        progressScale = 1f
+        previewScale = 1f
         requireActivity().runOnUiThread { findCachedView(R.id.llLoading)?.visibility = View.GONE }
     }
 
@@ -1083,6 +1086,17 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
         subscriptionStatus = SharePreferenceUtils.getPrefString("Status_Subscription", hostActivity()) ?: ""
         isRateCountry = SharePreferenceUtils.getPrefBoolean("is_rate_country", hostActivity())
+        // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
+        // stay paired with the unregister in onDestroyView: the purchase screens send "SAVE" while
+        // they still cover this one.
+        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
+        if (!saveReceiverOn)
+        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
+            saveReceiver,
+            IntentFilter("SAVE"),
+            Context.RECEIVER_NOT_EXPORTED
+        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
+        saveReceiverOn = true
     }
 
     override fun onAddGifClosed() {
@@ -1425,7 +1439,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 release()
             }
         }
-        hostActivity().unregisterReceiver(saveReceiver)
+        if (saveReceiverOn) hostActivity().unregisterReceiver(saveReceiver)
+        saveReceiverOn = false
         super.onDestroyView()
         // Without clearing, a recreated view would be served the views of the destroyed hierarchy
         // from the cache.
@@ -1623,7 +1638,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 // values are re-read in every onResume, so changes made in another activity are
                 // picked up on return.
                 if (isRateCountry || (subscriptionStatus != "Not_Subscription" && subscriptionStatus != "")) {
-                    showSaveOptions()
+                    (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this), SizeDialogAction(1, this))
                 } else {
                     val currentCount = SharePreferenceUtils.getPrefInt("count_success", hostActivity(), 0)
                     val newCount = currentCount + 1
