@@ -5,11 +5,11 @@ import android.widget.Toast
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.edit.EditFragment
+import app.edit.sticker.TextStickerFragment3 as StickerOptions
 import app.edit.sticker.StickerSelectFragment
 import app.edit.sticker.TextStickerFragment
-import app.edit.sticker.TextStickerFragment3
 import com.shashi.mysticker.StickerView
-import com.shashi.mysticker.DrawableSticker
+import com.shashi.mysticker.DrawableSticker as StickerItem
 
 // Click handlers of the sticker picker; `kind` selects the action.
 class EditStickerAction(@JvmField val kind: Int, @JvmField val owner: Any): (View) -> Unit {
@@ -31,19 +31,19 @@ class EditStickerAction(@JvmField val kind: Int, @JvmField val owner: Any): (Vie
                     stickerFragment.popSelf()
 
                     // The selected value is the drawable resource of the sticker.
-                    val stickerItem = DrawableSticker(
+                    val stickerItem = StickerItem(
                         MyApp.instance.getDrawable(stickerFragment.stickerAdapter.selectedIdentifier)
                     )
                     // Post-increment uses the current counter and then advances it: index 3 gives
                     // "S3" and the next sticker gets "S4".
                     stickerItem.name = "S${TextStickerFragment.selectedIndex++}"
-                    (editFragment.findCachedView(R.id.sticker_view) as StickerView).addSticker(
+                    (editFragment.findCachedViewById(R.id.sticker_view) as StickerView).addSticker(
                         stickerItem
                     )
-                    // Only the first add opens the edit fragment's sticker menu. Otherwise the current
+                    // Only the first add notifies the edit fragment. Otherwise the current
                     // TextStickerFragment instance enters edit mode, and nothing happens if there
                     // is none.
-                    if (stickerFragment.mode == TextStickerFragment3.OpenMode.FirstAdd) {
+                    if (stickerFragment.mode == StickerOptions.OpenMode.FirstAdd) {
                         editFragment.showStickerMenu()
                     } else {
                         TextStickerFragment.instance?.enterEditMode()

@@ -10,9 +10,9 @@ import com.britetec.editorgif.R
 import app.files.AdListenerWrapper
 import app.files.AdManager
 import com.britetec.editorgif.ui.modules.edit.EditFragment
-import app.edit.actions.ListPhotoPlayer
+import app.edit.actions.ListPhotoPlayer.PlayerState
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
-import app.edit.sticker.TextStickerFragment3
+import app.edit.sticker.TextStickerFragment3 as TextEditor
 import app.edit.sticker.TextStickerFragment2
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.google.android.gms.ads.AdRequest
@@ -21,9 +21,11 @@ import com.luza.pickingimagesbar.ImagesPickerBar
 import com.shashi.mysticker.TextSticker
 
 class StickerAddClickHandler(
-  private val switchingId: Int,
-  private val owner: Any?
+  type: Int,
+  viewSticker: Any?
 ) : Function1<View, Unit> {
+  private val switchingId = type
+  private val owner = viewSticker
   override fun invoke(view: View) {
     when (switchingId) {
       0 -> (owner as TextStickerFragment2).onBackPressed()
@@ -39,7 +41,7 @@ class StickerAddClickHandler(
           .addAll(((owner as TextStickerFragment2).findCachedViewById(R.id.pickerBar) as ImagesPickerBar).listSelectProgress)
         (owner as TextStickerFragment2).getViewModel().stickersApplied.postValue(true)
         val size = listSticker.size
-        // Sticker i takes the picker bar's getListRangeIndex(i) result, so the sticker order must line up with the
+        // Sticker i takes the picker bar's f(i) result, so the sticker order must line up with the
         // picker bar's indexes.
         for (i in 0 until size) {
           listSticker[i].frames = ArrayList()
@@ -74,11 +76,11 @@ class StickerAddClickHandler(
         // The button text picks the mode. add_text starts a new sticker and finish commits the one
         // being placed. Any other text does nothing.
         if (addButton.text == (owner as TextStickerFragment2).getString(R.string.add_text)) {
-          val editFragment = (owner as TextStickerFragment2).editFragment as EditFragment
-          // A playing player is switched with onPlayerClick(2) before the editor opens. Other
+          val editFragment = (owner as TextStickerFragment2).stickerCallback as EditFragment
+          // A playing player is switched with changePlayerState(2) before the editor opens. Other
           // states are left alone.
-          if (editFragment.player.state == ListPhotoPlayer.PlayerState.PLAYING) {
-            editFragment.onPlayerClick(2)
+          if (editFragment.player.state == PlayerState.PLAYING) {
+            editFragment.changePlayerState(2)
           }
 
           val fragment = owner as TextStickerFragment2
@@ -86,7 +88,7 @@ class StickerAddClickHandler(
           // The limit is five text stickers. With four stickers a fifth may be added, and with
           // five a toast is shown instead.
           if (stickers.size < 5) {
-            (fragment.editFragment as EditFragment).showFlagAction(TextStickerFragment3.OpenMode.Add)
+            (fragment.stickerCallback as EditFragment).openTextEditor(TextEditor.OpenMode.Add)
           } else {
             val activity = fragment.requireActivity()
             val toast = Toast.makeText(activity, R.string.maximum_text_sticker, Toast.LENGTH_SHORT)
@@ -98,7 +100,7 @@ class StickerAddClickHandler(
             val fragment = owner as TextStickerFragment2
             fragment.stickerView?.setCanBeInteracted(true)
             fragment.stickerView?.setShowBorder(true)
-            (fragment.editFragment as EditFragment).pausePlayback()
+            (fragment.stickerCallback as EditFragment).finishAddingSticker()
             (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).setTouchEnabled(true)
             val button: TextView = fragment.findCachedViewById(R.id.btnAddSticker) as TextViewClickAnimView
             button.text = fragment.getString(R.string.add_text)

@@ -10,8 +10,8 @@ import com.britetec.editorgif.R
 import app.files.AdListenerWrapper
 import app.files.AdManager
 import com.britetec.editorgif.ui.modules.edit.EditFragment
-import app.edit.actions.ListPhotoPlayer
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
+import app.edit.actions.ListPhotoPlayer.PlayerState
 import app.edit.sticker.TextStickerFragment
 import app.edit.sticker.TextStickerFragment3
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
@@ -32,7 +32,7 @@ class StickerAddClickListener(
     override fun invoke(v: View) {
         when (kind) {
             0 -> {
-                (target as TextStickerFragment).onBackPressed()
+                (target as TextStickerFragment).cancel()
             }
 
             1 -> {
@@ -41,23 +41,23 @@ class StickerAddClickListener(
                 val stickerList = ArrayList<DrawableSticker>()
                 val tsf = target as TextStickerFragment
                 // This throws if currentStickerList has no value yet.
-                stickerList.addAll(tsf.viewModel.currentStickerList.value!!)
-                tsf.viewModel.savedStickerList.value = stickerList
-                tsf.viewModel.listProgress.clear()
-                tsf.viewModel.listProgress.addAll((tsf.findCachedView(R.id.pickerBar) as ImagesPickerBar).getListSelectProgress())
-                tsf.viewModel.itemPickerAddingISVisible.value = true
+                stickerList.addAll(tsf.getViewModel().currentStickerList.value!!)
+                tsf.getViewModel().savedStickerList.value = stickerList
+                tsf.getViewModel().listProgress.clear()
+                tsf.getViewModel().listProgress.addAll((tsf.findCachedView(R.id.pickerBar) as ImagesPickerBar).getListSelectProgress())
+                tsf.getViewModel().itemPickerAddingISVisible.value = true
 
                 // Sticker i is paired with the picker bar's selection at the same index i.
                 for (i in 0 until stickerList.size) {
-                    stickerList[i].frames = ArrayList()
-                    stickerList[i].frames.addAll(
-                        (tsf.findCachedView(R.id.pickerBar) as ImagesPickerBar).getListRangeIndex(
+                    stickerList[i].infoArray = ArrayList()
+                    stickerList[i].infoArray.addAll(
+                        (tsf.findCachedView(R.id.pickerBar) as ImagesPickerBar).getSelectIndexCurrent(
                             i
                         )
                     )
                 }
 
-                tsf.reloadSelf()
+                tsf.dismissMenu()
 
                 val context = tsf.activityLazy.value as MainActivity
 
@@ -108,13 +108,13 @@ class StickerAddClickListener(
                     )
                 ) {
 
-                    // A playing player is paused (click type 2) before the sticker grid opens.
-                    if ((tsf.editFragment as EditFragment).player.state == ListPhotoPlayer.PlayerState.PLAYING) {
-                        (tsf.editFragment as EditFragment).onPlayerClick(2)
+                    // A playing player is put in mode 2 before the text editor opens.
+                    if ((tsf.actionCallback as EditFragment).player.state == PlayerState.PLAYING) {
+                        (tsf.actionCallback as EditFragment).setPlayerMode(2)
                     }
                     // maxCount caps the sticker count. At the cap, only a toast is shown.
-                    if (tsf.viewModel.currentStickerList.value!!.size < tsf.maxCount) {
-                        (tsf.editFragment as EditFragment).showEditOption(TextStickerFragment3.OpenMode.Add)
+                    if (tsf.getViewModel().currentStickerList.value!!.size < tsf.maxCount) {
+                        (tsf.actionCallback as EditFragment).showEditOption(TextStickerFragment3.OpenMode.Add)
                     } else {
                         Toast.makeText(tsf.requireActivity(), R.string.maximum_text_sticker, Toast.LENGTH_SHORT)
                             .show()
@@ -128,7 +128,7 @@ class StickerAddClickListener(
 
                     tsf.stickerView?.setCanBeInteracted(true)
                     tsf.stickerView?.setShowBorder(true)
-                    (tsf.editFragment as EditFragment).pausePlayback()
+                    (tsf.actionCallback as EditFragment).finishAdding()
                     (tsf.findCachedView(R.id.pickerBar) as ImagesPickerBar).setTouchEnabled(true)
                     (tsf.findCachedView(R.id.btnAddSticker) as TextView).text = tsf.getString(R.string.add_sticker)
                     (tsf.findCachedView(R.id.rlAdding) as RelativeLayout).visibility = View.GONE
@@ -139,17 +139,17 @@ class StickerAddClickListener(
 
                         // A new list replaces the value instead of changing the current one. The
                         // sticker gets lastSelectPart and is appended last.
-                        tsf.viewModel.currentStickerList.value = {
+                        tsf.getViewModel().currentStickerList.value = {
                             val list = ArrayList<DrawableSticker>()
-                            list.addAll(tsf.viewModel.currentStickerList.value!!)
-                            sticker.frames =
+                            list.addAll(tsf.getViewModel().currentStickerList.value!!)
+                            sticker.infoArray =
                                 (tsf.findCachedView(R.id.pickerBar) as ImagesPickerBar).lastSelectPart
                             list.add(sticker)
                             list
                         }()
                     }
                     // This runs even when stickerView is null.
-                    tsf.updateAddButtonState()
+                    tsf.onAddingFinished()
                 }
             }
 

@@ -41,15 +41,15 @@ class TextStickerClickListener(
                 MediaUtils.hideKeyboard(tsf.keyboardContext())
                 // The color and font buttons toggle. Pressing one while its menu is open clears
                 // the tool to -1 and returns to None.
-                if (tsf.menuState != color) {
+                if (tsf.currentMenu != color) {
                     // Tool index 0 pairs with subMenuFragments[0], the color menu. Font uses 1
                     // with subMenuFragments[1].
                     TextStickerFragment3.setSelectedTool(tsf, 0)
-                    val editFragment = tsf.editFragment as EditFragment
-                    val tmp = tsf.subFragments[0] as TextStickerColorFragment
+                    val editFragment = tsf.actionCallback as EditFragment
+                    val tmp = tsf.subMenuFragments[0] as TextStickerColorFragment
                     // The saved color selection is restored before the submenu is shown.
-                    tmp.colorAdapter.selectedPosition = tsf.selectedColorIndex
-                    editFragment.replaceSubMenu(tmp)
+                    tmp.adapter.selectedPosition = tsf.selectedColorPosition
+                    editFragment.showSubMenu(tmp)
                     tsf.selectMenu(color)
                 } else {
                     TextStickerFragment3.setSelectedTool(tsf, -1)
@@ -71,7 +71,7 @@ class TextStickerClickListener(
                         else -> Layout.Alignment.ALIGN_NORMAL
                     }
                 // Sequence from NORMAL: OPPOSITE, then CENTER, then back to NORMAL.
-                tsf.updateAlignmentFromState()
+                tsf.updateAlignment()
 
             }
 
@@ -79,16 +79,16 @@ class TextStickerClickListener(
                 val tsf = target as TextStickerFragment3
 
                 MediaUtils.hideKeyboard(tsf.keyboardContext())
-                if (tsf.menuState != font) {
+                if (tsf.currentMenu != font) {
                     TextStickerFragment3.setSelectedTool(tsf, 1)
-                    val editFragment = tsf.editFragment as EditFragment
+                    val editFragment = tsf.actionCallback as EditFragment
 
-                    val tmp = tsf.subFragments[1] as TextStickerFontFragment
+                    val tmp = tsf.subMenuFragments[1] as TextStickerFontFragment
                     // The font menu reports picks back to tsf. The color menu gets no listener
                     // here.
-                    tmp.interactor = tsf
-                    tmp.fontAdapter.selectedPosition = tsf.selectedFontIndex
-                    editFragment.replaceSubMenu(tmp)
+                    tmp.listener = tsf
+                    tmp.adapter.selectedPosition = tsf.selectedFontPosition
+                    editFragment.showSubMenu(tmp)
                     tsf.selectMenu(font)
                 } else {
                     TextStickerFragment3.setSelectedTool(tsf, -1)
@@ -111,7 +111,7 @@ class TextStickerClickListener(
                     ).show()
                 } else {
 
-                    when (tsf.mode) {
+                    when (tsf.openMode) {
                         OpenMode.Add -> {
                             val sticker = TextSticker(MyApp.appContext())
                             // The untrimmed text is stored.
@@ -126,7 +126,7 @@ class TextStickerClickListener(
                             // If stickerView is null, the sticker is dropped but the editor still
                             // closes.
                             tsf.stickerView?.addSticker(sticker)
-                            TextStickerFragment2.instance?.enterAddingMode()
+                            TextStickerFragment2.instance?.refreshStickers()
                             tsf.popSelf()
                         }
                         OpenMode.Edit -> {
@@ -154,7 +154,7 @@ class TextStickerClickListener(
                         // The new sticker is handed to the creation callback instead of the sticker view
                         else -> {
                             tsf.popSelf()
-                            val onStickerCreated = tsf.onStickerUpdated
+                            val onStickerCreated = tsf.onStickerCreated
                             val sticker = TextSticker(MyApp.appContext())
                             sticker.text((tsf.findCachedView(R.id.edtTextSticker) as EditText).text.toString())
                             sticker.textPaint.setColor((tsf.findCachedView(R.id.edtTextSticker) as EditText).currentTextColor)

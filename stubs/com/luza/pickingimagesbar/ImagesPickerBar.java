@@ -155,6 +155,11 @@ public class ImagesPickerBar extends View {
         return frames;
     }
 
+    /** getListRangeIndex under the name some callers use. */
+    public ArrayList<Integer> getSelectIndexCurrent(int index) {
+        return getListRangeIndex(index);
+    }
+
     /** The last range whose frames hold the current progress, -1 for none. */
     public int getRangeIndexAtCurrentProgress() {
         int frame = frameAt(progress);

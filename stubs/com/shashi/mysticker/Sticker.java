@@ -14,6 +14,23 @@ public abstract class Sticker {
     /** Indexes of the frames the sticker shows on. */
     public ArrayList<Integer> frames = new ArrayList<>();
 
+    /** The frame list under the names some callers use. */
+    public ArrayList<Integer> getInfoArray() {
+        return frames;
+    }
+
+    public void setInfoArray(ArrayList<Integer> frames) {
+        this.frames = frames;
+    }
+
+    public ArrayList<Integer> getListRangeIndex() {
+        return frames;
+    }
+
+    public void setListRangeIndex(ArrayList<Integer> frames) {
+        this.frames = frames;
+    }
+
     public abstract int getWidth();
 
     public abstract int getHeight();

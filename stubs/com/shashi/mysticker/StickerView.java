@@ -98,6 +98,11 @@ public class StickerView extends FrameLayout {
         return stickers;
     }
 
+    /** The same list under the name some callers use. */
+    public List<Sticker> getStickerList() {
+        return stickers;
+    }
+
     public Sticker getSticker(int index) {
         return stickers.get(index);
     }

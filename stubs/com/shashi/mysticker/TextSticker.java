@@ -33,6 +33,23 @@ public class TextSticker extends Sticker {
         return this;
     }
 
+    /** Alignment and font under the names some callers use. */
+    public Layout.Alignment getTextAlign() {
+        return alignment;
+    }
+
+    public void setTextAlign(Layout.Alignment alignment) {
+        this.alignment = alignment;
+    }
+
+    public Font getVisibleFont() {
+        return font;
+    }
+
+    public void setVisibleFont(Font font) {
+        this.font = font;
+    }
+
     /** Lays the text out again after a change of text, paint or alignment. */
     public void refreshLayout() {
         String[] lines = text.split("\n", -1);

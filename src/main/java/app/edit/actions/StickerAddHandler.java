@@ -15,33 +15,34 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback that adds the given sticker to the editor and opens the text sticker menu
  * for it. It always returns the unit value.
  */
-public final class StickerAddHandler extends Lambda<Unit> implements Function1<TextSticker, Unit> {
+public final class StickerAddHandler extends Lambda implements Function1 {
     public final EditFragment editFragment;
 
-    @Override public Unit invoke(TextSticker it) {
+    @Override public Object invoke(Object o) {
+        TextSticker it = (TextSticker) o;
         Intrinsics.checkNotNullParameter(it, "it");
 
         EditFragment fragment = this.editFragment;
         // The editor is reset first, and the player flags and the new sticker are applied after
         // it.
-        fragment.showPlayerLayout();
+        fragment.resetEditor();
         // The player is set to use its frame rate and to stop at the end instead of looping.
         this.editFragment.getPlayer().setUseFrameRate(true);
         this.editFragment.getPlayer().setLoop(false);
-        ((StickerView)this.editFragment.findCachedView(R.id
+        ((StickerView)this.editFragment.findViewByIdCached(R.id
                 .sticker_view)).addSticker(it);
         fragment = this.editFragment;
         // The menu fragment gets both the sticker view and the editor before it is shown in
         // flStickerMenu.
         TextStickerFragment2 stickerFragment = new TextStickerFragment2();
-        stickerFragment.stickerView = (StickerView)this.editFragment.findCachedView(R
+        stickerFragment.stickerView = (StickerView)this.editFragment.findViewByIdCached(R
                 .id.sticker_view);
-        ((StickerView)this.editFragment.findCachedView(R.id.sticker_view))
+        ((StickerView)this.editFragment.findViewByIdCached(R.id.sticker_view))
                 .setCanBeInteracted(true);
-        ((StickerView)this.editFragment.findCachedView(R.id.sticker_view))
+        ((StickerView)this.editFragment.findViewByIdCached(R.id.sticker_view))
                 .setShowBorder(true);
         stickerFragment.editFragment = this.editFragment;
-        fragment.attachFragment(stickerFragment, R.id.flStickerMenu, false);
+        fragment.showFragment(stickerFragment, R.id.flStickerMenu, false);
         return Unit.INSTANCE;
     }
 

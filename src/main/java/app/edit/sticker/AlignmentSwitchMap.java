@@ -12,7 +12,7 @@ public final class AlignmentSwitchMap {
     public static final int[] $SwitchMap$android$text$Layout$Alignment$;
 
     static {
-        Layout.Alignment.values();
+        TextStickerFragment3.Alignment.values();
         $SwitchMap$app$edit$sticker$TextStickerFragment3$Alignment = new int[3];
         // Ordinal 1 is left at 0, so that alignment reaches no case and takes a switch's default
         // path.

@@ -24,7 +24,7 @@ class PickerBarListener(
         // Resumes only if d() paused a running player, then clears the flag so a repeated b() does
         // nothing.
         if (host.pending) {
-            (host.editFragment as EditFragment).resumeOrPlay()
+            (host.editFragment as EditFragment).resumePlayback()
             host.pending = false
         }
     }
@@ -42,7 +42,7 @@ class PickerBarListener(
         // While picking, a progress before the range start snaps back to the start and skips every
         // other update.
         if (host.isPicking() && i < host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).getStartAtProgress()) {
-            TextStickerFragment.seekToFrame(host, host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).getStartAtProgress())
+            host.seekToFrame(host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).getStartAtProgress())
             return
         }
 
@@ -52,7 +52,7 @@ class PickerBarListener(
             // A selectedIndex of -1 clears the selection in the bar, the controller and the
             // sticker view.
             if (host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).isUserSeeking) {
-                TextStickerFragment.seekToFrame(host, i)
+                host.seekToFrame(i)
 
                 if (!host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).addingMode) {
                     host.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).setEdit(if (selectedIndex == -1) -1 else selectedIndex)
@@ -121,7 +121,7 @@ class PickerBarListener(
         val data = host.viewModel.stickerList.value!!
         val editFrag = host.editFragment as EditFragment?
 
-        if (data.isEmpty() && editFrag?.isNotAtEnd() == true) {
+        if (data.isEmpty() && editFrag?.isPlayerReady() == true) {
             host.enterEditMode()
         } else {
             (host.editFragment as EditFragment).apply {

@@ -55,7 +55,7 @@ class PickerListener(
                     }
                 } else {
                     // Selection is cleared while playing.
-                    if (owner.isPlaying()) owner.rangeController.setSelectedPosition(-1)
+                    if (owner.isPlaying()) owner.rangeController.selectPosition(-1)
                 }
 
             if (owner.requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).hasEditRange()) {
@@ -78,7 +78,7 @@ class PickerListener(
     override fun onStopTracking() {
         // Resumes only if playback was running when the drag began.
         if (owner.wasPlaying) {
-            (owner.editFragment as EditFragment).resumeOrPlay()
+            (owner.editFragment as EditFragment).resumePlayback()
             owner.wasPlaying = false
         }
     }
@@ -93,7 +93,7 @@ class PickerListener(
 
     override fun onRangesChanged(position: Int, list: ArrayList<Int>) {
         // get throws for a position outside the list; only a null list is skipped.
-        owner.getViewModel().listTempTextSticker.value?.get(position)?.frames = list
+        owner.getViewModel().listTempTextSticker.value?.get(position)?.listRangeIndex = list
     }
 
     override fun onPickerReady() {
@@ -107,7 +107,7 @@ class PickerListener(
 
         val listRange = owner.getViewModel().listTempTextSticker.value!!
         val fragment = owner.editFragment as EditFragment?
-        if (listRange.isEmpty() && fragment != null && fragment.isNotAtEnd()) {
+        if (listRange.isEmpty() && fragment != null && fragment.shouldStartAdding()) {
             owner.enterAddingMode()
         } else {
             val appBarMode = owner.editFragment as EditFragment

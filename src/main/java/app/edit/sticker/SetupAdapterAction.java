@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Second setup step, which SetupPickerAction hands to PickerBarListener. It attaches the sticker
  * adapter, observes sticker names, then hides the loading indicator.
  */
-public final class SetupAdapterAction extends Lambda<Unit> implements Function0<Unit> {
+public final class SetupAdapterAction extends Lambda implements Function0 {
     public final SetupPickerAction owner;
 
     public SetupAdapterAction(SetupPickerAction setupPickerAction) {
@@ -24,7 +24,7 @@ public final class SetupAdapterAction extends Lambda<Unit> implements Function0<
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         TextStickerFragment fragment = this.owner.fragment;
         TextStickerFragment instance = TextStickerFragment.instance;
         RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.rvListRangeSticker);

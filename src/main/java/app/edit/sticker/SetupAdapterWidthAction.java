@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class SetupAdapterWidthAction extends Lambda<Unit> implements Function0<Unit> {
+public final class SetupAdapterWidthAction extends Lambda implements Function0 {
     public final SetupPickerListAction owner;
 
     public SetupAdapterWidthAction(SetupPickerListAction setupPickerListAction) {
@@ -23,7 +23,7 @@ public final class SetupAdapterWidthAction extends Lambda<Unit> implements Funct
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         TextStickerFragment2 fragment = this.owner.fragment;
         TextStickerAdapter adapter = fragment.rangeController;
         ViewGroup viewGroup = (RecyclerView) fragment.findViewCached(R.id.rvListRangeSticker);

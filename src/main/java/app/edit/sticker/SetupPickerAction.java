@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * First setup step. It feeds image paths to the picker bar and gives the bar a listener that
  * carries the adapter setup.
  */
-public final class SetupPickerAction extends Lambda<Unit> implements Function0<Unit> {
+public final class SetupPickerAction extends Lambda implements Function0 {
     public final TextStickerFragment fragment;
 
     public SetupPickerAction(TextStickerFragment textStickerFragment) {
@@ -20,7 +20,7 @@ public final class SetupPickerAction extends Lambda<Unit> implements Function0<U
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         TextStickerFragment textStickerFragment = this.fragment;
         // This is passed to the listener, not invoked here, so the adapter is not attached by this
         // method.

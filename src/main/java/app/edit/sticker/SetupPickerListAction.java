@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * First setup step. It feeds image paths to the picker bar and gives the bar a listener that
  * carries the width-dependent adapter setup.
  */
-public final class SetupPickerListAction extends Lambda<Unit> implements Function0<Unit> {
+public final class SetupPickerListAction extends Lambda implements Function0 {
     public final TextStickerFragment2 fragment;
 
     public SetupPickerListAction(TextStickerFragment2 textStickerFragment2) {
@@ -20,7 +20,7 @@ public final class SetupPickerListAction extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         TextStickerFragment2 textStickerFragment2 = this.fragment;
         // This is passed to PickerListener, not invoked here, so the adapter is not attached by
         // this method.

@@ -17,7 +17,7 @@ public final class ShowPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        KeyboardPopup popup = this.owner.getPresenter();
+        KeyboardPopup popup = this.owner.presenter;
         if (popup != null) {
             KeyboardPopup keyboardPopup = popup;
             // Only show once the anchor view is attached to a window

@@ -51,7 +51,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
             player.seekTo(progress)
             val seconds = progress / 1000
             fragment.requireView().findViewById<AppCompatSeekBar>(R.id.sb_progress).progress = seconds
-            fragment.moveStickers(seconds)
+            fragment.updateTime(seconds)
         }
 
         @JvmField
@@ -66,9 +66,11 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
     val maxCount = 5
     val activityLazy = lazy { context as MainActivity }
+    @get:JvmName("lazyViewModel")
     val viewModel: DownloadViewModel by lazy { ViewModelProvider(activityLazy.value).get(DownloadViewModel::class.java) }
 
-    @JvmField val stickerController = StickerNameAdapter()
+    @JvmField
+    val stickerController = StickerNameAdapter()
     var stickerView: StickerView? = null
     var editFragment: ActionCallback? = null
     var pending = false
@@ -89,7 +91,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
                 post {
 
                     val fragment = editFragment as EditFragment
-                    fragment.moveStickers(fragment.player.progress / 1000)
+                    fragment.updateTime(fragment.player.progress / 1000)
 
                     requireView().findViewById<ImageClickAnimView>(R.id.btnClose).debouncedClick {
                         if (!isPlaying()) onBackPressed()
@@ -178,7 +180,7 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
                 val position = median * 1000
                 progress = position
                 val fragment = editFragment as EditFragment
-                fragment.moveStickers(median)
+                fragment.updateTime(median)
                 with(fragment.view?.findViewById<TextView>(R.id.txtCenter)) {
                     if (this != null) {
                         text = median.toString()
@@ -224,8 +226,17 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
             // re-add stickers deleted while editing
             if (tempStickers.size < drawableStickers.size) {
-                // Every sticker goes, so the text stickers re-added below are not doubled.
-                stickerView?.stickers?.clear()
+                stickerView?.apply stickerView@ {
+                    if (stickers.isNotEmpty()) {
+                        var i = 0
+                        // i only advances when nothing is removed, so removal does not skip the
+                        // next element.
+                        while (i < stickers.size) {
+                            val sticker = stickers[i]
+                            if (sticker != null) stickers.remove(sticker) else i++
+                        }
+                    }
+                }
 
                 stickerView?.apply {
                     // Drawable stickers are restored first, then the other stickers.
@@ -285,15 +296,27 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
         requireView().findViewById<TextViewClickAnimView>(R.id.btnAddSticker).text = getString(R.string.finish)
 
         requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).startAdding(progress)
-        fragment.resumeOrPlay()
+        fragment.refreshControls()
         updateAddingVisibility()
     }
 
     override fun getAppearance(): Appearance =
         Appearance.Dark
-
+    
     override fun getStatusBarColor(): Int =
         ContextCompat.getColor(MyApp.getInstance(), R.color.colorToolbarDark)
+
+    fun getViewModel(): DownloadViewModel = viewModel
+
+    val actionCallback: ActionCallback? get() = editFragment
+
+    fun cancel() = onBackPressed()
+
+    fun dismissMenu() = reloadSelf()
+
+    fun onAddingFinished() = updateAddButtonState()
+
+    fun seekToFrame(progress: Int) = seekToFrame(this, progress)
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

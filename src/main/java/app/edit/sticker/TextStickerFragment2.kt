@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.actions.ListPhotoPlayer
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
+import com.shashi.mysticker.TextSticker as StickerItem2
 import app.ui.sticker.TextStickerAdapter
 import app.ui.statusbar.StatusBarFragment
 import app.viewmodel.DownloadViewModel
@@ -27,7 +28,6 @@ import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.luza.pickingimagesbar.ImagesPickerBar
 import com.shashi.mysticker.Sticker
 import com.shashi.mysticker.StickerView
-import com.shashi.mysticker.TextSticker
 import unnamed.StickerAddClickHandler
 
 class TextStickerFragment2 : StatusBarFragment(),
@@ -35,11 +35,14 @@ class TextStickerFragment2 : StatusBarFragment(),
   val activityLazy = lazy { context as MainActivity }
   private val viewModelLazy = lazy { ViewModelProvider(activityLazy.value).get(DownloadViewModel::class.java) }
 
-  @JvmField var editFragment: ActionCallback? = null
-  @JvmField val rangeController: TextStickerAdapter = TextStickerAdapter()
+  @JvmField
+  var editFragment: ActionCallback? = null
+  @JvmField
+  val rangeController: TextStickerAdapter = TextStickerAdapter()
   @JvmField val maxStickers = 5
   companion object {
-    @JvmField var instance: TextStickerFragment2? = null
+    @JvmField
+    var instance: TextStickerFragment2? = null
 
     /**
      * Player progress is in milliseconds. The seek bar and seconds label get whole seconds, so
@@ -54,12 +57,13 @@ class TextStickerFragment2 : StatusBarFragment(),
         player.messageHandler.sendEmptyMessage(frame)
         requireView().findViewById<AppCompatSeekBar>(R.id.sb_progress).progress =
             progress / 1000
-        moveStickers(progress / 1000)
+        updateProgressSecond(progress / 1000)
       }
     }
 }
 
-  @JvmField var stickerView : StickerView? = null
+  @JvmField
+  var stickerView : StickerView? = null
   var wasPlaying = false
   override fun onItemSelected(position: Int) {
     // Selecting a range is ignored while playback runs.
@@ -79,7 +83,7 @@ class TextStickerFragment2 : StatusBarFragment(),
           .setProgress(centerS * 1000)
 
       with(editFragment as EditFragment) {
-        moveStickers(centerS)
+        updateProgressSecond(centerS)
         view?.findViewById<TextView>(R.id.txtCenter)?.text = centerS.toString()
         player.seekTo(centerS * 1000)
 
@@ -101,15 +105,15 @@ class TextStickerFragment2 : StatusBarFragment(),
     // EditFragment or the cast throws.
     requireView().findViewById<ImagesPickerBar>(R.id.pickerBar)?.post {
       val fragment = editFragment as EditFragment
-      fragment.moveStickers(fragment.player.progress / 1000)
+      fragment.updateProgressSecond(fragment.player.progress / 1000)
       // The handler's type tells the three buttons apart: 0 for close, 1 for apply, 2 for add.
-      requireView().findViewById<ImageClickAnimView>(R.id.btnClose).setDebouncedClickDefault(clickListener = StickerAddClickHandler(0, this@TextStickerFragment2)
+      requireView().findViewById<ImageClickAnimView>(R.id.btnClose).setDebouncedClickDefault(clickListener = StickerAddClickHandler(type = 0, viewSticker = this@TextStickerFragment2)
       )
       requireView().findViewById<ImageClickAnimView>(R.id.btnApply).setDebouncedClickDefault(clickListener = StickerAddClickHandler(
-          1, this@TextStickerFragment2
+          type = 1,viewSticker = this@TextStickerFragment2
       ))
       requireView().findViewById<TextViewClickAnimView>(R.id.btnAddSticker).setDebouncedClickDefault(clickListener = StickerAddClickHandler(
-          2, this@TextStickerFragment2
+          type = 2,viewSticker = this@TextStickerFragment2
       ))
       updateAddingLayout()
       requireView().findViewById<RecyclerView>(R.id.rvListRangeSticker).setHasFixedSize(true)
@@ -152,13 +156,13 @@ class TextStickerFragment2 : StatusBarFragment(),
     // Back is ignored while a range is being added.
     if(isPickerLocked() == true) return
     // Copies are taken so the lists read here are separate from the view model's lists.
-    val listBackup = arrayListOf<TextSticker>()
+    val listBackup = arrayListOf<StickerItem2>()
     listBackup.addAll(getViewModel().listBackupTextSticker.value!!)
     val listRangePreBackup = arrayListOf<Sticker>()
     listRangePreBackup.addAll(getViewModel().listBackupSticker.value!!)
     val listRange = getViewModel().listTempTextSticker.value!!
     // Text stickers added since the backup are removed from the view
-    val elementsNotInListBackup = ArrayList<TextSticker>()
+    val elementsNotInListBackup = ArrayList<StickerItem2>()
     // Membership uses equals. Each temp entry missing from the backup was added since and is taken
     // off the view.
     for (element in listRange) {
@@ -175,18 +179,18 @@ class TextStickerFragment2 : StatusBarFragment(),
     // this order.
     if(listRange.size < listBackup.size) {
       stickerView?.apply {
-        stickers.clear()
+        stickerList.clear()
         if (hasCurrentSticker() && currentStickerByIndex != null) {
             currentStickerByIndex.release()
         }
         invalidate()
       }
       stickerView?.apply {
-        stickers.addAll(listBackup)
+        stickerList.addAll(listBackup)
         invalidate()
       }
       stickerView?.apply {
-        stickers.addAll(listRangePreBackup)
+        stickerList.addAll(listRangePreBackup)
         invalidate()
       }
     }
@@ -240,7 +244,7 @@ class TextStickerFragment2 : StatusBarFragment(),
         text = getString(R.string.finish)
       }
       requireView().findViewById<ImagesPickerBar>(R.id.pickerBar).startAdding(startP)
-      fragment.resumeOrPlay()
+      fragment.resumePlayback()
       updateAddingLayout()
     }
 
@@ -262,6 +266,10 @@ class TextStickerFragment2 : StatusBarFragment(),
     fun updateAddingLayout(){
       requireView().findViewById<RelativeLayout>(R.id.rlAdding).visibility = if (isPickerLocked() == true) View.VISIBLE else View.GONE
     }
+
+  val stickerCallback: ActionCallback? get() = editFragment
+
+  fun refreshStickers() = enterAddingMode()
 
   fun findViewCached(id: Int): View? = view?.findViewById(id)
 

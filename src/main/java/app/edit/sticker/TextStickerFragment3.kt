@@ -25,8 +25,8 @@ import app.files.MediaUtils
 import app.files.fonts.FontManager
 import app.ui.statusbar.StatusBarFragment
 import app.ui.statusbar.StatusBarFragment.Appearance
-import app.ui.sticker.ColorAdapter.OnColorSelectedListener
-import app.ui.sticker.FontAdapter.OnFontSelectedListener
+import app.ui.sticker.OnColorSelectedListener
+import app.ui.sticker.OnFontSelectedListener
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
@@ -46,7 +46,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         var instance: TextStickerFragment3? = null
 
         // Pops every sub menu fragment except the one at the given index
-        fun setSelectedTool(fragment: TextStickerFragment3, index: Int) {
+        fun showOnlyFragment(fragment: TextStickerFragment3, index: Int) {
             val size: Int = fragment.subFragments.size
             for (i in 0 until size) {
                 if (i != index) {
@@ -61,7 +61,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
 
         fun getCurrentFont(fragment: TextStickerFragment3): Font {
             val font = Font()
-            // -1 means no font was chosen. In that case name and typeface stay at their defaults.
+            // -1 means no font was chosen. In that case a and b stay at their defaults.
             if (fragment.selectedFontIndex != -1) {
                 val name = fragment.fontNames[fragment.selectedFontIndex]
                 font.name = name
@@ -69,6 +69,8 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             }
             return font
         }
+
+        fun setSelectedTool(fragment: TextStickerFragment3, index: Int) = showOnlyFragment(fragment, index)
     }
 
     enum class OpenMode {
@@ -79,11 +81,12 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         None, Color, Font
     }
 
+    @JvmField
     var presenter: KeyboardPopup? = null
     var stickerView: StickerView? = null
     var editFragment: ActionCallback? = null
 
-    var selectedColorIndex = 0
+    private var selectedColorIndex = 0
     private val fontManager = FontManager(MyApp.self().resources)
     private val colors: IntArray =
         MyApp.self().resources.getIntArray(R.array.colors_selecter)
@@ -91,9 +94,10 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
      * Throws during construction if FontManager returns no list.
      */
     private val fontNames: List<String> = fontManager.fontNames!!
+    @set:JvmName("changeMenuState")
     var menuState = MenuType.None
     var mode = OpenMode.FirstAdd
-    var alignment: Alignment = Alignment.ALIGN_CENTER
+    private var textAlignment: Alignment = Alignment.ALIGN_CENTER
     /**
      * The cast happens on first use and the result is cached. It fails if the fragment is not
      * attached to a MainActivity at that point.
@@ -103,12 +107,12 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     /**
      * Only the color fragment gets this fragment as its interactor.
      */
-    val subFragments: ArrayList<Fragment> = arrayListOf(
+    private val subFragments: ArrayList<Fragment> = arrayListOf(
         TextStickerColorFragment().apply { interactor = this@TextStickerFragment3 },
         TextStickerFontFragment()
     )
 
-    var selectedFontIndex = -1
+    private var selectedFontIndex = -1
 
     /**
      * Keyboard callbacks only reach a resumed fragment. Once the listener is cleared nothing will
@@ -141,7 +145,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             val currentTextSticker = stickerView!!.getSticker(stickerView!!.currentIndex) as TextSticker
             requireView().findViewById<EditText>(R.id.edtTextSticker)
                 .setText(currentTextSticker.text)
-            this.alignment = currentTextSticker.alignment
+            this.textAlignment = currentTextSticker.textAlign
             requireView().findViewById<EditText>(R.id.edtTextSticker)
                 .setTextColor(currentTextSticker.textPaint.color)
             val color = currentTextSticker.textPaint.color
@@ -158,8 +162,8 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             // Re-applies the alignment read from the sticker, so the gravity and icon match it.
             updateAlignmentFromState()
             requireView().findViewById<EditText>(R.id.edtTextSticker)
-                .typeface = currentTextSticker.font.typeface
-            val font = currentTextSticker.font
+                .typeface = currentTextSticker.visibleFont.typeface
+            val font = currentTextSticker.visibleFont
             val size: Int = this.fontNames.size
             // Stays -1 when the sticker's font is not among fontNames, which buildSelectedFont
             // treats as no font chosen.
@@ -238,7 +242,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         }
     }
 
-    fun popSelf() {
+    fun removeSelf() {
         getHostActivity().supportFragmentManager
             .popBackStack(TextStickerFragment3::class.java.simpleName, 1)
     }
@@ -259,7 +263,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     }
 
     override fun onBackPressed() {
-        this.popSelf()
+        this.removeSelf()
     }
 
     override fun getAppearance(): Appearance {
@@ -272,7 +276,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     }
 
     fun updateAlignmentFromState() {
-        val alignTuple = when (alignment) {
+        val alignTuple = when (textAlignment) {
             Alignment.ALIGN_NORMAL -> Triple(
                 Gravity.START or Gravity.CENTER_VERTICAL,
                 Alignment.ALIGN_NORMAL,
@@ -300,7 +304,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     fun applyAlignment(gravity: Int, alignment: Alignment, iconRes: Int) {
         val editText = requireView().findViewById<EditText>(R.id.edtTextSticker)
         editText.gravity = gravity
-        this.alignment = alignment
+        textAlignment = alignment
         requireView().findViewById<ImageClickAnimView>(R.id.btnAlignment).setImageResource(iconRes)
     }
 
@@ -339,13 +343,37 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         this.requestLayout()
     }
 
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
+    // The names the click listeners and sub-menus use.
+    val selectedColorPosition get() = selectedColorIndex
+    val selectedFontPosition get() = selectedFontIndex
+    val subMenuFragments get() = subFragments
+    val actionCallback get() = editFragment
+    val openMode get() = mode
+    val currentMenu get() = menuState
+    var alignment: Alignment
+        get() = textAlignment
+        set(value) {
+            textAlignment = value
+        }
+    var onStickerCreated: (TextSticker) -> Unit
+        get() = onStickerUpdated
+        set(value) {
+            onStickerUpdated = value
+        }
+
+    fun setMenuState(menu: MenuType) {
+        menuState = menu
+    }
+
+    fun selectMenu(menu: MenuType) = setMenuState(menu)
+
+    fun updateAlignment() = updateAlignmentFromState()
+
+    fun popSelf() = removeSelf()
 
     fun keyboardContext(): MainActivity = getHostActivity()
 
-    fun selectMenu(menu: MenuType) {
-        menuState = menu
-    }
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun setActionBarVisible(visible: Boolean) {
         requireView().findViewById<LinearLayout>(R.id.rlActionBar).apply {
@@ -354,7 +382,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     }
 
     override fun onDestroy() {
-        (editFragment as EditFragment?)?.showCropBar(false)
+        (editFragment as EditFragment?)?.setTextEditing(false)
         super.onDestroy()
         instance = null
     }

@@ -67,6 +67,14 @@ public final class FontAdapter extends ListAdapter {
         new ArrayList<>();
     }
 
+    public List<String> getFonts() {
+        return list;
+    }
+
+    public void setFonts(List<String> fonts) {
+        list = fonts;
+    }
+
     public interface OnFontSelectedListener {
         void onFontSelected(int i, Typeface typeface);
     }

@@ -18,6 +18,8 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 public final class TextStickerAdapter extends RecyclerView.Adapter {
+    public int mode;
+    /** The item width SetupAdapterWidthAction gives. */
     public int position;
     public int selectedPosition = -1;
     public List<? extends TextSticker> stickers = new ArrayList();
@@ -62,6 +64,10 @@ public final class TextStickerAdapter extends RecyclerView.Adapter {
             this.selectedPosition = i;
             notifyDataSetChanged();
         }
+    }
+
+    public final void selectPosition(int i) {
+        setSelectedPosition(i);
     }
 
     public interface OnStickerSelectedListener {

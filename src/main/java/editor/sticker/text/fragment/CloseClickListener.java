@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Click handler that closes the given fragment; the clicked view is ignored.
  */
-public final class CloseClickListener extends Lambda<Unit> implements Function1<View, Unit> {
+public final class CloseClickListener extends Lambda implements Function1<View, Unit> {
   public final TextStickerColorFragment fragment;
 
   @Override
   public Unit invoke(View o) {
-    Intrinsics.checkNotNullParameter(o, "it");
+    Intrinsics.e(o, "it");
     fragment.closeSelf();
     return Unit.INSTANCE;
   }

@@ -355,6 +355,26 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         return photoPlayer.progress < photoPlayer.duration - 200
     }
 
+    // The names the sticker and text menus call these by.
+    fun updateTime(frame: Int) = moveStickers(frame)
+    fun updateProgressSecond(frame: Int) = moveStickers(frame)
+    fun refreshControls() = resumeOrPlay()
+    fun resumePlayback() = resumeOrPlay()
+    fun isPlayerReady() = isNotAtEnd()
+    fun shouldStartAdding() = isNotAtEnd()
+    fun setTextEditing(editing: Boolean) = showCropBar(editing)
+    fun finishAdding() = pausePlayback()
+    fun finishAddingSticker() = pausePlayback()
+    fun setPlayerMode(type: Int) = onPlayerClick(type)
+    fun changePlayerState(type: Int) = onPlayerClick(type)
+    fun showSubMenu(fragment: Fragment) = replaceSubMenu(fragment)
+    fun openTextEditor(action: TextStickerFragment3.OpenMode) = showFlagAction(action)
+    fun findCachedViewById(id: Int) = findCachedView(id)
+    fun findViewByIdCached(id: Int) = findCachedView(id)
+    fun resetEditor() = showPlayerLayout()
+    fun showFragment(fragment: Fragment, containerId: Int, resetLayout: Boolean) =
+        attachFragment(fragment, containerId, resetLayout)
+
     /**
      * Compared by identity. Edit opens only when the tapped sticker is already the view's current
      * one, so the first tap selects and a second tap edits.
