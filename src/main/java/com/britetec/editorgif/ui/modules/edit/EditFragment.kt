@@ -176,7 +176,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
     val player get() = photoPlayer
     val isExporting get() = isConverting
-    val baseActivity get() = hostActivity()
     private var gpuImage: GPUImage? = null
 
     fun hostActivity(): MainActivity = activityLazy.value
@@ -992,8 +991,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
     // The forms the player's listener and the speed bar call.
     fun updatePlaybackControls() = updatePlayerButton()
-
-    fun findViewByIdCached(id: Int) = findCachedView(id)
 
     fun updateSeekPosition(frame: Int) = moveStickers(frame)
 
