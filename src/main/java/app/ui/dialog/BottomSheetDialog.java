@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
+import app.edit.actions.MediaUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,20 +52,20 @@ public final class BottomSheetDialog extends com.google.android.material.bottoms
 		Intrinsics.checkExpressionValueIsNotNull(btnCameraToAdd, "btnCameraToAdd");
 		// Action indexes follow these buttons (0 camera, 1 photo, 2 video, 3 GIFs), not the order
 		// of the listener's methods.
-		MediaUtils.setDebouncedClickDefault(btnCameraToAdd, new MenuClickAction(0,
-						this));
+		MediaUtils.Companion.INSTANCE.setDebouncedClickDefault(btnCameraToAdd, /* delay */ 0L, new MenuClickAction(0,
+						this), 1);
 		ImageClickAnimView btnPhotoToAdd = (ImageClickAnimView) findViewById(R.id.btnPhotoToAdd);
 		Intrinsics.checkExpressionValueIsNotNull(btnPhotoToAdd, "btnPhotoToAdd");
-		MediaUtils.setDebouncedClickDefault(btnPhotoToAdd, new MenuClickAction(1,
-				this));
+		MediaUtils.Companion.INSTANCE.setDebouncedClickDefault(btnPhotoToAdd, /* delay */ 0L, new MenuClickAction(1,
+				this), 1);
 		ImageClickAnimView btnVideoToAdd = (ImageClickAnimView) findViewById(R.id.btnVideoToAdd);
 		Intrinsics.checkExpressionValueIsNotNull(btnVideoToAdd, "btnVideoToAdd");
-		MediaUtils.setDebouncedClickDefault(btnVideoToAdd, new MenuClickAction(2,
-				this));
+		MediaUtils.Companion.INSTANCE.setDebouncedClickDefault(btnVideoToAdd, /* delay */ 0L, new MenuClickAction(2,
+				this), 1);
 		ImageClickAnimView btnGifsToAdd = (ImageClickAnimView) findViewById(R.id.btnGifsToAdd);
 		Intrinsics.checkExpressionValueIsNotNull(btnGifsToAdd, "btnGifsToAdd");
-		MediaUtils.setDebouncedClickDefault(btnGifsToAdd, new MenuClickAction(3,
-				this));
+		MediaUtils.Companion.INSTANCE.setDebouncedClickDefault(btnGifsToAdd, /* delay */ 0L, new MenuClickAction(3,
+				this), 1);
 	}
 
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -193,6 +194,19 @@ class EditorTest {
         assertNull(addPage())
         assertTrue(viewModel.isAddMode.value == false)
         AppHost.waitUntil { editor.photoPlayer.pathList == viewModel.framePaths.value }
+    }
+
+    @Test
+    fun addPageSheetOpensTheGifPickerInAddMode() {
+        open()
+        tap(R.id.edit_add)
+        addPage()!!.requireView().findViewById<View>(R.id.btnAdd).performClick()
+        AppHost.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnGifsToAdd).performClick()
+        AppHost.idle()
+        val entry = AppHost.nav(activity).currentBackStackEntry!!
+        assertEquals(R.id.selectGifFragment, entry.destination.id)
+        assertEquals(2, entry.arguments!!.getInt("KEY_MODE"))
     }
 
     @Test
