@@ -232,7 +232,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     private var saveReceiverOn = false
-    val baseActivity: BaseActivity get() = hostActivity()
 
     fun findViewCached(id: Int): View? = findCachedView(id)
 
@@ -992,8 +991,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
     // The forms the player's listener and the speed bar call.
     fun updatePlaybackControls() = updatePlayerButton()
-
-    fun findViewByIdCached(id: Int) = findCachedView(id)
 
     fun updateSeekPosition(frame: Int) = moveStickers(frame)
 
