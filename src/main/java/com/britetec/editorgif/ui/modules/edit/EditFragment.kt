@@ -176,6 +176,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
     val player get() = photoPlayer
     val isExporting get() = isConverting
+    val baseActivity get() = hostActivity()
     private var gpuImage: GPUImage? = null
 
     fun hostActivity(): MainActivity = activityLazy.value
