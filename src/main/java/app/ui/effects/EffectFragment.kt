@@ -46,6 +46,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter as m
 class EffectFragment : Fragment() {
 
     var callback: EffectCallback? = null
+    // EditFragment's name for it.
+    var listener: EffectCallback?
+        get() = callback
+        set(value) { callback = value }
     private var adapter: EffectAdapter? = null
     private val effects = ArrayList<Effect>()
     /**

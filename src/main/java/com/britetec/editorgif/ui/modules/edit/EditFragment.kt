@@ -1436,7 +1436,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     val effectFragment = EffectFragment()
                     // Throws when no edit frames are known.
                     effectFragment.imagePath = editImagePaths[0]
-                    effectFragment.callback = this
+                    effectFragment.listener = this
                     attachFragmentWithTag(effectFragment, "EFFECT")
                     showEditBar(resources.getString(R.string.effect))
                 }
