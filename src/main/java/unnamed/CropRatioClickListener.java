@@ -6,8 +6,10 @@ import android.widget.ImageView;
 import com.britetec.editorgif.R;
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
-import app.gif.editor.ui.screens.edit.crop.CropFragment;
+import app.ui.effects.CropFragment;
 import app.ui.effects.EffectCallback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener per crop ratio view: ratio 0 to 4 sends ids 1, 2, 5, 3, 4 for imgCropFree,
@@ -34,7 +36,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
                     callback.onCropRatioSelected((EditFragment) callback, 1);
                     cropFragment = (CropFragment) fragment;
                     ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCropFree);
-                    k0.p.c.h.d(ratioView, "imgCropFree");
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCropFree");
                     // The view is highlighted only after the ratio has been sent.
                     cropFragment.selectRatioView(ratioView);
                 }
@@ -45,7 +47,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
                     callback.onCropRatioSelected((EditFragment) callback, 2);
                     cropFragment = (CropFragment) fragment;
                     ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop1_1);
-                    k0.p.c.h.d(ratioView, "imgCrop1_1");
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop1_1");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;
@@ -56,7 +58,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
                     callback.onCropRatioSelected((EditFragment) callback, 5);
                     cropFragment = (CropFragment) fragment;
                     ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop3_2);
-                    k0.p.c.h.d(ratioView, "imgCrop3_2");
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop3_2");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;
@@ -66,7 +68,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
                     callback.onCropRatioSelected((EditFragment) callback, 3);
                     cropFragment = (CropFragment) fragment;
                     ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop3_4);
-                    k0.p.c.h.d(ratioView, "imgCrop3_4");
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop3_4");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;
@@ -76,7 +78,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
                     callback.onCropRatioSelected((EditFragment) callback, 4);
                     cropFragment = (CropFragment) fragment;
                     ratioView = (ImageView) cropFragment.findViewCached(R.id.imgCrop16_9);
-                    k0.p.c.h.d(ratioView, "imgCrop16_9");
+                    Intrinsics.checkNotNullExpressionValue(ratioView, "imgCrop16_9");
                     cropFragment.selectRatioView(ratioView);
                 }
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
-import app.gif.editor.ui.screens.edit.crop.CropFragment;
+import app.ui.effects.CropFragment;
 import app.ui.effects.EffectCallback;
 
 /**

@@ -5,11 +5,11 @@ import android.widget.Toast
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.edit.EditFragment
-import com.britetec.editorgif.ui.modules.edit.sticker.StickerOptions
+import app.edit.sticker.TextStickerFragment3 as StickerOptions
 import app.edit.sticker.StickerSelectFragment
 import app.edit.sticker.TextStickerFragment
 import com.shashi.mysticker.StickerView
-import com.sticker.core.StickerItem
+import com.shashi.mysticker.DrawableSticker as StickerItem
 
 // Click handlers of the sticker picker; `kind` selects the action.
 class EditStickerAction(@JvmField val kind: Int, @JvmField val owner: Any): (View) -> Unit {
@@ -32,7 +32,7 @@ class EditStickerAction(@JvmField val kind: Int, @JvmField val owner: Any): (Vie
 
                     // The selected value is the drawable resource of the sticker.
                     val stickerItem = StickerItem(
-                        MyApp.instance.getDrawable(stickerFragment.stickerAdapter.selectedPosition)
+                        MyApp.instance.getDrawable(stickerFragment.stickerAdapter.selectedIdentifier)
                     )
                     // Post-increment uses the current counter and then advances it: index 3 gives
                     // "S3" and the next sticker gets "S4".
@@ -44,7 +44,7 @@ class EditStickerAction(@JvmField val kind: Int, @JvmField val owner: Any): (Vie
                     // TextStickerFragment instance enters edit mode, and nothing happens if there
                     // is none.
                     if (stickerFragment.mode == StickerOptions.OpenMode.FirstAdd) {
-                        editFragment.onStickerAdded()
+                        editFragment.showStickerMenu()
                     } else {
                         TextStickerFragment.instance?.enterEditMode()
                     }

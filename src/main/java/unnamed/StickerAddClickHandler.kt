@@ -10,9 +10,9 @@ import com.britetec.editorgif.R
 import app.files.AdListenerWrapper
 import app.files.AdManager
 import com.britetec.editorgif.ui.modules.edit.EditFragment
-import app.edit.actions.PlayerState
+import app.edit.actions.ListPhotoPlayer.PlayerState
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
-import com.britetec.editorgif.ui.modules.edit.sticker.TextEditor
+import app.edit.sticker.TextStickerFragment3 as TextEditor
 import app.edit.sticker.TextStickerFragment2
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.google.android.gms.ads.AdRequest
@@ -21,9 +21,11 @@ import com.luza.pickingimagesbar.ImagesPickerBar
 import com.shashi.mysticker.TextSticker
 
 class StickerAddClickHandler(
-  private val switchingId: Int,
-  private val owner: Any?
+  type: Int,
+  viewSticker: Any?
 ) : Function1<View, Unit> {
+  private val switchingId = type
+  private val owner = viewSticker
   override fun invoke(view: View) {
     when (switchingId) {
       0 -> (owner as TextStickerFragment2).onBackPressed()
@@ -42,8 +44,8 @@ class StickerAddClickHandler(
         // Sticker i takes the picker bar's f(i) result, so the sticker order must line up with the
         // picker bar's indexes.
         for (i in 0 until size) {
-          listSticker[i].j = ArrayList()
-          listSticker[i].j.addAll(((owner as TextStickerFragment2).findCachedViewById(R.id.pickerBar) as ImagesPickerBar).f(i))
+          listSticker[i].frames = ArrayList()
+          listSticker[i].frames.addAll(((owner as TextStickerFragment2).findCachedViewById(R.id.pickerBar) as ImagesPickerBar).getListRangeIndex(i))
         }
 
         (owner as TextStickerFragment2).popSelfFromBackStack()
@@ -99,7 +101,7 @@ class StickerAddClickHandler(
             fragment.stickerView?.setCanBeInteracted(true)
             fragment.stickerView?.setShowBorder(true)
             (fragment.stickerCallback as EditFragment).finishAddingSticker()
-            (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).j(true)
+            (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).setTouchEnabled(true)
             val button: TextView = fragment.findCachedViewById(R.id.btnAddSticker) as TextViewClickAnimView
             button.text = fragment.getString(R.string.add_text)
             val addingLayout = fragment.findCachedViewById(R.id.rlAdding) as RelativeLayout
@@ -114,7 +116,7 @@ class StickerAddClickHandler(
               // The last sticker is appended to a fresh copy of the list, and the copy is posted.
               // The current value is never changed in place.
               list.addAll(fragment.getViewModel().listTempTextSticker.value!!)
-              textSticker.j = (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).lastSelectPart
+              textSticker.frames = (fragment.findCachedViewById(R.id.pickerBar) as ImagesPickerBar).lastSelectPart
               list.add(textSticker)
               stickersData.postValue(list)
             }

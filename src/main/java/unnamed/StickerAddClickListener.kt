@@ -11,7 +11,7 @@ import app.files.AdListenerWrapper
 import app.files.AdManager
 import com.britetec.editorgif.ui.modules.edit.EditFragment
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
-import app.edit.actions.PlayerState
+import app.edit.actions.ListPhotoPlayer.PlayerState
 import app.edit.sticker.TextStickerFragment
 import app.edit.sticker.TextStickerFragment3
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
@@ -114,7 +114,7 @@ class StickerAddClickListener(
                     }
                     // maxCount caps the sticker count. At the cap, only a toast is shown.
                     if (tsf.getViewModel().currentStickerList.value!!.size < tsf.maxCount) {
-                        (tsf.actionCallback as EditFragment).openTextEditor(TextStickerFragment3.OpenMode.Add)
+                        (tsf.actionCallback as EditFragment).showEditOption(TextStickerFragment3.OpenMode.Add)
                     } else {
                         Toast.makeText(tsf.requireActivity(), R.string.maximum_text_sticker, Toast.LENGTH_SHORT)
                             .show()

@@ -12,8 +12,8 @@ import app.edit.sticker.TextStickerFragment2
 import app.edit.sticker.TextStickerFragment3
 import app.edit.sticker.TextStickerFragment3.MenuType
 import app.edit.sticker.TextStickerFragment3.OpenMode
-import com.britetec.editorgif.ui.modules.edit.sticker.sticker_interact_sub_menu.TextStickerColorFragment
-import com.britetec.editorgif.ui.modules.edit.sticker.sticker_interact_sub_menu.TextStickerFontFragment
+import editor.sticker.text.fragment.TextStickerColorFragment
+import editor.sticker.text.fragment.TextStickerFontFragment
 import com.shashi.mysticker.TextSticker
 
 /**
@@ -68,7 +68,7 @@ class TextStickerClickListener(
                     when (tsf.alignment) {
                         Layout.Alignment.ALIGN_NORMAL -> Layout.Alignment.ALIGN_OPPOSITE
                         Layout.Alignment.ALIGN_OPPOSITE -> Layout.Alignment.ALIGN_CENTER
-                        Layout.Alignment.ALIGN_CENTER -> Layout.Alignment.ALIGN_NORMAL
+                        else -> Layout.Alignment.ALIGN_NORMAL
                     }
                 // Sequence from NORMAL: OPPOSITE, then CENTER, then back to NORMAL.
                 tsf.updateAlignment()
@@ -145,7 +145,7 @@ class TextStickerClickListener(
                                 sticker.refreshLayout()
                                 it.invalidate()
                                 TextStickerFragment2.instance?.let { listFragment ->
-                                    listFragment.stickerList.adapter.refresh()
+                                    listFragment.rangeController.notifyDataSetChanged()
                                 }
                             }
                             tsf.popSelf()

@@ -3,7 +3,7 @@ package app.edit.actions;
 /**
  * No-op callback. The shared INSTANCE can be passed wherever a zero-argument action is required.
  */
-public final class EmptyAction extends k0.p.c.i implements k0.p.b.a<k0.k> {
+public final class EmptyAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     public EmptyAction() {
@@ -12,7 +12,7 @@ public final class EmptyAction extends k0.p.c.i implements k0.p.b.a<k0.k> {
 
     @Override
     public Object invoke() {
-        return k0.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

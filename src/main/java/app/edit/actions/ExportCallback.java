@@ -11,12 +11,11 @@ import com.shashi.mysticker.StickerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.ExportEventCallback;
 import app.gallery.model.MaxSize;
 import app.ui.dialog.SaveDialog;
-import app.ui.dialog.SaveDialogListener;
-import com.sticker.model.StickerInfo;
-import com.sticker.model.StickerItem;
+import app.ui.dialog.SaveDialog.SaveDialogListener;
+import com.shashi.mysticker.DrawableSticker;
+import com.shashi.mysticker.TextSticker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,59 +50,36 @@ public final class ExportCallback implements SaveDialogListener {
         SaveDialog saveDialog = this.fragment.saveDialog;
         if (saveDialog != null) {
             String sizeText = width + "x" + height;
-            Intrinsics.e(sizeText, "<set-?>");
+            Intrinsics.checkNotNullParameter(sizeText, "<set-?>");
             saveDialog.sizeText = sizeText;
         }
     }
 
     @Override
     public void onConfirm() {
-        this.fragment.saving = true;
-        ExportEventCallback onStart = new ExportEventCallback(1, this.fragment);
-        ExportStopCallback onStop = ExportStopCallback.INSTANCE;
-        ExportCountCallback onCountResult = new ExportCountCallback(this.fragment);
-        ExportEventCallback onFail = new ExportEventCallback(0, this.fragment);
-        ExportSuccessCallback onSuccess = new ExportSuccessCallback(this.fragment);
-        GifExporter exporter = this.fragment.exporter;
+        ProgressUpdater onCountResult = new ProgressUpdater(this.fragment);
+        GifGenerator exporter = this.fragment.gifGenerator;
         if (exporter != null) {
-            List<String> paths = this.fragment.getViewModel().imagePaths.d();
-            // If no frame list was posted, an empty list is used, so frameCount becomes 0 and the
-            // task gets no frames.
-            List framePaths = paths == null ? new ArrayList<>() : paths;
-            EditState editState = this.fragment.editState;
-            int width = editState.width;
-            int height = editState.height;
             float zoomScale = this.fragment.zoomScale;
-            RectF cropRect = editState.cropRect;
-            float cropRatio = editState.cropRatio;
-            j0.a.a.a.a.f.g filter = editState.filter;
             int quality = this.fragment.quality;
-            List<StickerItem> stickerItems = this.fragment.getViewModel().stickerItems.d();
-            List<StickerInfo> stickerInfos = this.fragment.getViewModel().stickerInfos.d();
+            List<DrawableSticker> stickerItems = this.fragment.getViewModel().stickerItems.getValue();
+            List<TextSticker> stickerInfos = this.fragment.getViewModel().stickerInfos.getValue();
             FrameLayout stickerView = (StickerView) this.fragment.findViewCached(R.id.sticker_view);
             // If the sticker view is not found, this size is 0.
             int stickerWidth = stickerView != null ? stickerView.getWidth() : 0;
-            FrameLayout stickerViewAgain = (StickerView) this.fragment.findViewCached(R.id.sticker_view);
-            int stickerHeight = stickerViewAgain != null ? stickerViewAgain.getHeight() : 0;
-            EditState currentState = this.fragment.editState;
-            boolean flipHorizontal = currentState.flipHorizontal;
-            boolean flipVertical = currentState.flipVertical;
             // The running flag is set before the thread starts, so it is already true when the
             // task begins.
             exporter.running = true;
-            // A new processor replaces any earlier one on every confirm. Its settings are reset
-            // here, before the task is created.
-            j0.a.a.a.a.d renderSettings = (exporter.processor = new j0.a.a.a.a.a(exporter.context)).a_4;
-            renderSettings.y = 1.0F;
-            renderSettings.v = 0.0F;
-            renderSettings.w = 0.0F;
-            renderSettings.x = 0.0F;
-            exporter.frameCount = framePaths.size();
-            // the export itself runs off the UI thread
-            new Thread(new ExportTask(exporter, width, height, zoomScale, cropRatio, cropRect, stickerWidth, stickerItems,
-                    stickerInfos, onStart, quality, framePaths, onCountResult, filter, stickerHeight, flipHorizontal,
-                    flipVertical, onSuccess, onFail, onStop))
-                    .start();
+            // The dialog's size and quality, the image stickers, the texts and the progress go to
+            // the generator; the frames and their edits come from the player.
+            exporter.scale = zoomScale;
+            exporter.quality = quality;
+            exporter.stickerWidth = stickerWidth;
+            exporter.stickers = stickerItems;
+            exporter.texts = stickerInfos;
+            exporter.onProgress = onCountResult;
+            // the export itself runs off the UI thread, after the storage permission
+            this.fragment.showSaveOptions();
         }
         // The dialog closes whether or not an export was started.
         Dialog saveDialog = this.fragment.saveDialog;

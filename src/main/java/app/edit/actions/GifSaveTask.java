@@ -10,9 +10,9 @@ import app.files.gif.GifEncoder;
 import app.gallery.model.ExportFormat;
 import app.gallery.model.MaxSize;
 import app.gallery.model.MediaSourceType;
-import ext.sticker.core.Sticker;
-import ext.sticker.core.StickerItem;
-import ext.sticker.core.StickerItem2;
+import com.shashi.mysticker.Sticker;
+import android.graphics.Matrix;
+import java.util.ArrayList;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,6 +21,11 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Encodes the listed frame files into one GIF at the generator's output path. Progress and outcome
@@ -36,19 +41,19 @@ public final class GifSaveTask implements Runnable {
     public final int targetWidth;
     public final List overlays;
     public final List textOverlays;
-    public final k0.p.b.a onStart;
+    public final Function0 onStart;
     public final int frameDelay;
     public final List framePaths;
-    public final k0.p.b.l onFrameProgress;
-    public final j0.a.a.a.a.f.g filter;
+    public final Function1 onFrameProgress;
+    public final GPUImageFilter filter;
     public final int quality;
     public final boolean flipHorizontal;
     public final boolean flipVertical;
-    public final k0.p.b.l onSaved;
-    public final k0.p.b.a onError;
-    public final k0.p.b.a onFinally;
+    public final Function1 onSaved;
+    public final Function0 onError;
+    public final Function0 onFinally;
 
-    public GifSaveTask(GifGenerator generator, int frameWidth, int frameHeight, float scale, float rotation, RectF cropRect, int targetWidth, List overlays, List textOverlays, k0.p.b.a onStart, int frameDelay, List framePaths, k0.p.b.l onFrameProgress, j0.a.a.a.a.f.g filter, int quality, boolean flipHorizontal, boolean flipVertical, k0.p.b.l onSaved, k0.p.b.a onError, k0.p.b.a onFinally) {
+    public GifSaveTask(GifGenerator generator, int frameWidth, int frameHeight, float scale, float rotation, RectF cropRect, int targetWidth, List overlays, List textOverlays, Function0 onStart, int frameDelay, List framePaths, Function1 onFrameProgress, GPUImageFilter filter, int quality, boolean flipHorizontal, boolean flipVertical, Function1 onSaved, Function0 onError, Function0 onFinally) {
         this.generator = generator;
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
@@ -90,15 +95,18 @@ public final class GifSaveTask implements Runnable {
         // An output of 480 with targetWidth 240 gives 2.0.
         float _factor = (float) _outW / this.targetWidth;
 
+        // The live matrices as they were, to put back once the encode ends.
+        List<Matrix> saved = new ArrayList<>();
         // ---- apply scale factor to overlays ----
         List overlayList = this.overlays;
         if (overlayList != null) {
             Iterator it = overlayList.iterator();
             while (it.hasNext()) {
-                Sticker conv = (StickerItem2) it.next();
+                Sticker conv = (Sticker) it.next();
+                saved.add(new Matrix(conv.matrix));
                 Objects.requireNonNull(this.generator);
                 // The scale is applied in place to the caller's sticker matrices, so a second run
-                // on the same lists scales them again.
+                // on the same lists would scale them again; the finally block puts them back.
                 conv.matrix.postScale(_factor, _factor);
             }
         }
@@ -108,7 +116,8 @@ public final class GifSaveTask implements Runnable {
         if (textList != null) {
             Iterator it2 = textList.iterator();
             while (it2.hasNext()) {
-                Sticker conv = (StickerItem) it2.next();
+                Sticker conv = (Sticker) it2.next();
+                saved.add(new Matrix(conv.matrix));
                 Objects.requireNonNull(this.generator);
                 conv.matrix.postScale(_factor, _factor);
             }
@@ -137,23 +146,23 @@ public final class GifSaveTask implements Runnable {
 
                     Iterator fIter = this.framePaths.iterator();
                     // frameCounter is incremented before use, so the first frame is 1. Sticker
-                    // frame indices are matched against these 1-based values. Clearing
+                    // frame indices (from 0) are matched against these values less one. Clearing
                     // generator.running ends the loop early.
                     while (fIter.hasNext() && this.generator.running) {
                         String path = (String) fIter.next();
                         frameCounter++;
-                        this.onFrameProgress.b(frameCounter);
+                        this.onFrameProgress.invoke(frameCounter);
 
                         // render frame
                         GifGenerator _gg = this.generator;
-                        int _idx = frameCounter;
+                        int _idx = frameCounter - 1;
                         int _fw3 = this.frameWidth;
                         int _fh3 = this.frameHeight;
                         int _out_w = _outW;
                         int _out_h = _outH;
                         float _s = this.scale;
                         String _p = path;
-                        j0.a.a.a.a.f.g _f = this.filter;
+                        GPUImageFilter _f = this.filter;
                         float _rt = this.rotation;
                         RectF _c = this.cropRect;
                         int _tg = this.targetWidth;
@@ -189,14 +198,19 @@ public final class GifSaveTask implements Runnable {
                         GifEncoder enc3 = this.generator.encoder;
                         if (enc3 != null) enc3.finish();
                         fos.close();
-                        MediaUtils mu = MediaUtils.instance;
+                        MediaUtils mu = MediaUtils.INSTANCE;
                         Context ctx = this.generator.context;
                         String path_str = _gif.getPath();
-                        k0.p.b.l<String, k0.k> onScanned = scannedPath -> {
-                            this.onSaved.b(scannedPath);
-                            return k0.k.a;
+                        Function1<String, Unit> onScanned = scannedPath -> {
+                            this.onSaved.invoke(scannedPath);
+                            return Unit.INSTANCE;
                         };
                         mu.scanFile(ctx, path_str, onScanned);
+                    }
+                    // A cancelled run leaves no partial file, even one opened after the cancel.
+                    if (!still) {
+                        fos.close();
+                        _gif.delete();
                     }
                 } catch (FileNotFoundException e) {
                     // Write or close failures during encoding end the run here, after onStart has
@@ -216,6 +230,10 @@ public final class GifSaveTask implements Runnable {
         } finally {
             // The encoder is cleared so the next run starts with a new one. onFinally follows
             // success, error and cancellation alike.
+            int restored = 0;
+            for (List stickers : new List[]{this.overlays, this.textOverlays}) {
+                if (stickers != null) for (Object sticker : stickers) ((Sticker) sticker).matrix.set(saved.get(restored++));
+            }
             GifGenerator gg2 = this.generator;
             if (gg2.encoder != null) {
                 gg2.encoder = null;

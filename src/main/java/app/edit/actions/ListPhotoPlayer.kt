@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
 import app.edit.view.DebouncedClickListener
+import app.ffmpeg.convert.FfmpegConverter
 import app.files.FilePaths
 import app.files.MediaUtils as MediaStoreHelper
 import app.files.TempDirectories
@@ -37,6 +38,7 @@ import app.files.query.ContentResolverProvider
 import app.files.query.MediaQuery
 import app.files.media.MediaItem as QueryEntity
 import app.files.query.QueryField
+import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.britetec.editorgif.MyApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.luza.pickingimagesbar.ImagesPickerBar
@@ -64,32 +66,36 @@ import java.util.ArrayList
  * per tick, so a frame shows for 10 ticks. Frame 3 starts at progress 3000.
  */
 class ListPhotoPlayer {
-    private val frameDurationMs = 1000
+    val frameDurationMs = 1000
     private val app = MyApp.getInstance()
     private val tempDirPath = TempDirectories.getTempDir().absolutePath
-    private var pathList = ArrayList<String>()
-    private var maxWidth = 0
-    private var maxHeight = 0
+    var pathList = ArrayList<String>()
+    var maxWidth = 0
+    var maxHeight = 0
 
-    private var frameRate = -1f
-    private var thumbSize = 200
+    var frameRate = -1f
+    var thumbSize = 200
     var loopStart = 0
-    private var lastPosition = -1
+    var lastPosition = -1
     var state = PlayerState.NOT_READY
     var loop = true
     var pageMode = false
     var pageCount = 0
     var useFrameRate = false
-    private var outOfMemory = false
+    var outOfMemory = false
+    // Set by the sticker menus; nothing reads them.
+    var isFrozen = false
+    var stopped = false
 
     var listener: PlayerListener? = null
     var imageView: ImageView? = null
-    private var bitmaps = ArrayList<Bitmap>()
-    private val renderer = GPUImage(app)
+    var bitmaps = ArrayList<Bitmap>()
+    val renderer = GPUImage(app)
     private var playThread: Thread? = null
     private var playRunnable: Runnable
     private val handler = Handler(Looper.getMainLooper())
-    private var job: Job? = null
+    var job: Job? = null
+    var exportJob: Job? = null
 
     private val progressRunnable: Runnable = object : Runnable {
         override fun run() {
@@ -102,9 +108,21 @@ class ListPhotoPlayer {
             handler.removeCallbacks(this)
         }
     }
-    private val messageHandler: PlayerHandler = PlayerHandler(Looper.getMainLooper())
+    val messageHandler: PlayerHandler = PlayerHandler(Looper.getMainLooper())
 
     var progress = 0
+
+    /** The start of the last frame in progress units: 6 frames give 5000. */
+    val duration: Int
+        get() = lastPosition
+    /** The size every frame is drawn at. */
+    val frameWidth get() = maxWidth
+    val frameHeight get() = maxHeight
+    val frameDuration get() = frameDurationMs
+    val listPath get() = pathList
+    var isLooping
+        get() = loop
+        set(value) { loop = value }
 
 
     /**
@@ -112,7 +130,7 @@ class ListPhotoPlayer {
      * frame to that size. A failed or null decode becomes a blank thumbSize square.
      * OutOfMemoryError is not an Exception, so it reaches the caller.
      */
-    private fun loadBitmap(path: String): Bitmap {
+    fun loadBitmap(path: String): Bitmap {
         val b: Bitmap = try {
             MediaUtils.decodeSampledBitmap(path, thumbSize, thumbSize)!!
         } catch (e: Exception) {
@@ -286,11 +304,40 @@ class ListPhotoPlayer {
     fun stop() {
         playThread?.interrupt()
         playThread = null
-        // After stop, lastPosition -1 makes the play loop exit at once, so start must run again
-        // before playback works. frameRate -1 turns off the per-tick sleep.
-        lastPosition = -1
+        // The frames and the rate stay, so play starts again from the first frame.
+        state = PlayerState.STOP
         progress = 0
-        frameRate = -1f
+    }
+
+    /** Stops and drops the loaded frames; start loads them again. */
+    fun reset() {
+        stop()
+        recycleBitmaps()
+        pathList.clear()
+    }
+
+    fun release() {
+        reset()
+        audioHelper?.release()
+    }
+
+    /**
+     * Extracts the GIF's frames with FFmpeg as numbered JPEG files into a folder of their own in the
+     * GIF temp folder, which start leaves alone, and loads them through PhotoListLoader. On Android
+     * 10 and later path is a content URI.
+     */
+    fun startFromGif(path: String, onStartInit: () -> Unit, onEndInit: () -> Unit, rate: Float) {
+        frameRate = rate
+        pathList.clear()
+        val folder = File(TempDirectories.getTempGifDir(), "frames")
+        folder.deleteRecursively()
+        folder.mkdirs()
+        val input = if (MediaUtils.isAndroid10()) FFmpegKitConfig.getSafParameterForRead(app, Uri.parse(path)) else path
+        val prefix = folder.absolutePath + "/"
+        FfmpegConverter.convert(
+            arrayListOf("-i", input, "-vsync", "0", prefix + String.format(FilePaths.tempNameFormat, "%d")),
+            "", PhotoListLoader(this, onStartInit, folder, prefix, onEndInit), -1
+        )
     }
 
     fun pause() {
@@ -355,7 +402,7 @@ class ListPhotoPlayer {
         maxHeight = 0
     }
 
-    private inner class PlayerHandler(looper: Looper) : Handler(looper) {
+    inner class PlayerHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             val n = msg.what
             try {
@@ -447,6 +494,13 @@ class ListPhotoPlayer {
         PAUSE,
         PLAYING,
         STOP
+    }
+
+    /** PlayerListener's events in another form, the one EditFragment.PlayerListener implements. */
+    interface Listener {
+        fun onDurationChanged(duration: Long)
+        fun onStateChanged(state: PlayerState)
+        fun onProgressChanged(current: Long)
     }
 
     /**

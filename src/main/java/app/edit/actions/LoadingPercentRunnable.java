@@ -14,7 +14,7 @@ public final class LoadingPercentRunnable implements Runnable {
     @Override public final void run() {
         String loadingText = this.editFragment.getResources().getString(R.string.loading_percent,
                 progress);
-        k0.p.c.h.d(loadingText, "getString(R.string.loading_percent, progress)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.loading_percent, progress)");
         EditFragment.setLoadingText(this.editFragment, loadingText);
     }
 

@@ -3,8 +3,9 @@ package app.edit.actions
 import app.files.FilePaths
 import app.ffmpeg.convert.ConvertCallback
 import com.arthenica.ffmpegkit.FFmpegKitConfig
-import e.c.a.g
-import e.c.a.q
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.Log as g
+import com.arthenica.ffmpegkit.Statistics as q
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -36,8 +37,8 @@ class PhotoListLoader(
 
     override fun onStatistics(info: q) {
         // Stops FFmpeg once info.b reaches editor.thumbSize.
-        if (info.b >= editor.thumbSize) {
-            FFmpegKitConfig.nativeFFmpegCancel(0)
+        if (info.videoFrameNumber >= editor.thumbSize) {
+            FFmpegKit.cancel()
         }
     }
 
@@ -68,7 +69,7 @@ class PhotoListLoader(
                     fileList.add(path)
                     try {
                         val bitmap = editor.loadBitmap(path)
-                        val bit = editor.renderer.process(bitmap)
+                        val bit = editor.renderer.getBitmapWithFilterApplied(bitmap)
                         // After an OutOfMemoryError, later frames are still decoded but not kept,
                         // and their paths are still recorded.
                         if (!editor.outOfMemory) {

@@ -17,7 +17,7 @@ import java.util.Objects;
 public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
     public final EditFragment editFragment;
 
-    @Override public void onStop() {
+    @Override public void onStopped() {
         this.editFragment.updatePlaybackControls();
     }
 
@@ -27,10 +27,10 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
 
     @Override public void onProgress(int ms) {
         // Frame index for the position in milliseconds
-        int pos = ms / this.editFragment.player.frameDurationMs;
+        int pos = ms / this.editFragment.getPlayer().getFrameDurationMs();
         AppCompatSeekBar progressBar = (AppCompatSeekBar)this.editFragment
                 .findViewByIdCached(R.id.sb_progress);
-        k0.p.c.h.d(progressBar, "sb_progress");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressBar, "sb_progress");
         // The seek bar counts frames, while the picker bars below take raw milliseconds.
         progressBar.setProgress(pos);
         // Both sticker fragments are reached through static instances that may be null. Each
@@ -69,7 +69,7 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
             ImagesPickerBar pickerBar = (ImagesPickerBar)textStickerFragment.findViewCached(R
                     .id.pickerBar);
             if (pickerBar != null) {
-                pickerBar.k();
+                pickerBar.onPlaybackCompleted();
             }
         }
 
@@ -78,7 +78,7 @@ public final class ProgressListener implements ListPhotoPlayer.PlayerListener {
             ImagesPickerBar pickerBar = (ImagesPickerBar)stickerFragment
                     .findCachedView(R.id.pickerBar);
             if (pickerBar != null) {
-                pickerBar.k();
+                pickerBar.onPlaybackCompleted();
             }
         }
     }

@@ -91,7 +91,7 @@ class PickerListener(
         fragment.pausePlayback()
     }
 
-    override fun onRangesChanged2(position: Int, list: ArrayList<Int>) {
+    override fun onRangesChanged(position: Int, list: ArrayList<Int>) {
         // get throws for a position outside the list; only a null list is skipped.
         owner.getViewModel().listTempTextSticker.value?.get(position)?.listRangeIndex = list
     }

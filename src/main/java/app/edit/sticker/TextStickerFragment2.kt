@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.actions.ListPhotoPlayer
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
-import app.sticker.model.StickerItem2
+import com.shashi.mysticker.TextSticker as StickerItem2
 import app.ui.sticker.TextStickerAdapter
 import app.ui.statusbar.StatusBarFragment
 import app.viewmodel.DownloadViewModel
@@ -26,17 +26,22 @@ import com.britetec.editorgif.ui.modules.edit.EditFragment
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.luza.pickingimagesbar.ImagesPickerBar
+import com.shashi.mysticker.Sticker
 import com.shashi.mysticker.StickerView
+import unnamed.StickerAddClickHandler
 
 class TextStickerFragment2 : StatusBarFragment(),
     TextStickerAdapter.OnStickerSelectedListener {
-  private val activityLazy = lazy { context as MainActivity }
+  val activityLazy = lazy { context as MainActivity }
   private val viewModelLazy = lazy { ViewModelProvider(activityLazy.value).get(DownloadViewModel::class.java) }
 
+  @JvmField
   var editFragment: ActionCallback? = null
+  @JvmField
   val rangeController: TextStickerAdapter = TextStickerAdapter()
-  private val maxStickers = 5
+  @JvmField val maxStickers = 5
   companion object {
+    @JvmField
     var instance: TextStickerFragment2? = null
 
     /**
@@ -57,6 +62,7 @@ class TextStickerFragment2 : StatusBarFragment(),
     }
 }
 
+  @JvmField
   var stickerView : StickerView? = null
   var wasPlaying = false
   override fun onItemSelected(position: Int) {
@@ -99,7 +105,7 @@ class TextStickerFragment2 : StatusBarFragment(),
     // EditFragment or the cast throws.
     requireView().findViewById<ImagesPickerBar>(R.id.pickerBar)?.post {
       val fragment = editFragment as EditFragment
-      fragment.updateProgressSecond(fragment.player.progress)
+      fragment.updateProgressSecond(fragment.player.progress / 1000)
       // The handler's type tells the three buttons apart: 0 for close, 1 for apply, 2 for add.
       requireView().findViewById<ImageClickAnimView>(R.id.btnClose).setDebouncedClickDefault(clickListener = StickerAddClickHandler(type = 0, viewSticker = this@TextStickerFragment2)
       )
@@ -152,7 +158,7 @@ class TextStickerFragment2 : StatusBarFragment(),
     // Copies are taken so the lists read here are separate from the view model's lists.
     val listBackup = arrayListOf<StickerItem2>()
     listBackup.addAll(getViewModel().listBackupTextSticker.value!!)
-    val listRangePreBackup = arrayListOf<StickerItem2>()
+    val listRangePreBackup = arrayListOf<Sticker>()
     listRangePreBackup.addAll(getViewModel().listBackupSticker.value!!)
     val listRange = getViewModel().listTempTextSticker.value!!
     // Text stickers added since the backup are removed from the view
@@ -260,6 +266,14 @@ class TextStickerFragment2 : StatusBarFragment(),
     fun updateAddingLayout(){
       requireView().findViewById<RelativeLayout>(R.id.rlAdding).visibility = if (isPickerLocked() == true) View.VISIBLE else View.GONE
     }
+
+  val stickerCallback: ActionCallback? get() = editFragment
+
+  fun refreshStickers() = enterAddingMode()
+
+  fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+  fun findCachedViewById(id: Int): View? = findViewCached(id)
 
 
 }

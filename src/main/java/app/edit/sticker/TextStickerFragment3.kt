@@ -33,8 +33,10 @@ import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.edit.EditFragment
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
+import com.shashi.mysticker.Font
 import com.shashi.mysticker.StickerView
 import com.shashi.mysticker.TextSticker
+import unnamed.TextStickerClickListener
 
 class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
     OnFontSelectedListener, KeyboardListener {
@@ -57,16 +59,18 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             }
         }
 
-        fun buildSelectedFont(fragment: TextStickerFragment3): e.j.a.h {
-            val font = e.j.a.h()
+        fun getCurrentFont(fragment: TextStickerFragment3): Font {
+            val font = Font()
             // -1 means no font was chosen. In that case a and b stay at their defaults.
             if (fragment.selectedFontIndex != -1) {
                 val name = fragment.fontNames[fragment.selectedFontIndex]
-                font.a = name
-                font.b = fragment.fontManager.getTypeface(name)
+                font.name = name
+                font.typeface = fragment.fontManager.getTypeface(name)
             }
             return font
         }
+
+        fun setSelectedTool(fragment: TextStickerFragment3, index: Int) = showOnlyFragment(fragment, index)
     }
 
     enum class OpenMode {
@@ -77,6 +81,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         None, Color, Font
     }
 
+    @JvmField
     var presenter: KeyboardPopup? = null
     var stickerView: StickerView? = null
     var editFragment: ActionCallback? = null
@@ -89,6 +94,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
      * Throws during construction if FontManager returns no list.
      */
     private val fontNames: List<String> = fontManager.fontNames!!
+    @set:JvmName("changeMenuState")
     var menuState = MenuType.None
     var mode = OpenMode.FirstAdd
     private var textAlignment: Alignment = Alignment.ALIGN_CENTER
@@ -136,13 +142,13 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             ?.post(ShowPopupRunnable(this))
         // In Edit mode the editor starts from the sticker currently selected in stickerView.
         if (this.mode == OpenMode.Edit && stickerView != null) {
-            val currentTextSticker = stickerView!!.k(stickerView!!.H) as TextSticker
+            val currentTextSticker = stickerView!!.getSticker(stickerView!!.currentIndex) as TextSticker
             requireView().findViewById<EditText>(R.id.edtTextSticker)
-                .setText(currentTextSticker.u)
+                .setText(currentTextSticker.text)
             this.textAlignment = currentTextSticker.textAlign
             requireView().findViewById<EditText>(R.id.edtTextSticker)
-                .setTextColor(currentTextSticker.q.color)
-            val color = currentTextSticker.q.color
+                .setTextColor(currentTextSticker.textPaint.color)
+            val color = currentTextSticker.textPaint.color
             val length: Int = this.colors.size
             // Stays -1 when the sticker's color is not in the palette.
             var colorIndex = -1
@@ -156,14 +162,14 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             // Re-applies the alignment read from the sticker, so the gravity and icon match it.
             updateAlignmentFromState()
             requireView().findViewById<EditText>(R.id.edtTextSticker)
-                .typeface = currentTextSticker.visibleFont.b
+                .typeface = currentTextSticker.visibleFont.typeface
             val font = currentTextSticker.visibleFont
             val size: Int = this.fontNames.size
             // Stays -1 when the sticker's font is not among fontNames, which buildSelectedFont
             // treats as no font chosen.
             var fontIndex = -1
             for (i in 0 until size) {
-                if (this.fontNames[i] == font.a) {
+                if (this.fontNames[i] == font.name) {
                     fontIndex = i
                     break
                 }
@@ -199,7 +205,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
      * counts as 0 when the system resource is missing.
      */
     override fun onKeyboardChanged(height: Int, hello2: Int) {
-        MediaUtils.instance.apply {
+        MediaUtils.apply {
             val mApp = MyApp.self()
             val resourceId: Int =
                 mApp.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -336,6 +342,38 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         lp.setMargins(l, t, r, b)
         this.requestLayout()
     }
+
+    // The names the click listeners and sub-menus use.
+    val selectedColorPosition get() = selectedColorIndex
+    val selectedFontPosition get() = selectedFontIndex
+    val subMenuFragments get() = subFragments
+    val actionCallback get() = editFragment
+    val openMode get() = mode
+    val currentMenu get() = menuState
+    var alignment: Alignment
+        get() = textAlignment
+        set(value) {
+            textAlignment = value
+        }
+    var onStickerCreated: (TextSticker) -> Unit
+        get() = onStickerUpdated
+        set(value) {
+            onStickerUpdated = value
+        }
+
+    fun setMenuState(menu: MenuType) {
+        menuState = menu
+    }
+
+    fun selectMenu(menu: MenuType) = setMenuState(menu)
+
+    fun updateAlignment() = updateAlignmentFromState()
+
+    fun popSelf() = removeSelf()
+
+    fun keyboardContext(): MainActivity = getHostActivity()
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun setActionBarVisible(visible: Boolean) {
         requireView().findViewById<LinearLayout>(R.id.rlActionBar).apply {

@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView;
 
+import unnamed.CropRatioClickListener;
+import unnamed.EditModeClickListener;
+
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +30,7 @@ public final class CropFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     // Ratio buttons get indices 0 to 4 in the order free, 1:1, 3:2, 3:4, 16:9. The index is all
     // that tells their listeners apart, so keep this mapping in step with CropRatioClickListener.
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     ((LinearLayout) findCachedView(com.britetec.editorgif.R.id.cropFree)).setOnClickListener(new CropRatioClickListener(0, this));
     ((LinearLayout) findCachedView(com.britetec.editorgif.R.id.crop1_1)).setOnClickListener(new CropRatioClickListener(1, this));
     ((LinearLayout) findCachedView(com.britetec.editorgif.R.id.crop3_2)).setOnClickListener(new CropRatioClickListener(2, this));
@@ -39,7 +42,7 @@ public final class CropFragment extends Fragment {
     ((ImageClickAnimView) findCachedView(com.britetec.editorgif.R.id.rotateVertical)).setOnClickListener(EditModeClickListener.OPTION_FOUR);
     // Free crop is the initial highlighted choice.
     ImageView imgCropFree = (ImageView) findCachedView(com.britetec.editorgif.R.id.imgCropFree);
-    Intrinsics.d(imgCropFree, "imgCropFree");
+    Intrinsics.checkNotNullExpressionValue(imgCropFree, "imgCropFree");
     highlightSelectedCrop(imgCropFree);
   }
 
@@ -53,7 +56,7 @@ public final class CropFragment extends Fragment {
     // A cached null cannot be told apart from a miss, so an id that was not found is searched for
     // again on every call.
     if (view == null) {
-      View view1 = this.I;
+      View view1 = getView();
       if (view1 == null) {
         return null;
       }
@@ -63,10 +66,19 @@ public final class CropFragment extends Fragment {
     return view;
   }
 
+  // The names the ratio listeners use.
+  public View findViewCached(int i) {
+    return findCachedView(i);
+  }
+
+  public final void selectRatioView(ImageView imageView) {
+    highlightSelectedCrop(imageView);
+  }
+
   // Clears the cached views.
   @Override
-  public void x0() {
-    this.G = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     // After clearing, the next lookup searches again instead of returning views held from before.
     HashMap viewCache = this.viewCache;
     if (viewCache != null) {
@@ -105,7 +117,7 @@ public final class CropFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    Intrinsics.e(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     // Pass false because the returned view must not already be attached to viewGroup.
     return layoutInflater.inflate(com.britetec.editorgif.R.layout.fragment_edit_crop, viewGroup, false);
   }
@@ -113,6 +125,6 @@ public final class CropFragment extends Fragment {
   /**
    * Static, so one callback is shared by every instance.
    */
-  public static EffectCallback editListener;
+  public static EffectCallback listener;
 
 }

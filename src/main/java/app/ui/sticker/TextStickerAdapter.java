@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.britetec.editorgif.R;
 
-import app.sticker.model.TextSticker;
+import com.shashi.mysticker.TextSticker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +19,8 @@ import kotlin.text.StringsKt;
 
 public final class TextStickerAdapter extends RecyclerView.Adapter {
     public int mode;
+    /** The item width SetupAdapterWidthAction gives. */
+    public int position;
     public int selectedPosition = -1;
     public List<? extends TextSticker> stickers = new ArrayList();
     public OnStickerSelectedListener listener;
@@ -42,7 +44,7 @@ public final class TextStickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TextViewHolder textViewHolder = (TextViewHolder) viewHolder;
-        int position = textViewHolder.e();
+        int position = textViewHolder.getAdapterPosition();
         TextSticker textSticker = (TextSticker) this.stickers.get(position);
         View view = textViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.tvStickerName);
@@ -62,6 +64,10 @@ public final class TextStickerAdapter extends RecyclerView.Adapter {
             this.selectedPosition = i;
             notifyDataSetChanged();
         }
+    }
+
+    public final void selectPosition(int i) {
+        setSelectedPosition(i);
     }
 
     public interface OnStickerSelectedListener {

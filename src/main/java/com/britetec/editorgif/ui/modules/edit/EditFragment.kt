@@ -9,7 +9,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
+import app.edit.actions.GifGenerator
+import app.edit.actions.ListPhotoPlayer
+import app.edit.actions.ProgressListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,15 +42,16 @@ import app.ui.dialog.ExitDialog
 import app.ui.dialog.SaveDialog
 import com.britetec.editorgif.ui.modules.edit.add.AddGifFragment
 import com.britetec.editorgif.ui.modules.edit.listener.AddGifListener
+import editor.preview.photos.SelectionListener
 import app.edit.sticker.ActionCallback
-import com.britetec.editorgif.ui.modules.edit.sticker.StickerAddFragment
-import app.edit.sticker.StickerSelectFragment
+import app.edit.sticker.StickerSelectFragment as StickerAddFragment
+import app.edit.sticker.TextStickerFragment2 as StickerSelectFragment
 import app.edit.sticker.TextStickerFragment
 import app.edit.sticker.TextStickerFragment3
-import com.britetec.editorgif.ui.modules.edit.tools.CropFragment
+import app.ui.effects.CropFragment
 import app.ui.effects.EffectCallback
 import app.ui.effects.EffectFragment
-import com.britetec.editorgif.ui.modules.edit.tools.SpeedFragment
+import app.ui.effects.SpeedFragment
 import app.ui.effects.TrimFragment
 import app.ui.home.SelectGifMode
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
@@ -75,11 +80,23 @@ import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedCl
 import com.britetec.editorgif.utils.setProgressFromRange
 import app.viewmodel.DownloadViewModel
 import com.luza.pickingimagesbar.ImagesPickerBar
+import app.ui.sticker.StickerNameAdapter
+import app.ui.sticker.TextStickerAdapter
 import com.shashi.mysticker.Sticker
-import com.shashi.mysticker.StickerItem
-import com.shashi.mysticker.StickerItem2
+import com.shashi.mysticker.DrawableSticker as StickerItem
+import com.shashi.mysticker.TextSticker as StickerItem2
 import com.shashi.mysticker.StickerView
 import com.theartofdev.edmodo.cropper.CropImageView
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -89,14 +106,28 @@ import java.io.File
 import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 
+// The sticker menus' members under the names this screen uses.
+private val StickerSelectFragment.pickerDelegate get() = rangeController
+private val TextStickerFragment.pickerDelegate get() = stickerController
+private fun TextStickerAdapter.select(position: Int) = setSelectedPosition(position)
+private fun StickerNameAdapter.select(position: Int) = setSelectedPosition(position)
+private fun TextStickerFragment.isPickerLocked() = isPicking()
+private var StickerAddFragment.action
+    get() = mode
+    set(value) { mode = value }
+private var TextStickerFragment3.action
+    get() = mode
+    set(value) { mode = value }
+private val Sticker.listImageContain get() = frames
+
 class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, ActionCallback,
     AddGifListener, StickerView.SelectionListener, CoroutineScope {
     private var viewCache: HashMap<Int, View?>? = null
 
     private var resumePlayback = false
     private var isConverting = false
-    private var exitDialog: ExitDialog? = null
-    private var saveDialog: SaveDialog? = null
+    var exitDialog: ExitDialog? = null
+    @JvmField var saveDialog: SaveDialog? = null
     private var imagePaths = ArrayList<String>()
     private var editImagePaths = ArrayList<String>()
     private var gifPath = ""
@@ -107,7 +138,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      */
     private var trimStart = 0
     private var trimEnd = 0
-    private var gifGenerator: GifGenerator? = null
+    @JvmField var gifGenerator: GifGenerator? = null
     /**
      * Throws on first use unless the host is a MainActivity.
      */
@@ -126,7 +157,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * add.
      */
     private var currentMode = -1
-    private var progressScale = 1f
+    var previewScale = 1f
     private var frameMode = 1
     private var baseSpeed = 1f
     private var speedValue = 0f
@@ -139,10 +170,14 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     private var isRateCountry: Boolean = false
     private var subscriptionStatus = ""
     private var lastRatio = 0f
-    private var zoomScale = 0f
+    @JvmField var zoomScale = 0f
+    @JvmField var quality = 0
     private var pendingIndex = 0
-    private var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
-    private var gpuImage: j0.a.a.a.a.a? = null
+    var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
+    val player get() = photoPlayer
+    val isExporting get() = isConverting
+    val baseActivity get() = hostActivity()
+    private var gpuImage: GPUImage? = null
 
     fun hostActivity(): MainActivity = activityLazy.value
 
@@ -196,16 +231,28 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
     }
 
+    private var saveReceiverOn = false
+
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
+    companion object {
+        /** The save progress text over the loading overlay. */
+        @JvmStatic
+        fun setLoadingText(fragment: EditFragment, text: String) {
+            (fragment.findCachedView(R.id.txt_loading) as TextView?)?.text = text
+        }
+    }
+
     /**
      * A "SAVE" broadcast starts the same save flow that btnNext uses for subscribers.
      */
     private val saveReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            showSaveOptions()
+            (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this@EditFragment), SizeDialogAction(1, this@EditFragment))
         }
     }
 
-    fun showEditOption(action: TextStickerFragment3.Action) {
+    fun showEditOption(action: TextStickerFragment3.OpenMode) {
         val fragment = StickerAddFragment().apply {
             editFragment = this@EditFragment
             this.action = action
@@ -325,7 +372,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
     /**
      * Playback paused here is resumed in onResume. The receiver is registered in onResume, so
-     * "SAVE" broadcasts arrive only while the screen is resumed.
+     * "SAVE" broadcasts arrive from the first resume until the view is destroyed.
      */
     override fun onPause() {
         if (photoPlayer.state == ListPhotoPlayer.PlayerState.PLAYING) {
@@ -333,7 +380,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             resumePlayback = true
         }
         super.onPause()
-        hostActivity().unregisterReceiver(saveReceiver)
     }
 
 
@@ -342,6 +388,26 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         // holds up to progress 2799.
         return photoPlayer.progress < photoPlayer.duration - 200
     }
+
+    // The names the sticker and text menus call these by.
+    fun updateTime(frame: Int) = moveStickers(frame)
+    fun updateProgressSecond(frame: Int) = moveStickers(frame)
+    fun refreshControls() = resumeOrPlay()
+    fun resumePlayback() = resumeOrPlay()
+    fun isPlayerReady() = isNotAtEnd()
+    fun shouldStartAdding() = isNotAtEnd()
+    fun setTextEditing(editing: Boolean) = showCropBar(editing)
+    fun finishAdding() = pausePlayback()
+    fun finishAddingSticker() = pausePlayback()
+    fun setPlayerMode(type: Int) = onPlayerClick(type)
+    fun changePlayerState(type: Int) = onPlayerClick(type)
+    fun showSubMenu(fragment: Fragment) = replaceSubMenu(fragment)
+    fun openTextEditor(action: TextStickerFragment3.OpenMode) = showFlagAction(action)
+    fun findCachedViewById(id: Int) = findCachedView(id)
+    fun findViewByIdCached(id: Int) = findCachedView(id)
+    fun resetEditor() = showPlayerLayout()
+    fun showFragment(fragment: Fragment, containerId: Int, resetLayout: Boolean) =
+        attachFragment(fragment, containerId, resetLayout)
 
     /**
      * Compared by identity. Edit opens only when the tapped sticker is already the view's current
@@ -361,7 +427,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             }
 
             if (index == idx && (StickerSelectFragment.instance?.isPickerLocked() != true)) {
-                showFlagAction(TextStickerFragment3.Action.Edit)
+                showFlagAction(TextStickerFragment3.OpenMode.Edit)
             }
         }
     }
@@ -506,7 +572,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.btnBack)!!.setOnClickListener(this)
 
         gifGenerator = GifGenerator(hostActivity())
-        gpuImage = j0.a.a.a.a.a(requireContext())
+        gpuImage = GPUImage(requireContext())
         // Unchecked cast: framePaths must hold an ArrayList.
         imagePaths = (viewModel.framePaths.value ?: arrayListOf()) as ArrayList<String>
         currentGif = viewModel.currentGif.value
@@ -517,6 +583,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             photoPlayer.stop()
             attachFragment(AddGifFragment().apply {
                 listener = this@EditFragment
+                selectionListener = SelectionListener { onSelectionChanged() }
             }, R.id.root, true)
         }
 
@@ -546,8 +613,9 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
         }
         findCachedView(R.id.edit_rotate)!!.setDebouncedClick {
-            currentMode = 4
-            switchMode(4)
+            // Rotation and flips live in the crop panel.
+            currentMode = 3
+            switchMode(3)
 
         }
         findCachedView(R.id.edit_effect)!!.setDebouncedClick {
@@ -628,7 +696,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             try {
                 val videoStream = mediaInformation.streams[0]
                 fps =
-                    videoStream.realFrameRate.toFloat() // realFrameRate is a string
+                    videoStream.realFrameRate.split("/").map { it.toFloat() }.reduce { a, b -> a / b } // realFrameRate is a string such as "10/1"
             } catch (e: NumberFormatException) {
                 fps = 10f
             } catch (e: IllegalStateException) {
@@ -659,7 +727,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             }
         }
 
-        photoPlayer.listener = PlayerListener()
+        photoPlayer.listener = ProgressListener(this)
         (findCachedView(R.id.sb_progress) as SeekBar)
             .setOnSeekBarChangeListener(seekBarListener)
 
@@ -707,17 +775,18 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      */
     private val onEndInit: () -> Unit = {
         isLoading = false
+        findCachedView(R.id.llLoading)?.visibility = View.GONE
         if (findCachedView(R.id.preview_edit_gif) != null) {
             photoPlayer.imageView = findCachedView(R.id.preview_edit_gif) as ImageView
             if (photoPlayer.listPath.isNotEmpty()) {
-                photoPlayer.handler.sendEmptyMessage(0)
+                photoPlayer.seekTo(0)
             }
         }
         if (viewModel.speedLive.value == null) {
             viewModel.speedLive.value = photoPlayer.frameRate
             defaultSpeed = viewModel.speedLive.value!!
         }
-        (findCachedView(R.id.sb_progress) as SeekBar?)?.max = photoPlayer.duration
+        (findCachedView(R.id.sb_progress) as SeekBar?)?.max = photoPlayer.duration / photoPlayer.frameDurationMs
         (findCachedView(R.id.sb_progress) as SeekBar?)?.progress = 0
 
         val list = viewModel.framePaths.value
@@ -749,9 +818,9 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * position there. The player plays, seeks to 0 and stops, so it is left stopped at the first
      * frame with the new filter set.
      */
-    fun applyFilter(filter: j0.a.a.a.a.f.g, index: Int) {
-        (filter as? j0.a.a.a.a.f.m)?.let {
-            it.o = BitmapFactory.decodeResource(
+    fun applyFilter(filter: GPUImageFilter, index: Int) {
+        (filter as? GPUImageLookupFilter)?.let {
+            it.bitmap = BitmapFactory.decodeResource(
                 resources,
                 EffectFragment.effectImages[index]
             )
@@ -918,6 +987,15 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * Locks the sticker layer and returns to the default bar. Stickers are then re-checked for the
      * current frame. Example: progress 950 with frameDurationMs 100 is frame 9.
      */
+    override fun onAction() = onStickerDeleted()
+
+    // The forms the player's listener and the speed bar call.
+    fun updatePlaybackControls() = updatePlayerButton()
+
+    fun updateSeekPosition(frame: Int) = moveStickers(frame)
+
+    override fun onSpeedChanged(editFragment: EditFragment, i: Int) = onSbSpeedChange(i)
+
     override fun onStickerDeleted() {
         (findCachedView(R.id.sticker_view) as StickerView?)?.setCanBeInteracted(false)
         photoPlayer.isFrozen = true
@@ -943,7 +1021,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     fun backAction() {
         when {
             viewModel.isEdited.value == true && currentMode == -1 && !isConverting -> {
-                exitDialog = context?.let { ExitDialog(it).also { it1 -> it1.listener = exitListener } }
+                exitDialog = context?.let { ExitDialog(it).also { it1 -> it1.listener = ExitsDialogListener(this) } }
                 exitDialog?.show()
             }
 
@@ -1039,12 +1117,12 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     private val exitListener = object : ExitDialog.ExitDialogListener {
-        override fun onOkClick() {
+        override fun onConfirm() {
             exitDialog?.dismiss()
             findNavController().navigateUp()
         }
 
-        override fun onCancelClick() {
+        override fun onCancel() {
             exitDialog?.dismiss()
         }
     }
@@ -1062,7 +1140,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 if (exists()) this.delete()
             }
         }
-        progressScale = 1f
+        previewScale = 1f
         requireActivity().runOnUiThread { findCachedView(R.id.llLoading)?.visibility = View.GONE }
     }
 
@@ -1072,16 +1150,26 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             photoPlayer.resume()
             resumePlayback = false
         }
-        subscriptionStatus = SharePreferenceUtils.getPrefString("Status_Subscription", hostActivity())
+        subscriptionStatus = SharePreferenceUtils.getPrefString("Status_Subscription", hostActivity()) ?: ""
         isRateCountry = SharePreferenceUtils.getPrefBoolean("is_rate_country", hostActivity())
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts from this app. Registration must
-        // stay paired with the unregister in onPause.
-        ContextCompat.registerReceiver(
-            hostActivity(),
+        // stay paired with the unregister in onDestroyView: the purchase screens send "SAVE" while
+        // they still cover this one.
+        // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
+        if (!saveReceiverOn)
+        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
             saveReceiver,
             IntentFilter("SAVE"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+            Context.RECEIVER_NOT_EXPORTED
+        ) else hostActivity().registerReceiver(saveReceiver, IntentFilter("SAVE"))
+        saveReceiverOn = true
+    }
+
+    /**
+     * The add page is gone: the player takes the frames in the order and number it left.
+     */
+    fun onSelectionChanged() {
+        photoPlayer.start(ArrayList(viewModel.framePaths.value ?: arrayListOf()), onStartInit, onEndInit, false, photoPlayer.frameRate)
     }
 
     override fun onAddGifClosed() {
@@ -1094,7 +1182,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * Only one TextStickerFragment3 at a time. A second request while one exists is ignored.
      */
     @Synchronized
-    fun showFlagAction(action: TextStickerFragment3.Action) {
+    fun showFlagAction(action: TextStickerFragment3.OpenMode) {
         if (TextStickerFragment3.instance == null) {
             showCropBar(true)
             showPlayerLayout()
@@ -1246,7 +1334,11 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         findCachedView(R.id.btn_play_gif)?.visibility = View.VISIBLE
     }
 
-    override fun statusBarColor(): Int {
+    private fun statusBarColor() = getStatusBarColor()
+
+    private fun setStatusBarStyle(color: Int, appearance: Appearance) = applyStatusBarStyle(color, appearance)
+
+    override fun getStatusBarColor(): Int {
         return ContextCompat.getColor(MyApp.instance, R.color.colorBlack)
     }
 
@@ -1254,7 +1346,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         backAction()
     }
 
-    override fun statusBarAppearance(): Appearance {
+    override fun getAppearance(): Appearance {
         return Appearance.Dark
     }
 
@@ -1276,8 +1368,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     showPlayerLayout()
                     showEditBar(resources.getString(R.string.speed))
                     val speedFragment = SpeedFragment()
-                    SpeedFragment.speed = viewModel.currentSpeed()?.toInt() ?: 10
-                    SpeedFragment.listener = this
+                    SpeedFragment.defaultSpeed = viewModel.currentSpeed()?.toInt() ?: 10
+                    SpeedFragment.editListener = this
                     attachFragmentWithTag(speedFragment, "SPEED")
                     updatePlayerButton()
                 }
@@ -1318,10 +1410,10 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     } catch (e: Exception) {
                         Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565)
                     }
-                    photoPlayer.filter?.let { gpuImage?.b(it) }
+                    photoPlayer.filter?.let { gpuImage?.setFilter(it) }
                     // When gpuImage is null, cropBitmap is null and the unfiltered bitmap is
                     // shown.
-                    cropBitmap = gpuImage?.a(bitmap)
+                    cropBitmap = gpuImage?.getBitmapWithFilterApplied(bitmap)
                     (findCachedView(R.id.cropImageView) as CropImageView).rotatedDegrees = 0
                     (findCachedView(R.id.cropImageView) as CropImageView?)!!.setImageBitmap(cropBitmap ?: bitmap)
                     (findCachedView(R.id.cropImageView) as CropImageView).rotatedDegrees = 0
@@ -1363,7 +1455,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                         }
                         val textFragment = TextStickerFragment3()
                         textFragment.editFragment = this
-                        textFragment.onDone = { showCropBar(false) }
+                        textFragment.onStickerUpdated = { showCropBar(false); app.edit.actions.StickerAddHandler(this).invoke(it) }
                         showCropBar(true)
                         attachFragment(textFragment, R.id.root, true)
                     } else {
@@ -1390,7 +1482,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     // With no text stickers and playback not near the end, the first-add flow
                     // opens. Otherwise the existing text stickers are loaded into the menu.
                     if (viewModel.textStickers.value!!.isEmpty() && isNotAtEnd()) {
-                        showEditOption(TextStickerFragment3.Action.FirstAdd)
+                        showEditOption(TextStickerFragment3.OpenMode.FirstAdd)
                     } else {
                         showStickerMenu()
                     }
@@ -1403,6 +1495,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     photoPlayer.stop()
                     attachFragment(AddGifFragment().apply {
                         listener = this@EditFragment
+                        selectionListener = SelectionListener { onSelectionChanged() }
                     }, R.id.root, true)
                 }
 
@@ -1424,6 +1517,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 release()
             }
         }
+        if (saveReceiverOn) hostActivity().unregisterReceiver(saveReceiver)
+        saveReceiverOn = false
         super.onDestroyView()
         // Without clearing, a recreated view would be served the views of the destroyed hierarchy
         // from the cache.
@@ -1439,124 +1534,124 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     override fun EditFragment.onEffectChange(effect: Int) {
         effectType = effect
         val filter = when (effectType) {
-            0 -> j0.a.a.a.a.f.g()
-            1 -> j0.a.a.a.a.f.c()
-            2 -> j0.a.a.a.a.f.d()
-            3 -> j0.a.a.a.a.f.e()
-            4 -> j0.a.a.a.a.f.f()
-            5 -> j0.a.a.a.a.f.j()
-            6 -> j0.a.a.a.a.f.k()
-            7 -> j0.a.a.a.a.f.l()
+            0 -> GPUImageFilter()
+            1 -> GPUImageBoxBlurFilter()
+            2 -> GPUImageDilationFilter()
+            3 -> GPUImageEmbossFilter()
+            4 -> GPUImageExclusionBlendFilter()
+            5 -> GPUImageGrayscaleFilter()
+            6 -> GPUImageHazeFilter()
+            7 -> GPUImageHueFilter()
             8 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 0)
+                applyFilter(GPUImageLookupFilter(), 0)
                 return
             }
 
             9 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 1)
+                applyFilter(GPUImageLookupFilter(), 1)
                 return
             }
 
             10 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 2)
+                applyFilter(GPUImageLookupFilter(), 2)
                 return
             }
 
             11 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 3)
+                applyFilter(GPUImageLookupFilter(), 3)
                 return
             }
 
             12 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 4)
+                applyFilter(GPUImageLookupFilter(), 4)
                 return
             }
 
             13 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 5)
+                applyFilter(GPUImageLookupFilter(), 5)
                 return
             }
 
             14 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 6)
+                applyFilter(GPUImageLookupFilter(), 6)
                 return
             }
 
             15 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 7)
+                applyFilter(GPUImageLookupFilter(), 7)
                 return
             }
 
             16 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 8)
+                applyFilter(GPUImageLookupFilter(), 8)
                 return
             }
 
             17 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 9)
+                applyFilter(GPUImageLookupFilter(), 9)
                 return
             }
 
             18 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 10)
+                applyFilter(GPUImageLookupFilter(), 10)
                 return
             }
 
             19 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 11)
+                applyFilter(GPUImageLookupFilter(), 11)
                 return
             }
 
             20 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 12)
+                applyFilter(GPUImageLookupFilter(), 12)
                 return
             }
 
             21 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 13)
+                applyFilter(GPUImageLookupFilter(), 13)
                 return
             }
 
             22 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 14)
+                applyFilter(GPUImageLookupFilter(), 14)
                 return
             }
 
             23 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 15)
+                applyFilter(GPUImageLookupFilter(), 15)
                 return
             }
 
             24 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 16)
+                applyFilter(GPUImageLookupFilter(), 16)
                 return
             }
 
             25 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 17)
+                applyFilter(GPUImageLookupFilter(), 17)
                 return
             }
 
             26 -> {
-                applyFilter(j0.a.a.a.a.f.m(), 18)
+                applyFilter(GPUImageLookupFilter(), 18)
                 return
             }
 
-            27 -> FilterLomo(MyApp.instance)
+            27 -> Filter1977(MyApp.instance)
             28 -> FilterAmaro(MyApp.instance)
             29 -> BrannanFilter(MyApp.instance)
             30 -> EarlyBirdFilter(MyApp.instance)
             31 -> FilterHefe(MyApp.instance)
             32 -> FilterHudson(MyApp.instance)
             33 -> FilterInkwell(MyApp.instance)
-            34 -> FilterNashville(MyApp.instance)
+            34 -> FilterLomo(MyApp.instance)
             35 -> FilterLordKelvin(MyApp.instance)
-            36 -> FilterSutro(MyApp.instance)
+            36 -> FilterNashville(MyApp.instance)
             37 -> FilterRise(MyApp.instance)
             38 -> FilterSierra(MyApp.instance)
-            39 -> FilterToaster(MyApp.instance)
-            40 -> FilterValencia(MyApp.instance)
-            41 -> Filter1977(MyApp.instance)
+            39 -> FilterSutro(MyApp.instance)
+            40 -> FilterToaster(MyApp.instance)
+            41 -> FilterValencia(MyApp.instance)
             42 -> FilterWalden(MyApp.instance)
             43 -> FilterXproll(MyApp.instance)
             else -> return
@@ -1595,6 +1690,15 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         }
     }
 
+    /**
+     * The trim panel's range, end exclusive; the frame count shows how many are kept.
+     */
+    override fun EditFragment.onTrimChange(start: Int, end: Int) {
+        trimStart = start
+        trimEnd = end
+        (findCachedView(R.id.txtPlayer) as TextView).text = (end - start).toString()
+    }
+
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_play_gif,
@@ -1612,7 +1716,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 // values are re-read in every onResume, so changes made in another activity are
                 // picked up on return.
                 if (isRateCountry || (subscriptionStatus != "Not_Subscription" && subscriptionStatus != "")) {
-                    showSaveOptions()
+                    (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this), SizeDialogAction(1, this))
                 } else {
                     val currentCount = SharePreferenceUtils.getPrefInt("count_success", hostActivity(), 0)
                     val newCount = currentCount + 1

@@ -1,9 +1,9 @@
 package com.britetec.editorgif.ui.modules.edit
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig
+import androidx.navigation.fragment.findNavController
+import com.arthenica.ffmpegkit.FFmpegKit
 import app.ui.dialog.ExitDialog
 import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.launchCoroutine
-import h0.h.b.g
 
 class ExitsDialogListener(private val fragment: EditFragment) : ExitDialog.ExitDialogListener {
     override fun onConfirm() {
@@ -13,14 +13,14 @@ class ExitsDialogListener(private val fragment: EditFragment) : ExitDialog.ExitD
             // closes either way.
             if (fragment.isExporting) {
                 val player = fragment.photoPlayer
-                FFmpegKitConfig.nativeFFmpegCancel(0L)
+                FFmpegKit.cancel()
                 player.exportJob?.cancel()
                 fragment.photoPlayer.reset()
             }
             fragment.baseActivity.closeEditor()
 
         }
-        g.u(fragment).g()
+        fragment.findNavController().navigateUp()
     }
 
     /**

@@ -32,8 +32,6 @@ class SizeDialogAction(
                 // This keeps both branches as Unit, since invoke returns the when expression.
                 Unit
             } else {
-                // This must run before previewScale is read, so computeSize gets the synced scale.
-                fragment.syncPreview()
                 val scale = fragment.previewScale
 
                 val outSize = GifGenerator.computeSize(
