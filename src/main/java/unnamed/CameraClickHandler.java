@@ -1,7 +1,5 @@
 package unnamed;
 
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils;
-
 import android.content.Context;
 import android.view.View;
 
@@ -125,7 +123,7 @@ public final class CameraClickHandler extends k0.p.c.i implements k0.p.b.l<View,
                                     break;
                                 }
 
-                                MediaUtils.log(cameraFragment, newPath);
+                                e.f.b.d.a.L(cameraFragment, newPath);
                                 textureView = (CameraView) cameraFragment.findCachedView(R.id.textureView);
                                 if (textureView != null) {
                                     String recordedPath = cameraFragment.recordedPath;

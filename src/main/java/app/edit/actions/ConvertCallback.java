@@ -3,6 +3,7 @@ package app.edit.actions;
 import com.britetec.editorgif.MyApp;
 import com.britetec.editorgif.ui.modules.edit.EditFragment;
 
+import app.files.ConvertFormat;
 import app.files.MediaUtils;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public final class ConvertCallback implements app.ffmpeg.convert.ConvertCallback
         // and the media store rescanned as GIF.
         EditFragment.showConvertedFile(fragment, absolutePath);
         File file = new File(this.filePath);
-        MediaUtils.instance.deleteAndScanFile(MyApp.AppHolder.getInstance(), file);
+        MediaUtils.instance.deleteAndScanFile(MyApp.AppHolder.getInstance(), file, ConvertFormat.GIF);
     }
 
     @Override public void onNoOutput() {

@@ -21,7 +21,7 @@ class EditFlagObserver<T> (val fragment: EditFragment) : Observer<T> {
                 fragment.onDoneAction,
                 fragment.onCancelAction,
                 false,
-                fragment.viewModel.currentSpeed() ?: 10f
+                fragment.viewModel.speed ?: 10f
             )
             // reset pending states
             fragment.viewModel.pendingSticker.value = null

@@ -43,7 +43,7 @@ public final class VideoPathHandler extends k0.p.c.i implements k0.p.b.l<String,
             k0.p.c.h.d(mesg, "getString(R.string.waiting_for)");
             EditFragment.showLoading(editFragment, mesg);
             EditFragment editFragment2 = this.fragment;
-            Float frate = editFragment2.getViewModel().currentSpeed();
+            Float frate = editFragment2.getViewModel().getFps();
             // The view model's fps is used for the -r output rate, or 10 when it has none.
             float f = frate != null ? frate.floatValue() : 10.0f;
             if (str.length() > 0) {
