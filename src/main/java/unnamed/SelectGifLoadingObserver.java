@@ -29,7 +29,7 @@ public final class SelectGifLoadingObserver implements Observer<Boolean> {
                 // one reload.
                 if (value) {
                     ((SelectGifFragment) fragment).loadBucket("", true);
-                    ((SelectGifFragment) fragment).getViewModel().refreshEvent.setValue(Boolean.FALSE);
+                    ((SelectGifFragment) fragment).getViewModel().refreshEvent.i(Boolean.FALSE);
                 }
                 return;
             case 1:

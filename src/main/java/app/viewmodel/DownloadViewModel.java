@@ -64,7 +64,6 @@ public final class DownloadViewModel extends ViewModel {
 
     /**
      * Field initializers run before this body, so none of the thirteen fields passed here is null.
-     * Each of these lists starts empty, so callers may read their values with `!!`.
      */
     public DownloadViewModel() {
         this.overlayItems.i(new ArrayList<>());

@@ -71,7 +71,7 @@ internal class GifFrameLoader(
 
                         fragment.saveBitmap(bitmap!!)
 
-                        val paths = fragment.viewModel.paths.value as ArrayList<String>
+                        val paths = fragment.viewModel.paths.d() as ArrayList<String>
                         // At most 200 paths are kept in the list.
                         if (!fragment.savedPath.isNullOrEmpty() && paths.size < 200) {
                             paths.add(fragment.savedPath!!)

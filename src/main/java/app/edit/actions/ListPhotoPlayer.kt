@@ -583,7 +583,10 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun decodeSampledBitmap(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
+            fun decodeSampledBitmap(path: String, reqWidth: Int, reqHeight: Int) = decodeSampledBitmapFromPath(path, reqWidth, reqHeight)
+
+            @JvmStatic
+            fun decodeSampledBitmapFromPath(path: String, reqWidth: Int, reqHeight: Int): Bitmap? {
                 val app: Context = MyApp.app
                 val options = BitmapFactory.Options()
                 options.inJustDecodeBounds = true
@@ -752,9 +755,12 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun View.setDebouncedClick(delay: Long = 750L, onClick: (View) -> Unit) {
-                setOnClickListener(DebouncedClickListener(onClick, delay, delay))
+            fun View.onDebouncedClick(delay: Long = 750L, click: (View) -> Unit) {
+                setOnClickListener(DebouncedClickListener(click, delay, delay))
             }
+
+            @JvmStatic
+            fun View.setDebouncedClick(delay: Long = 750L, onClick: (View) -> Unit) = onDebouncedClick(delay, onClick)
 
             // setDebouncedClick with its default delay.
             @JvmStatic
@@ -763,7 +769,10 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun putPrefInt(key: String, value: Int, context: Context) {
+            fun putPrefInt(key: String, value: Int, context: Context) = putIntPreference(key, value, context)
+
+            @JvmStatic
+            fun putIntPreference(key: String, value: Int, context: Context) {
                 // Every preference helper here uses the private "GifMaker" file. Mode 0 is
                 // MODE_PRIVATE.
                 val editor: SharedPreferences.Editor = context.getSharedPreferences("GifMaker", 0).edit()
@@ -772,7 +781,10 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun putPrefString(key: String, value: String?, context: Context) {
+            fun putPrefString(key: String, value: String?, context: Context) = putStringPreference(key, value, context)
+
+            @JvmStatic
+            fun putStringPreference(key: String, value: String?, context: Context) {
                 val editor: SharedPreferences.Editor = context.getSharedPreferences("GifMaker", 0).edit()
                 editor.putString(key, value)
                 editor.apply()
@@ -844,7 +856,10 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun View.show() {
+            fun View.show() = visible()
+
+            @JvmStatic
+            fun View.visible() {
                 visibility = View.VISIBLE
             }
 
@@ -883,17 +898,26 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun getPrefBoolean(key: String, context: Context): Boolean {
+            fun getPrefBoolean(key: String, context: Context) = getBooleanPreference(key, context)
+
+            @JvmStatic
+            fun getBooleanPreference(key: String, context: Context): Boolean {
                 return context.getSharedPreferences("GifMaker", 0).getBoolean(key, false)
             }
 
             @JvmStatic
-            fun getFragmentColor(fragment: Fragment, colorRes: Int): Int {
-                return ContextCompat.getColor(fragment.requireContext(), colorRes)
+            fun getFragmentColor(fragment: Fragment, colorRes: Int) = fragment.getColor(colorRes)
+
+            @JvmStatic
+            fun Fragment.getColor(colorRes: Int): Int {
+                return ContextCompat.getColor(requireContext(), colorRes)
             }
 
             @JvmStatic
-            fun getPrefInt(key: String, context: Context, defaultValue: Int): Int {
+            fun getPrefInt(key: String, context: Context, defaultValue: Int) = getIntPreference(key, context, defaultValue)
+
+            @JvmStatic
+            fun getIntPreference(key: String, context: Context, defaultValue: Int): Int {
                 return context.getSharedPreferences("GifMaker", 0).getInt(key, defaultValue)
             }
 
@@ -935,7 +959,10 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun getPrefString(key: String, context: Context): String? {
+            fun getPrefString(key: String, context: Context) = getStringPreference(key, context)
+
+            @JvmStatic
+            fun getStringPreference(key: String, context: Context): String? {
                 // A missing key returns an empty string, not null.
                 return context.getSharedPreferences("GifMaker", 0).getString(key, "")
             }
@@ -946,12 +973,18 @@ class ListPhotoPlayer {
             }
 
             @JvmStatic
-            fun View.hide() {
+            fun View.hide() = gone()
+
+            @JvmStatic
+            fun View.gone() {
                 visibility = View.GONE
             }
 
             @JvmStatic
-            fun hideKeyboard(context: Context?): Unit = with(context as Activity) {
+            fun hideKeyboard(context: Context?) = (context as Activity).hideKeyboard()
+
+            @JvmStatic
+            fun Activity.hideKeyboard() {
                 val manager = getSystemService("input_method") as InputMethodManager
                 val focused = currentFocus
                 // With no focused view, a new unattached view supplies the token.

@@ -16,7 +16,7 @@ public final class NavigateBackRunnable implements Runnable {
 
     @Override public final void run() {
         SelectGifFragment fragment = this.selectFragment;
-        fragment.getViewModel().loading.postValue(Boolean.FALSE);
+        fragment.getViewModel().loading.j(Boolean.FALSE);
         SelectGifFragment currentFragment = this.selectFragment;
         if (currentFragment.mode == 2) {
             NavHostFragment.findNavController(currentFragment).navigateUp();

@@ -205,11 +205,11 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
         // another ref
         val drawableStickers = ArrayList<DrawableSticker>().apply {
-            addAll(viewModel.drawableStickers.value!!)
+            addAll(viewModel.drawableStickers.d()!!)
         }
 
         val otherStickers = ArrayList<Sticker>().apply {
-            addAll(viewModel.otherStickers.value!!)
+            addAll(viewModel.otherStickers.d()!!)
         }
 
         val tempStickers = viewModel.currentStickerList.value!!

@@ -2,6 +2,14 @@ package app.editor.data;
 
 import com.britetec.editorgif.MyApp;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import okhttp3.HttpUrl;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,10 +22,16 @@ public final class ApiClient {
     public static final String BASE_URL = "http://203.0.113.10:8086/api/";
 
     /**
-     * Built from the base URL set when called. The path must end in a slash: "/api/" works, "/api" makes build throw.
+     * Built from the base URL set when called.
      */
     public static Retrofit getRetrofit() {
-        String baseUrl = MyApp.getInstance().getSharedPreferences("GifMaker", 0).getString("base_url", BASE_URL);
+        HttpUrl baseUrl = HttpUrl.get(MyApp.getInstance().getSharedPreferences("GifMaker", 0).getString("base_url", BASE_URL));
+        List<String> segments = baseUrl.pathSegments();
+        // The path must end in a slash, which leaves an empty last segment. "/api/" gives "api",
+        // ""; "/api" fails here.
+        if (!"".equals(segments.get(segments.size() - 1))) {
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+        }
         return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
     }
 }

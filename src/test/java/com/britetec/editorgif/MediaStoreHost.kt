@@ -40,22 +40,10 @@ object MediaStoreHost {
      * keyed by path, file Uri and the media store's content Uri, the three ways the app opens a video.
      */
     fun addVideoMetadata(folder: File) {
-        folder.walk().filter { it.isFile && it.extension.lowercase() in setOf("mp4", "3gp", "webm", "mkv") }.forEach { video ->
-            val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type,width,height",
-                "-of", "default=noprint_wrappers=1", video.absolutePath).redirectErrorStream(true).start()
-            val lines = probe.inputStream.bufferedReader().readLines()
-            probe.waitFor(30, TimeUnit.SECONDS)
-            val values = lines.mapNotNull { line -> line.split('=', limit = 2).takeIf { it.size == 2 } }
-            fun first(key: String) = values.firstOrNull { it[0] == key && it[1] != "N/A" }?.get(1)
-            val metadata = mapOf(
-                MediaMetadataRetriever.METADATA_KEY_DURATION to first("duration")?.let { (it.toDouble() * 1000).toLong().toString() },
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to first("width"),
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to first("height"),
-                MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO to if (values.any { it[0] == "codec_type" && it[1] == "video" }) "yes" else null
-            )
+        // every clip's metadata is in before the first query scans the folder
+        val videos = folder.walk().filter { it.isFile && it.extension.lowercase() in setOf("mp4", "3gp", "webm", "mkv") }.toList()
+        videos.map { addFileMetadata(it) }.zip(videos).forEach { (metadata, video) ->
             val context = RuntimeEnvironment.getApplication()
-            val sources = mutableListOf(DataSource.toDataSource(video.absolutePath), DataSource.toDataSource(context, Uri.fromFile(video)))
-            metadata.forEach { (key, value) -> if (value != null) sources.forEach { ShadowMediaMetadataRetriever.addMetadata(it, key, value) } }
             context.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_data = ?",
                 arrayOf(video.absolutePath), null)?.use { cursor ->
                 while (cursor.moveToNext()) {
@@ -64,5 +52,25 @@ object MediaStoreHost {
                 }
             }
         }
+    }
+
+    /** ffprobe's duration and size of [video], given to the retriever under its path and file Uri. */
+    fun addFileMetadata(video: File): Map<Int, String?> {
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration:stream=codec_type,width,height",
+            "-of", "default=noprint_wrappers=1", video.absolutePath).redirectErrorStream(true).start()
+        val lines = probe.inputStream.bufferedReader().readLines()
+        probe.waitFor(30, TimeUnit.SECONDS)
+        val values = lines.mapNotNull { line -> line.split('=', limit = 2).takeIf { it.size == 2 } }
+        fun first(key: String) = values.firstOrNull { it[0] == key && it[1] != "N/A" }?.get(1)
+        val metadata = mapOf(
+            MediaMetadataRetriever.METADATA_KEY_DURATION to first("duration")?.let { (it.toDouble() * 1000).toLong().toString() },
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to first("width"),
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to first("height"),
+            MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO to if (values.any { it[0] == "codec_type" && it[1] == "video" }) "yes" else null
+        )
+        val context = RuntimeEnvironment.getApplication()
+        val sources = mutableListOf(DataSource.toDataSource(video.absolutePath), DataSource.toDataSource(context, Uri.fromFile(video)))
+        metadata.forEach { (key, value) -> if (value != null) sources.forEach { ShadowMediaMetadataRetriever.addMetadata(it, key, value) } }
+        return metadata
     }
 }

@@ -1,15 +1,9 @@
 package com.britetec.editorgif
 
-import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.media.MediaScannerConnection
 import android.net.Uri
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -21,28 +15,13 @@ object VideoHost {
     /** A [seconds] long test-pattern MP4 (H.264, 30 fps) at [file]. */
     fun writeMp4(file: File, seconds: Int, size: String = "560x320"): File {
         file.parentFile?.mkdirs()
+        // written beside it and then renamed, so a scan that a previous test's work starts never sees half a file
+        val part = File(file.parentFile, ".${file.name}.part")
         val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=30",
-            "-pix_fmt", "yuv420p", file.absolutePath).redirectErrorStream(true).start()
-        check(ffmpeg.waitFor() == 0) { ffmpeg.inputStream.bufferedReader().readText() }
+            "-pix_fmt", "yuv420p", "-f", "mp4", part.absolutePath).redirectErrorStream(true).start()
+        check(ffmpeg.waitFor() == 0 && part.renameTo(file)) { ffmpeg.inputStream.bufferedReader().readText() }
         return file
     }
-
-    /** Until the editor is in the build, its screen opens as an empty fragment. */
-    fun stubScreensNotBuiltYet() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityPreCreated(a: Activity, b: Bundle?) {
-            (a as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(loader: ClassLoader, name: String): Fragment =
-                    try { super.instantiate(loader, name) } catch (e: Fragment.InstantiationException) { Fragment() }
-            }
-        }
-        override fun onActivityCreated(a: Activity, b: Bundle?) {}
-        override fun onActivityStarted(a: Activity) {}
-        override fun onActivityResumed(a: Activity) {}
-        override fun onActivityPaused(a: Activity) {}
-        override fun onActivityStopped(a: Activity) {}
-        override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-        override fun onActivityDestroyed(a: Activity) {}
-    })
 
     /** ffprobe's value of [entry] (e.g. "stream=width") for [file]. */
     fun probe(file: File, entry: String): String {
@@ -81,7 +60,7 @@ object VideoHost {
 
         private fun probe(path: String) {
             val file = File(path)
-            if (file.isFile && probed.add(path)) MediaStoreHost.addVideoMetadata(file.parentFile!!)
+            if (file.isFile && probed.add(path)) MediaStoreHost.addFileMetadata(file)
         }
 
         companion object {

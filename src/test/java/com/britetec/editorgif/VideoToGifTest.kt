@@ -14,7 +14,6 @@ import app.viewmodel.DownloadViewModel
 import com.britetec.editorgif.ui.widgets.VideoCutBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,9 +29,6 @@ import java.time.Duration
 class VideoToGifTest {
     private lateinit var activity: MainActivity
     private val viewModel get() = ViewModelProvider(activity).get(DownloadViewModel::class.java)
-
-    @Before
-    fun stubScreensNotBuiltYet() = VideoHost.stubScreensNotBuiltYet()
 
     /** A 3 s and a 1 s clip in Movies, then the video list as Home's "Video to GIF" (or the editor's Add sheet) opens it. */
     private fun openVideoList(fromEditor: Boolean = false): RecyclerView {

@@ -157,7 +157,10 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      * add.
      */
     private var currentMode = -1
-    var previewScale = 1f
+    private var progressScale = 1f
+    var previewScale
+        get() = progressScale
+        set(value) { progressScale = value }
     private var frameMode = 1
     private var baseSpeed = 1f
     private var speedValue = 0f
@@ -1140,7 +1143,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 if (exists()) this.delete()
             }
         }
-        previewScale = 1f
+        progressScale = 1f
         requireActivity().runOnUiThread { findCachedView(R.id.llLoading)?.visibility = View.GONE }
     }
 
