@@ -11,7 +11,7 @@ import app.files.AdListenerWrapper
 import app.files.AdManager
 import com.britetec.editorgif.ui.modules.edit.EditFragment
 import app.edit.actions.ListPhotoPlayer.PlayerState
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
+import app.edit.actions.MediaUtils
 import app.edit.sticker.TextStickerFragment3 as TextEditor
 import app.edit.sticker.TextStickerFragment2
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView

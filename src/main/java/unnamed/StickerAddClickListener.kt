@@ -10,7 +10,7 @@ import com.britetec.editorgif.R
 import app.files.AdListenerWrapper
 import app.files.AdManager
 import com.britetec.editorgif.ui.modules.edit.EditFragment
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
+import app.edit.actions.MediaUtils
 import app.edit.actions.ListPhotoPlayer.PlayerState
 import app.edit.sticker.TextStickerFragment
 import app.edit.sticker.TextStickerFragment3

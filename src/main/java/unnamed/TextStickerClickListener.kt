@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.modules.edit.EditFragment
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils
+import app.edit.actions.MediaUtils
 import app.edit.sticker.TextStickerFragment2
 import app.edit.sticker.TextStickerFragment3
 import app.edit.sticker.TextStickerFragment3.MenuType

@@ -33,7 +33,7 @@ import app.ui.statusbar.StatusBarFragment.Appearance
 import app.ui.sticker.StickerNameAdapter
 import app.viewmodel.DownloadViewModel
 
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClick as debouncedClick
+import util.view.debouncedClick
 
 /**
  * Sticker editing screen over the frame player. It drives the ImagesPickerBar and reads the host

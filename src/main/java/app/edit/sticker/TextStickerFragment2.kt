@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.actions.ListPhotoPlayer
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
+import app.extensions.setDebouncedClickDefault
 import com.shashi.mysticker.TextSticker as StickerItem2
 import app.ui.sticker.TextStickerAdapter
 import app.ui.statusbar.StatusBarFragment

@@ -14,9 +14,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils as ViewUtils
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClick
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault
+import app.edit.ViewUtils
+import app.edit.ViewUtils.Companion.setDebouncedClick
+import app.edit.ViewUtils.Companion.setDebouncedClickDefault
 import app.picker.ui.popup.KeyboardListener
 import app.picker.ui.popup.KeyboardPopup
 import editor.sticker.text.fragment.TextStickerColorFragment
@@ -186,7 +186,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
             activity.getSystemService("input_method") as InputMethodManager
         inputMethodManager.toggleSoftInput(2, 0)
         val btnClose = requireView().findViewById<ImageClickAnimView>(R.id.btnClose)
-        btnClose.setDebouncedClickDefault(TextStickerClickListener(0, this))
+        btnClose.setDebouncedClickDefault(0, TextStickerClickListener(0, this))
         val btnColor = requireView().findViewById<ImageClickAnimView>(R.id.btnColor)
         btnColor.setDebouncedClick(200, TextStickerClickListener(1, this))
         val btnAlignment = requireView().findViewById<ImageClickAnimView>(R.id.btnAlignment)
@@ -194,7 +194,7 @@ class TextStickerFragment3 : StatusBarFragment(), OnColorSelectedListener,
         val btnFont = requireView().findViewById<ImageClickAnimView>(R.id.btnFont)
         btnFont.setDebouncedClick(200, TextStickerClickListener(3, this))
         val done = requireView().findViewById<TextViewClickAnimView>(R.id.btnDone)
-        done.setDebouncedClickDefault(TextStickerClickListener(4, this))
+        done.setDebouncedClickDefault(0, TextStickerClickListener(4, this))
         requireView().findViewById<EditText>(R.id.edtTextSticker)
             .addTextChangedListener(MaxLengthTextWatcher())
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.ui.sticker.ColorAdapter
 import app.ui.statusbar.StatusBarFragment
-import app.edit.actions.ListPhotoPlayer.PlayerListener.MediaUtils.setDebouncedClickDefault as setOnSafeClickListener
+import app.gif.editor.ui.modules.edit.EditUtils.ViewExt.setOnSafeClickListener
 import app.edit.sticker.TextStickerFragment3
 import com.britetec.editorgif.MainActivity
 import com.britetec.editorgif.MyApp

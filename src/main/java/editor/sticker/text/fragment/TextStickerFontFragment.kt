@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.sticker.FontAdapter
 import app.ui.statusbar.StatusBarFragment
 import app.edit.sticker.TextStickerFragment3
-import app.files.fonts.FontManager
+import app.gif.editor.utils.fonts.FontManager
 import com.britetec.editorgif.MyApp
 import com.britetec.editorgif.R
 import androidx.recyclerview.widget.RecyclerView
