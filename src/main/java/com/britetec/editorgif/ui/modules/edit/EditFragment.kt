@@ -231,7 +231,6 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     }
 
     private var saveReceiverOn = false
-    val baseActivity: BaseActivity get() = hostActivity()
 
     fun findViewCached(id: Int): View? = findCachedView(id)
 
