@@ -176,6 +176,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     var photoPlayer: ListPhotoPlayer = ListPhotoPlayer()
     val player get() = photoPlayer
     val isExporting get() = isConverting
+    val baseActivity get() = hostActivity()
     private var gpuImage: GPUImage? = null
 
     fun hostActivity(): MainActivity = activityLazy.value
@@ -1435,7 +1436,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                     val effectFragment = EffectFragment()
                     // Throws when no edit frames are known.
                     effectFragment.imagePath = editImagePaths[0]
-                    effectFragment.callback = this
+                    effectFragment.listener = this
                     attachFragmentWithTag(effectFragment, "EFFECT")
                     showEditBar(resources.getString(R.string.effect))
                 }
