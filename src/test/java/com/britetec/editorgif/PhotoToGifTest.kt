@@ -5,9 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.model.PhotoItem
 import app.photo.ui.PhotoPreviewFragment
@@ -35,7 +33,7 @@ class PhotoToGifTest {
         activity = AppHost.start()
     }
 
-    /** Home's Photo to GIF button, or the editor's add sheet (KEY_ADD_PHOTO), which is not in this branch. */
+    /** Home's Photo to GIF button, or the add mode (KEY_ADD_PHOTO) the editor's add sheet opens it in. */
     private fun open(addMode: Boolean = false) {
         if (addMode) AppHost.nav(activity).navigate(R.id.action_homeFragment_to_photoToGifFragment, bundleOf("KEY_ADD_PHOTO" to "KEY_ADD_PHOTO"))
         else activity.findViewById<View>(R.id.btn_photo_to_gif).performClick()
@@ -78,8 +76,6 @@ class PhotoToGifTest {
     @Test
     fun pickedPhotosGoToTheEditorInTheOrderPicked() {
         open()
-        // The editor is not in this branch: its destination gets a plain fragment.
-        (AppHost.nav(activity).graph.findNode(R.id.editFragment) as FragmentNavigator.Destination).className = Fragment::class.java.name
         cell(3)!!.performClick()
         cell(1)!!.performClick()
         cell(3)!!.performClick()
@@ -90,6 +86,8 @@ class PhotoToGifTest {
         tap(next)
         assertEquals(R.id.editFragment, AppHost.nav(activity).currentDestination!!.id)
         assertEquals(picked, viewModel.pathsData.value)
+        // the editor shows the first picked photo
+        AppHost.waitUntil { (activity.findViewById<android.widget.ImageView>(R.id.preview_edit_gif)?.drawable as android.graphics.drawable.BitmapDrawable?)?.bitmap != null }
         // Back from the editor and Next again sends the same photos.
         AppHost.nav(activity).popBackStack()
         AppHost.idle()
@@ -146,5 +144,9 @@ class PhotoToGifTest {
         AppHost.idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is PhotoPreviewFragment })
         assertEquals(R.id.photoToGifFragment, AppHost.nav(activity).currentDestination!!.id)
+        // a second Back goes Home, which stays
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.idle()
+        assertEquals(R.id.homeFragment, AppHost.nav(activity).currentDestination!!.id)
     }
 }
