@@ -95,17 +95,11 @@ class SelectGifFragmentTest {
     }
 
     @Test
-    fun tappingAGifAsksForTheEditorWithIt() {
+    fun tappingAGifOpensTheEditorWithItsFrames() {
         val (activity, picker) = openEditTab()
-        val gif = picker.gifAdapter.currentList[0]
-        // Home opens the editor behind a storage check; with reading refused that check waits on the user.
-        shadowOf(activity.application).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-
-        grid(picker).getChildAt(0).findViewById<View>(R.id.imgGif).performClick()
-
-        assertEquals(gif.getUriFromId().toString(), viewModel(activity).currentGif.value!!.path)
-        assertEquals(SelectGifMode.EDIT_GIF, viewModel(activity).homeAction.value)
-        refuse(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val five = picker.gifAdapter.currentList.indexOfFirst { it.path.endsWith("five.gif") }
+        grid(picker).findViewHolderForAdapterPosition(five)!!.itemView.findViewById<View>(R.id.imgGif).performClick()
+        AppHost.waitUntil(60000) { (AppHost.screen(activity) as? EditFragment)?.player?.listPath?.size == 5 }
     }
 
     @Test
