@@ -6,13 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.LimitedPurchaseProcessor
 import app.billing.LimitedSkuDetailsListener
 import app.files.AdManager
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,11 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * The limited offer the editor's save opens for unpaid users: the price, Subscribe starts the purchase, close.
  */
-class ActivityLimitedAccess : BaseActivity(), PurchasesUpdatedListener {
-    @JvmField
-    val skuDetailsList = ArrayList<SkuDetails>()
-    @JvmField
-    var billingClient: BillingClient? = null
+class ActivityLimitedAccess : BillingActivity() {
     @JvmField
     var analytics: FirebaseAnalytics? = null
 
@@ -42,34 +32,13 @@ class ActivityLimitedAccess : BaseActivity(), PurchasesUpdatedListener {
                 Toast.makeText(this, "Item is not available, please try again!", Toast.LENGTH_SHORT).show()
             }
         }
-        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build()
-        billingClient!!.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    val params = SkuDetailsParams.newBuilder().setSkusList(listOf(AdManager.FREE_YEAR_SKU))
-                        .setType(BillingClient.SkuType.SUBS).build()
-                    billingClient?.querySkuDetailsAsync(params, LimitedSkuDetailsListener(this@ActivityLimitedAccess, skuDetailsList))
-                }
-            }
-
-            override fun onBillingServiceDisconnected() {
-            }
-        })
+        startBilling()
     }
 
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-            processPurchases(purchases.toHashSet())
-        }
-    }
+    override fun skuDetailsListener() = LimitedSkuDetailsListener(this, skuDetailsList)
 
-    fun processPurchases(purchases: Set<Purchase>) {
+    override fun processPurchases(purchases: Set<Purchase>) {
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = LimitedPurchaseProcessor(this, purchases, billingClient!!, null) as suspend CoroutineScope.() -> Unit)
-    }
-
-    override fun onDestroy() {
-        billingClient?.endConnection()
-        super.onDestroy()
     }
 }

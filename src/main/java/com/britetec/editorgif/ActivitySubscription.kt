@@ -5,14 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.SubscriptionCountDownTimer
 import app.billing.SubscriptionPurchaseProcessor
 import app.billing.SubscriptionSkuDetailsListener
-import app.files.AdManager
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,11 +16,7 @@ import unnamed.SubscriptionClickListener
  * starts the purchase. Extras "ShowPremium" (close first swaps to the premium panel) and "SAVING" (opened by the
  * editor's save).
  */
-class ActivitySubscription : BaseActivity(), PurchasesUpdatedListener {
-    @JvmField
-    val skuDetailsList = ArrayList<SkuDetails>()
-    @JvmField
-    var billingClient: BillingClient? = null
+class ActivitySubscription : BillingActivity() {
     @JvmField
     var firebaseAnalytics: FirebaseAnalytics? = null
     @JvmField
@@ -48,34 +37,13 @@ class ActivitySubscription : BaseActivity(), PurchasesUpdatedListener {
         findCachedView(R.id.imageClose)!!.setOnClickListener(SubscriptionClickListener(0, this))
         findCachedView(R.id.btnSubscribe)!!.setOnClickListener(SubscriptionClickListener(1, this))
         SubscriptionCountDownTimer(this, 5000, 1000).start()
-        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build()
-        billingClient!!.startConnection(object : BillingClientStateListener {
-            override fun onBillingSetupFinished(billingResult: BillingResult) {
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    val params = SkuDetailsParams.newBuilder().setSkusList(listOf(AdManager.FREE_YEAR_SKU))
-                        .setType(BillingClient.SkuType.SUBS).build()
-                    billingClient?.querySkuDetailsAsync(params, SubscriptionSkuDetailsListener(this@ActivitySubscription, skuDetailsList))
-                }
-            }
-
-            override fun onBillingServiceDisconnected() {
-            }
-        })
+        startBilling()
     }
 
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-            processPurchases(purchases.toHashSet())
-        }
-    }
+    override fun skuDetailsListener() = SubscriptionSkuDetailsListener(this, skuDetailsList)
 
-    fun processPurchases(purchases: Set<Purchase>) {
+    override fun processPurchases(purchases: Set<Purchase>) {
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = SubscriptionPurchaseProcessor(this, purchases, billingClient!!, null) as suspend CoroutineScope.() -> Unit)
-    }
-
-    override fun onDestroy() {
-        billingClient?.endConnection()
-        super.onDestroy()
     }
 }
