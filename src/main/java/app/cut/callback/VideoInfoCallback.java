@@ -116,9 +116,9 @@ public final class VideoInfoCallback implements ConvertCallback {
                     videoPath = FFmpegKitConfig.getSafParameterForRead(myApp, parse);
                 }
                 Collections.addAll(arrayList, videoPath, "-preset", "ultrafast", "-vf");
-                // In ffmpeg, scale=700:-1 sets width 700 and keeps the aspect ratio. The output
+                // In ffmpeg, scale=700:-2 sets width 700 and keeps the aspect ratio (even height). The output
                 // runs at 10 fps in yuv420p.
-                Collections.addAll(arrayList, "scale=700:-1", "-r", "10", "-pix_fmt");
+                Collections.addAll(arrayList, "scale=700:-2", "-r", "10", "-pix_fmt");
                 arrayList.add("yuv420p");
                 arrayList.add(newTempFilePath);
                 // Add mode chains into FrameConvertCallback, which splits the result into frames.
@@ -137,7 +137,7 @@ public final class VideoInfoCallback implements ConvertCallback {
                     videoPath2 = FFmpegKitConfig.getSafParameterForRead(myApp2, parse2);
                 }
                 Collections.addAll(arrayList2, videoPath2, "-preset", "ultrafast", "-vf");
-                Collections.addAll(arrayList2, "scale=700:-1", "-r", "10", "-pix_fmt");
+                Collections.addAll(arrayList2, "scale=700:-2", "-r", "10", "-pix_fmt");
                 arrayList2.add("yuv420p");
                 arrayList2.add(newTempFilePath2);
                 FfmpegConverter.INSTANCE.convert(arrayList2, newTempFilePath2, cutVideoFragment.metadataCallback, -1);
@@ -155,7 +155,7 @@ public final class VideoInfoCallback implements ConvertCallback {
                 arrayList3.add("-preset");
                 arrayList3.add("ultrafast");
                 arrayList3.add("-vf");
-                Collections.addAll(arrayList3, "scale=700:-1", "-r", "10", "-pix_fmt");
+                Collections.addAll(arrayList3, "scale=700:-2", "-r", "10", "-pix_fmt");
                 arrayList3.add("yuv420p");
                 arrayList3.add(newTempFilePath3);
                 FfmpegConverter.INSTANCE.convert(arrayList3, newTempFilePath3, cutVideoFragment.metadataCallback, -1);

@@ -1,9 +1,9 @@
 package com.britetec.editorgif
 
-import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.files.FilePaths
 import app.gallery.model.MediaSourceType
@@ -49,14 +49,17 @@ class CameraTest {
     }
 
     @Test
-    fun aThreeSecondRecordingOpensTheCutScreenWithTheClip() {
+    fun eachRecordingOpensTheCutScreenWithItsOwnLength() {
         openCamera()
-        record(3)
         val clip = File(app.cacheDir, "cache_camera.mp4")
-        assertEquals(R.id.cutVideoFragment, AppHost.nav(activity).currentDestination!!.id)
-        assertEquals(Uri.fromFile(clip).toString(),
-            AppHost.nav(activity).currentBackStackEntry!!.arguments!!.getString("KEY_CUT_VIDEO_PATH"))
-        assertEquals(3.0, VideoHost.probe(clip, "format=duration").toDouble(), 0.2)
+        for (seconds in listOf(3L, 5L)) {
+            record(seconds)
+            assertEquals(R.id.cutVideoFragment, AppHost.nav(activity).currentDestination!!.id)
+            assertEquals(clip.path, AppHost.nav(activity).currentBackStackEntry!!.arguments!!.getString("KEY_CUT_VIDEO_PATH"))
+            assertEquals(seconds.toDouble(), VideoHost.probe(clip, "format=duration").toDouble(), 0.2)
+            assertEquals("00:0$seconds", activity.findViewById<TextView>(R.id.txt_duration).text)
+            click(R.id.mBtnBack)
+        }
     }
 
     @Test

@@ -42,7 +42,7 @@ object VideoHost {
         }
     }
 
-    /** Feeds the retriever what ffprobe reports for a video file when the app opens it by path or file Uri. */
+    /** Feeds the retriever what ffprobe reports for a video file, as it is now, when the app opens it by path or file Uri. */
     @Implements(MediaMetadataRetriever::class)
     class ProbingRetriever : ShadowMediaMetadataRetriever() {
         @Implementation
@@ -59,11 +59,12 @@ object VideoHost {
 
         private fun probe(path: String) {
             val file = File(path)
-            if (file.isFile && probed.add(path)) MediaStoreHost.addFileMetadata(file)
+            // probed again once the file changed (the camera records every clip to the same path)
+            if (file.isFile && probed.add(listOf(path, file.length(), file.lastModified()))) MediaStoreHost.addFileMetadata(file)
         }
 
         companion object {
-            private val probed = HashSet<String>()
+            private val probed = HashSet<List<Any>>()
         }
     }
 }

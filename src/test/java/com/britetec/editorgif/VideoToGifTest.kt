@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.edit.actions.ListPhotoPlayer
 import app.viewmodel.DownloadViewModel
+import com.britetec.editorgif.ui.modules.edit.EditFragment
 import com.britetec.editorgif.ui.widgets.VideoCutBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +32,11 @@ class VideoToGifTest {
     private lateinit var activity: MainActivity
     private val viewModel get() = ViewModelProvider(activity).get(DownloadViewModel::class.java)
 
-    /** A 3 s and a 1 s clip in Movies, then the video list as Home's "Video to GIF" (or the editor's Add sheet) opens it. */
+    /** A 3 s 4:3 clip and a 1 s clip in Movies, then the video list as Home's "Video to GIF" (or the editor's Add sheet) opens it. */
     private fun openVideoList(fromEditor: Boolean = false): RecyclerView {
         MediaStoreHost.install()
         val movies = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES)
-        VideoHost.writeMp4(File(movies, "three.mp4"), 3)
+        VideoHost.writeMp4(File(movies, "three.mp4"), 3, "320x240")
         VideoHost.writeMp4(File(movies, "one.mp4"), 1)
         MediaStoreHost.addVideoMetadata(movies)
         activity = AppHost.start()
@@ -96,7 +98,7 @@ class VideoToGifTest {
         tapVideo(list, "00:03")
         assertEquals(R.id.cutVideoFragment, AppHost.nav(activity).currentDestination!!.id)
         val path = AppHost.nav(activity).currentBackStackEntry!!.arguments!!.getString("KEY_CUT_VIDEO_PATH")!!
-        assertTrue(path, path.startsWith("content://media/external/video/media/"))
+        assertTrue(path, path.endsWith("/Movies/three.mp4"))
     }
 
     @Test
@@ -123,7 +125,12 @@ class VideoToGifTest {
         assertEquals("00:02", activity.findViewById<TextView>(R.id.txt_duration).text)
 
         clickNext()
-        assertEquals(2.0, VideoHost.probe(convertedClip(), "format=duration").toDouble(), 0.35)
+        val clip = convertedClip()
+        assertEquals(2.0, VideoHost.probe(clip, "format=duration").toDouble(), 0.35)
+        // the editor opens on the range's frames at 10 fps
+        AppHost.waitUntil { (AppHost.screen(activity) as EditFragment).player.state == ListPhotoPlayer.PlayerState.READY &&
+            activity.findViewById<View>(R.id.llLoading).visibility == View.GONE }
+        assertEquals(VideoHost.probe(clip, "stream=nb_frames").toInt(), (AppHost.screen(activity) as EditFragment).player.listPath.size)
     }
 
     @Test
