@@ -324,7 +324,7 @@ class ListPhotoPlayer {
     /**
      * Extracts the GIF's frames with FFmpeg as numbered JPEG files into a folder of their own in the
      * GIF temp folder, which start leaves alone, and loads them through PhotoListLoader. On Android
-     * 10 and later path is a content URI.
+     * 10 (API 29) path is a content URI.
      */
     fun startFromGif(path: String, onStartInit: () -> Unit, onEndInit: () -> Unit, rate: Float) {
         frameRate = rate
@@ -1010,8 +1010,9 @@ class ListPhotoPlayer {
 
             @JvmStatic
             fun isAndroid10(): Boolean {
-                // Android 10 and later read media through content URIs.
-                return Build.VERSION.SDK_INT >= 29
+                // Android 10 (API 29) reads media through content URIs: the test isAndroidQ and
+                // decodeSampledBitmapFromPath make.
+                return isAndroidQ()
             }
 
             // Runs block on the main thread.

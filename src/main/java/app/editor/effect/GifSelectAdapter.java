@@ -71,7 +71,7 @@ public final class GifSelectAdapter extends ListAdapter<PhotoItem, RecyclerView.
       Objects.requireNonNull(photo);
       RequestBuilder video;
       BaseRequestOptions<RequestOptions> requestOptions;
-      // Before Android 10 the item's file path is loaded; from 10 on, its content Uri.
+      // The item's file path is loaded, on Android 10 (API 29) its content Uri.
       if (photo.path.length() > 0 && !MediaUtils.Utils.INSTANCE.isAndroid10()) {
          video = Glide.with(v).asBitmap().load(photo.path);
          requestOptions = new RequestOptions();

@@ -8,12 +8,12 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import app.edit.actions.ListPhotoPlayer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -115,10 +115,10 @@ class VideoCutBar @JvmOverloads constructor(
         invalidate()
     }
 
-    // The same source forms as MediaUtils.getVideoDuration: a Uri string from Android 10 on, else
-    // a file path.
+    // The same source forms as MediaUtils.getVideoDuration: a Uri string on Android 10 (API 29),
+    // else a file path.
     private fun MediaMetadataRetriever.open(path: String?) {
-        if (Build.VERSION.SDK_INT >= 29) setDataSource(context, Uri.parse(path)) else setDataSource(path)
+        if (ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()) setDataSource(context, Uri.parse(path)) else setDataSource(path)
     }
 
     private fun readDuration(path: String?): Long {

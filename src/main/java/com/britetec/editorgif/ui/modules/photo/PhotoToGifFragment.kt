@@ -171,7 +171,7 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
             return
         }
         lastIndex = i
-        // Stored as the photo's content Uri from Android 10, else as its path: the grid and the strip read it so.
+        // Stored as the photo's content Uri on Android 10 (API 29), else as its path: the grid and the strip read it so.
         val path = if (isAndroid10()) photoItem.getItemUri().toString() else photoItem.path
         viewModel.listPhotoSelected.value = ArrayList(viewModel.listPhotoSelected.value!!).apply { add(MediaFile(photoItem.id, path)) }
         if (selectorState != SelectorState.EXPAND) shrinkSelector()
