@@ -50,6 +50,7 @@ class PhotoToGifAction(@JvmField val kind: Int, @JvmField val owner: Any): (View
                         fragment.viewModel.selectionChanged = true
                         NavHostFragment.findNavController(fragment).navigateUp()
                     } else {
+                        fragment.viewModel.clearData()
                         fragment.selectedPaths.clear()
                         fragment.selectedPhotos = fragment.viewModel.photosData.d() as ArrayList<SelectedPhoto>
                         for (item in fragment.selectedPhotos) {

@@ -17,6 +17,7 @@ import com.shashi.mysticker.TextSticker;
 import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -33,8 +34,21 @@ public final class DownloadViewModel extends ViewModel {
         this.selection.i(null);
     }
 
+    /**
+     * Ends an editing session: the GIF, its frames and every kept edit (speed, trim, rotation and
+     * flips, effect, stickers and texts) go back to their starting values, so the next source starts
+     * fresh.
+     */
     public final void clearData() {
         clearSelection();
+        for (SharedLiveData list : Arrays.asList(imagePaths, savedPaths, lastLayers, undoLayers, undoStack, redoStack)) {
+            list.i(new ArrayList<>());
+        }
+        for (SharedLiveData<?> value : Arrays.asList(zoomDefault, zoomFull, isZoomed, progress, isDirty, width, height, isRotated, rotation, isFlipped, isAddMode, flipH, flipV, effectType)) {
+            value.i(null);
+        }
+        cropRects.clear();
+        cropRectsCopy.clear();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.britetec.editorgif
 
 import android.content.Intent
 import android.graphics.Paint
+import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 import javax.imageio.metadata.IIOMetadataNode
 import kotlin.math.abs
@@ -142,6 +144,12 @@ class SaveGifTest {
             minOf(rgb shr 16 and 0xFF, rgb shr 8 and 0xFF, rgb and 0xFF) > 120 } } }
         assertEquals(0, textPixels[0])
         assertTrue(textPixels[1] > 5)
+
+        // Edit on the preview opens the saved GIF alone: its own two 30x30 frames, not the session's
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(activity, R.id.preview_img_edit)
+        AppHost.waitUntil { (AppHost.screen(activity) as? EditFragment)?.player?.listPath?.size == 2 }
+        assertEquals(30, ImageIO.read(File(editor(activity).player.listPath[0])).width)
     }
 
     @Test

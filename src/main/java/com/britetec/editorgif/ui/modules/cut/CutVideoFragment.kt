@@ -494,6 +494,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                 if (isAdded) {
                     if (width > 0 && height > 0) {
                         requireActivity().runOnUiThread {
+                            viewModel.clearData()
                             viewModel.gifLiveData.i(
                                 MyGif(
                                     it.name,

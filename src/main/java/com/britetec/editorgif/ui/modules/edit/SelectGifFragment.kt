@@ -362,6 +362,7 @@ class SelectGifFragment : StatusBarFragment(),
                     Thread(frameLoader).start()
                 } else {
                     val path = if (isAndroidQ()) photo.getUriFromId().toString() else photo.path
+                    viewModel.clearData()
                     viewModel.currentGif.value = MyGif("", path, -1, -1)
                     viewModel.homeAction.value = SelectGifMode.EDIT_GIF
                 }
