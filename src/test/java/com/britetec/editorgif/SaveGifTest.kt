@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -147,6 +148,7 @@ class SaveGifTest {
 
         // Edit on the preview opens the saved GIF alone: its own two 30x30 frames, not the session's
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHost.waitUntil { activity.findViewById<ImageView>(R.id.preview_root_img).drawable != null }
         tap(activity, R.id.preview_img_edit)
         AppHost.waitUntil { (AppHost.screen(activity) as? EditFragment)?.player?.listPath?.size == 2 }
         assertEquals(30, ImageIO.read(File(editor(activity).player.listPath[0])).width)
