@@ -435,7 +435,8 @@ class SelectGifFragment : StatusBarFragment(),
         if (!myDir.exists()) {
             myDir.mkdirs()
         }
-        val name = System.currentTimeMillis().toString() + ".jpg"
+        // Frames saved in a row can fall in one millisecond; nanoTime gives each its own name.
+        val name = System.nanoTime().toString() + ".jpg"
         val f = File("$myDir/$name")
         try {
             file.createNewFile()
