@@ -134,6 +134,9 @@ public final class GifListAdapter
             if (data.downloaded) {
                 // ไฟล์พร้อมแล้ว
                 ((ImageView) itemView.findViewById(R.id.ic_download)).setImageResource(R.drawable.ic_mivoto_share);
+                // A row that showed a running download (this one, or a recycled one) gets the button back.
+                itemView.findViewById(R.id.pb_download).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ic_download).setVisibility(View.VISIBLE);
 
             }
             else {

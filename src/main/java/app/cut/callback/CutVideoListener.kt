@@ -50,7 +50,8 @@ class CutVideoListener(
             val tag = timeTag.toString()
             val paths = fragment.viewModel.selectedPaths.value as ArrayList<String>
             // collect the frames written for this time tag, up to 200
-            folder.listFiles()?.forEach {
+            // in frame order (t_<tag>_1.jpg, t_<tag>_2.jpg, ...): the listing's own order is unspecified
+            folder.listFiles()?.sortedBy { it.name.substringAfterLast('_').substringBefore('.').toIntOrNull() }?.forEach {
                 // The time tag in the file name keeps frames from other runs in the same folder
                 // out of the list.
                 if (it.isFile && it.name.contains("t_${tag}_")) {

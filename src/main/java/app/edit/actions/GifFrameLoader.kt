@@ -83,6 +83,9 @@ internal class GifFrameLoader(
             }
         } catch (e: IllegalStateException) {
         } catch (e: IOException) {
+        } finally {
+            // Whether frames were taken or not, the picker stops showing that it loads.
+            fragment.viewModel.loading.postValue(false)
         }
     }
 }

@@ -180,6 +180,11 @@ public final class GifGenerator {
             tempBitmap.recycle();
         } else {
             i3 = i4;
+            // A quarter turn swaps the sides, as renderFrame turns the frames before fitting them.
+            if (f2 != 0.0f && f2 != 180.0f) {
+                i3 = i5;
+                i5 = i4;
+            }
         }
         currentBitmap.recycle();
         originTempBitmap2.recycle();
@@ -207,7 +212,7 @@ public final class GifGenerator {
     /**
      * Once this is false, GifSaveTask stops reading frames and skips finishing the file.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
 
 
     public GifGenerator(Context context) {

@@ -217,6 +217,9 @@ public final class GifSaveTask implements Runnable {
                     // already fired.
                     this.onError.invoke();
                 } catch (IOException e) {
+                    // A failed write leaves no open file and no partial GIF, as a cancelled run.
+                    fos.close();
+                    _gif.delete();
                     this.onError.invoke();
                 }
 

@@ -170,6 +170,10 @@ class ListPhotoPlayer {
         // Loaded frames are recycled and the size maxima reset before reloading, so a shorter new
         // list keeps no stale frames or sizes.
         outOfMemory = false
+        // The frames are reloaded off the main thread, so nothing may draw them meanwhile: playback
+        // pauses and frames already sent to the handler are dropped.
+        pause()
+        messageHandler.removeCallbacksAndMessages(null)
         recycleBitmaps()
         onStartInit()
         frameRate = rate
@@ -439,6 +443,9 @@ class ListPhotoPlayer {
                     lastPosition / frameDurationMs / 10f
                 }
                 while (progress <= lastPosition) {
+                    // pause and stop interrupt this thread. Sleep sees that only while it sleeps, so a
+                    // tick without sleep, or a state change between ticks, would spin here for ever.
+                    if (Thread.currentThread().isInterrupted) break
                     if (state == PlayerState.PLAYING) {
                         handler.post(progressRunnable)
                         // In page mode the loop end is (pageCount - 1) * 1000, and looping goes
@@ -449,7 +456,7 @@ class ListPhotoPlayer {
                                     progress = 0
                                 } else {
                                     // Stopping is posted to the main thread here. The page-mode
-                                    // branch below calls stopPlayback on this thread.
+                                    // branch below posts it the same way.
                                     handler.post {
                                         stopPlayback()
                                         listener?.onCompleted()
@@ -462,7 +469,7 @@ class ListPhotoPlayer {
                             if (progress >= (pageCount - 1) * frameDurationMs) {
                                 if (loop) {
                                     progress = loopStart * frameDurationMs
-                                } else {
+                                } else handler.post {
                                     stopPlayback()
                                     listener?.onCompleted()
                                 }
@@ -616,11 +623,13 @@ class ListPhotoPlayer {
                 options.inJustDecodeBounds = false
                 val contentResolver: ContentResolver = app.contentResolver
                 val sdkInt = Build.VERSION.SDK_INT
+                var fullStream: InputStream? = null
                 val decoded = BitmapFactory.decodeStream(
                     contentResolver.openInputStream(
                         if (sdkInt == 29) Uri.parse(path) else Uri.fromFile(File(path))
-                    ), null, options
+                    ).also { fullStream = it }, null, options
                 )
+                fullStream?.close()
                 val uri = if (sdkInt == 29) Uri.parse(path) else Uri.fromFile(File(path))
                 // On API 29 any exception, including a null decode, gives a null result. On other
                 // versions the same failures throw.

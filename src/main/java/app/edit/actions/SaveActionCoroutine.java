@@ -26,6 +26,8 @@ public final class SaveActionCoroutine extends k0.m.k.a.h implements k0.p.b.p<e0
         }
 
         EditFragment.onSaveFinished(this.editFragment);
+        // With the view gone there is nothing to redraw.
+        if (stickerView == null) return k0.k.a;
         ((StickerView)this.editFragment.findViewByIdCached(R.id.sticker_view))
                 .invalidate();
         return k0.k.a;
@@ -53,6 +55,7 @@ public final class SaveActionCoroutine extends k0.m.k.a.h implements k0.p.b.p<e0
         }
 
         EditFragment.onSaveFinished(fragment);
+        if (stickerView == null) return unit;
         ((StickerView)fragment.findViewByIdCached(R.id.sticker_view))
                 .invalidate();
         return unit;

@@ -59,7 +59,7 @@ public final class VideoPathHandler extends k0.p.c.i implements k0.p.b.l<String,
                 k0.p.c.h.d(jVar, "info");
                 Object obj0 = jVar.a.get(0);
                 k0.p.c.h.d(obj0, "info.streams[0]");
-                // Only the part before the first slash is parsed later. For "25/1" that gives 25.
+                // Both parts around the slash are parsed later: "25/1" gives 25, "30000/1001" 29.97.
                 String real_fr = ((e.c.a.s) obj0).a();
                 k0.p.c.h.d(real_fr, "info.streams[0].realFrameRate");
                 String[] fr_delims = {"/"};
@@ -103,7 +103,10 @@ public final class VideoPathHandler extends k0.p.c.i implements k0.p.b.l<String,
                 // A part that is not a number throws NumberFormatException, which is not caught
                 // here.
                 float realFrRate = Float.parseFloat((String) fr_parts.get(0));
-                float f2 = editFragment2.durationSeconds;
+                if (fr_parts.size() > 1) {
+                    realFrRate /= Float.parseFloat((String) fr_parts.get(1));
+                }
+                float f2 = durationMs / 1000.0f;
                 // With 10 s, 25 fps and target 2, sourceRatio is 0.4, targetRatio is 5 and
                 // ptsFactor is 12.5. A duration of 0 makes sourceRatio 0 and skips the conversion.
                 editFragment2.sourceRatio = f2 / realFrRate;

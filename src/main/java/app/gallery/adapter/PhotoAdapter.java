@@ -163,6 +163,8 @@ public final class PhotoAdapter extends ListAdapter {
 			Intrinsics.checkNotNullExpressionValue(imageView22, "ivStroke");
 			imageView22.setVisibility(8);
 		} else{
+			// No image: a reused cell drops its earlier item's thumbnail and any load still running.
+			Glide.with(view).clear((ImageView) view.findViewById(R.id.imgPhotos));
 			TextView textView22 = (TextView) view.findViewById(R.id.tvSelectedCount);
 			Intrinsics.checkNotNullExpressionValue(textView22, "tvSelectedCount");
 			textView22.setVisibility(8);

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Each row is a square cell one third of the screen wide.
@@ -43,8 +44,8 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
     };
     public VideoAdapter.OnVideoClickListener listener;
     /**
-     * Formats a millisecond value as a date in the default time zone and shows only minute and
-     * second. An hour or more wraps, e.g. 3,900,000 ms shows 05:00 in a whole-hour zone.
+     * Formats a millisecond length in UTC, as minute and second below an hour and with the hours
+     * from one hour on, e.g. 3,900,000 ms shows 01:05:00.
      */
     public final SimpleDateFormat timeFormat;
 
@@ -86,6 +87,7 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
         // A single formatter is built with the device's default locale when the adapter is created
         // and is reused by every bind.
         this.timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
@@ -112,6 +114,7 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
         ((ImageClickAnimView) view.findViewById(R.id.imgVideos)).setOnLongClickListener(new VideoLongClickListener(this, video, videoViewHolder, currentPosition));
         TextView textView = (TextView) view.findViewById(R.id.tvDuration);
         SimpleDateFormat simpleDateFormat = this.timeFormat;
+        simpleDateFormat.applyPattern(video.duration < 3600000L ? "mm:ss" : "HH:mm:ss");
         textView.setText(simpleDateFormat.format(Long.valueOf(video.duration)));
     }
 

@@ -12,7 +12,7 @@ public final class GifViewLongClickListener implements View.OnLongClickListener 
    @Override
    public final boolean onLongClick(View it) {
       GifListAdapter.GifListViewHolder holder = this.holder;
-      // Passes the holder's current position to e(). Returning true consumes the long press, so no
+      // Passes the holder's current position to notifyItemChanged(). Returning true consumes the long press, so no
       // click follows.
       holder.getAdapter().notifyItemChanged(holder.getAdapterPosition());
       return true;

@@ -67,7 +67,7 @@ public class BitmapUtils {
         Log.e("TestCrop: ", "---> cropHeight : " + cropHeight);
         Bitmap output = null;
         Bitmap.Config config;
-        if (bitmap.hasAlpha()) {
+        if (bitmap.hasAlpha() || type != CROP_OVAL) {
             // This is the estimated ARGB_8888 byte size. For example, 800x900 gives 2,880,000 and
             // stays 8888, while 1000x1000 gives 4,000,000 and drops to ARGB_4444.
             if (cropWidth * cropHeight * 4 < MEM_3MB)
@@ -135,6 +135,10 @@ public class BitmapUtils {
         // ratio in a 720x1280 container ends near i=36.2, roughly 724x398.
         while ((width * i <= REQUIRED_HEIGHT) && (height * i <= REQUIRED_WIDTH)) {
             i = i + 0.2f;
+        }
+        // A step that overshoots in whole pixels is taken back, so the image fits the container.
+        if ((int) (width * i) > REQUIRED_HEIGHT || (int) (height * i) > REQUIRED_WIDTH) {
+            i = i - 0.2f;
         }
         int bestFitHeight = (int) (width * i);
         int bestFitWidth = (int) (height * i);

@@ -32,7 +32,7 @@ public final class GifListObserver<T> implements Observer {
     List list = (List)o;
     switch(list.size()) {
       // Empty list: the three slots, list, see-all and title are hidden, and nativeHome is shown.
-      // fl_main_no_gif is not touched here, so it keeps whatever visibility it had before.
+      // fl_main_no_gif is shown as well, also when the list empties after GIFs were shown.
       case 0:
         AlphaFrameLayout fl_first_gif = (AlphaFrameLayout)fragment.getCachedView(R.id.fl_first_gif);
         Intrinsics.checkNotNullExpressionValue(fl_first_gif, "fl_first_gif");
@@ -55,6 +55,9 @@ public final class GifListObserver<T> implements Observer {
         RelativeLayout nativeHome = (RelativeLayout)fragment.getCachedView(R.id.nativeHome);
         Intrinsics.checkNotNullExpressionValue(nativeHome, "nativeHome");
         MediaUtils.Views.INSTANCE.show(nativeHome);
+        FrameLayout fl_main_no_gif0 = (FrameLayout)fragment.getCachedView(R.id.fl_main_no_gif);
+        Intrinsics.checkNotNullExpressionValue(fl_main_no_gif0, "fl_main_no_gif");
+        MediaUtils.Views.INSTANCE.show(fl_main_no_gif0);
         break;
       // One GIF: only the first slot is shown. The other cases also set every view they touch, so
       // the result does not depend on the previous state.

@@ -5,6 +5,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Engine
 import app.files.FilePaths
 import app.gallery.model.MediaSourceType
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -90,5 +93,14 @@ class CameraTest {
         click(R.id.img_btn_change_camera)
         click(R.id.img_btn_flash)
         assertEquals("Won't supported flashlight for Front Camera", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theGalaxyM20GetsTheOlderCameraEngine() {
+        ShadowBuild.setModel("SM-M205G")
+        ShadowBuild.setDevice("m20lte")
+        openCamera()
+        val camera = activity.findViewById<CameraView>(R.id.textureView)
+        AppHost.waitUntil(5000) { camera.engine == Engine.CAMERA1 } // the device lookup answers on the main thread
     }
 }

@@ -1,6 +1,7 @@
 package com.britetec.editorgif
 
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -10,11 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.actions.ListPhotoPlayer
 import app.filter.gpu.Filter1977
+import app.gallery.model.MyGif
 import app.viewmodel.DownloadViewModel
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import com.britetec.editorgif.ui.modules.edit.EditFragment
 import com.britetec.editorgif.ui.modules.edit.add.AddGifFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.FileInputStream
 import java.time.Duration
 
 /** The editor opened from the photo picker on 6 frames of 40x30, each its own colour, as the picker's Next leaves them. */
@@ -217,5 +221,74 @@ class EditorTest {
         closeAddPage()
         assertNotNull(addPage())
         assertEquals("Select at least 2 items!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aGifWithNoStreamShowsTheOpenErrorAndLeaves() {
+        activity = AppHost.start()
+        // ffprobe reads this file as a container that holds no stream
+        val gif = File(RuntimeEnvironment.getApplication().cacheDir, "nostream.gif").apply { writeText(";FFMETADATA1\n") }
+        viewModel.currentGif.value = MyGif("", gif.path, -1, -1)
+        AppHost.nav(activity).navigate(R.id.editFragment)
+        AppHost.idle()
+        assertEquals(activity.getString(R.string.error_when_open_this_file), ShadowToast.getTextOfLatestToast())
+        AppHost.waitUntil { AppHost.screen(activity) !is EditFragment }
+    }
+
+    /** A frame's decode opens its file twice (size, then pixels) and closes both. */
+    @Test
+    fun frameDecodeClosesItsStreams() {
+        val file = MediaStoreHost.writeJpeg(File(RuntimeEnvironment.getApplication().cacheDir, "d.jpg"), 40, 30, colors[0])
+        class Tracked : FileInputStream(file) {
+            var closed = false
+            override fun close() { closed = true; super.close() }
+        }
+        val opened = mutableListOf<Tracked>()
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+            .registerInputStreamSupplier(Uri.fromFile(file)) { Tracked().also { opened.add(it) } }
+        val bitmap = ListPhotoPlayer.PlayerListener.MediaUtils.decodeSampledBitmapFromPath(file.path, 200, 200)!!
+        assertEquals(40, bitmap.width)
+        assertEquals(listOf(true, true), opened.map { it.closed })
+    }
+
+    private fun playThread(player: ListPhotoPlayer) =
+        ListPhotoPlayer::class.java.getDeclaredField("playThread").apply { isAccessible = true }.get(player) as Thread?
+
+    /** Pausing ends the playback thread also when it does not sleep between ticks (a rate of 0). */
+    @Test
+    fun pauseEndsThePlaybackThread() {
+        val player = ListPhotoPlayer()
+        player.lastPosition = 5000
+        player.frameRate = 0f
+        player.play()
+        val thread = playThread(player)!!
+        player.pause()
+        thread.join(2000)
+        try {
+            assertFalse(thread.isAlive)
+        } finally {
+            @Suppress("DEPRECATION") if (thread.isAlive) thread.stop() // unmended, it spins for ever
+        }
+    }
+
+    /** Frames reloaded while playing (as Trim's Save does) play again on the next Play. */
+    @Test
+    fun reloadWhilePlayingPlaysAgain() {
+        open()
+        val player = editor.photoPlayer
+        tap(R.id.btn_play_gif)
+        AppHost.waitUntil { player.progress >= 1000 }
+        val old = playThread(player)!!
+        try {
+            player.start(ArrayList(viewModel.framePaths.value!!.subList(0, 2)), {}, {}, false, player.frameRate)
+            AppHost.waitUntil { player.state == ListPhotoPlayer.PlayerState.READY }
+            player.play()
+            assertEquals(ListPhotoPlayer.PlayerState.PLAYING, player.state)
+            AppHost.waitUntil { player.progress >= 1000 }
+        } finally {
+            player.stop()
+            old.join(2000)
+            @Suppress("DEPRECATION") if (old.isAlive) old.stop() // unmended, it spins for ever once the state is READY
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.britetec.editorgif
 
 import android.content.DialogInterface
+import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
@@ -78,5 +79,19 @@ class HomeTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         AppHost.idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun createPageShowsNoGifYetAgainOnceItsLastGifIsGone() {
+        MediaStoreHost.install()
+        val app = RuntimeEnvironment.getApplication()
+        val gif = AppHost.writeGif(File(FilePaths.getDirFolder(app, MediaSourceType.GIFStudio), "only.gif"))
+        val activity = AppHost.start()
+        AppHost.waitUntil { activity.findViewById<View>(R.id.fl_first_gif).visibility == View.VISIBLE }
+        gif.delete() // e.g. from a file manager; the media store reports the change
+        app.contentResolver.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
+        AppHost.waitUntil { activity.findViewById<View>(R.id.fl_first_gif).visibility == View.GONE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.fl_main_no_gif).visibility)
+        assertTrue(AppHost.visibleTexts(activity.window.decorView).contains("No GIF yet"))
     }
 }

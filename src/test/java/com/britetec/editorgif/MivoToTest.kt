@@ -111,4 +111,24 @@ class MivoToTest {
         assertEquals(R.id.previewDowloadedFragment, AppHost.nav(activity).currentDestination!!.id)
         assertEquals(dog.path, (AppHost.screen(activity) as MyStudioPreviewFragment).filePath)
     }
+
+    @Test
+    fun aRowRedrawnInPlaceShowsTheShareButtonOnceItsDownloadEnds() {
+        val list = openOnlineList()
+        list.itemAnimator = null // rows are rebound in place
+        val adapter = list.adapter as GifListAdapter
+        val cat = adapter.currentList[0] as GifDownloadData
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        cat.isDownloading = true // what the download's start sets
+        adapter.notifyItemChanged(0)
+        AppHost.idle()
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.pb_download).visibility)
+        // the download ends: the file is there and the flag is off
+        AppHost.writeGif(File(FilePaths.getDirFolder(app, MediaSourceType.Download), "cat.gif"))
+        cat.isDownloading = false
+        adapter.notifyItemChanged(0)
+        AppHost.idle()
+        assertEquals(View.GONE, row.findViewById<View>(R.id.pb_download).visibility)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ic_download).visibility)
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.edit.actions.GifGenerator
 import app.edit.actions.GifSaveTask
 import app.edit.actions.ListPhotoPlayer
 import app.files.FilePaths
@@ -180,5 +181,16 @@ class SaveGifTest {
         AppHost.idle()
         assertTrue((ShadowDialog.getLatestDialog() as ExitDialog).isShowing)
         assertTrue(AppHost.screen(activity) is EditFragment)
+    }
+
+    /** A quarter turn without a crop: the GIF is as large as its turned frames. */
+    @Test
+    fun quarterTurnWithoutCropSizesTheGifAsItsTurnedFrames() {
+        val path = MediaStoreHost.writeJpeg(File(app.filesDir, "frames/turn.jpg"), 40, 30, colors[0]).absolutePath
+        val size = GifGenerator.computeSize(40, 30, 1f, null, 90f)
+        val frame = GifGenerator.renderFrame(GifGenerator(app), 0, path, 40, 30, size.maxWidth, size.maxHeight,
+            1f, null, 90f, null, 0, 0, null, null, false, false)
+        assertEquals(30 to 40, size.maxWidth to size.maxHeight)
+        assertEquals(frame.width to frame.height, size.maxWidth to size.maxHeight)
     }
 }

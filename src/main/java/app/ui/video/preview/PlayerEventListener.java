@@ -47,6 +47,7 @@ public final class PlayerEventListener implements k1.a {
         k0.p.c.h.e(error, "error");
         // After an error the holder has no player, so setPlayWhenReady and release become no-ops
         // and init must run again before anything plays.
+        this.playerHolder.release();
         this.playerHolder.exoPlayer = null;
     }
 

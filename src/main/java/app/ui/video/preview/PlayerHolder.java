@@ -73,11 +73,11 @@ public final class PlayerHolder {
             // The listener is attached before l(mediaSource) and X(), so it is registered for
             // whatever those calls report.
             player2.addListener(new Player.EventListener() {
-                // After an error the holder has no player, so setPlayWhenReady and release become no-ops
-                // and init must run again before anything plays.
+                // An error releases the player and the holder keeps none, so setPlayWhenReady and release
+                // become no-ops and init must run again before anything plays.
                 @Override
                 public void onPlayerError(ExoPlaybackException error) {
-                    exoPlayer = null;
+                    release();
                 }
             });
         }

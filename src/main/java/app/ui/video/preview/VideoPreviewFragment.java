@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class VideoPreviewFragment extends StatusBarFragment {
     public static final int DEFAULT_FLAGS = 0;
@@ -66,7 +67,9 @@ public final class VideoPreviewFragment extends StatusBarFragment {
             TextView textView = (TextView) findChildView(R.id.tvDuration);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "tvDuration");
             // mm:ss treats the Long as milliseconds since the epoch in the default time zone, so
-            // an hour or more wraps: 3,725,000 ms shows 02:05 in zones with whole-hour offsets.
+            // the formatter is set to UTC, with hours from one hour on: 3,725,000 ms shows 01:02:05.
+            this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            if (this.duration >= 3600000L) this.timeFormat.applyPattern("HH:mm:ss");
             textView.setText(this.timeFormat.format(Long.valueOf(this.duration)));
         } else {
             FragmentActivity activity = requireActivity();

@@ -259,7 +259,9 @@ class CameraFragment : StatusBarFragment() {
         DeviceName.with(context)
             .request(object : DeviceName.Callback {
                 override fun onFinished(info: DeviceName.DeviceInfo, error: Exception?) {
-                    deviceModel = info.marketName
+                    // The device's own model code: the lookup answers with the first model of its
+                    // codename (SM-M205F for every Galaxy M20) and the consumer name.
+                    deviceModel = Build.MODEL
                     if (deviceModel == "SM-M205G") {
                         textureView?.engine = Engine.CAMERA1
                     } else {

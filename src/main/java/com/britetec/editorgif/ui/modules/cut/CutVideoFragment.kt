@@ -733,6 +733,8 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
                         canProceed = false
                     }
 
+                    // Play then starts from the range's start, where the player is sought to below.
+                    savedPosition = leftPinValue
                     // Returns early when player is null or R0() yields null.
                     player?.seekTo(player?.currentWindowIndex ?: return, leftPinValue)
                 }

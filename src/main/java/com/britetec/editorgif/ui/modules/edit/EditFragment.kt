@@ -704,6 +704,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
                 fps = 10f
             } catch (e: IllegalStateException) {
             } catch (e: NullPointerException) {
+            } catch (e: IndexOutOfBoundsException) {
             }
             if (fps == -1f) {
                 Toast.makeText(
@@ -799,6 +800,8 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
             viewModel.framePaths.value = paths
         }
         showStickerLayers()
+        // Every load ends here: the observer an earlier load added goes, so one stays.
+        viewModel.framePaths.removeObservers(this)
         viewModel.framePaths.observe(this) { paths ->
             editImagePaths = ArrayList(paths ?: arrayListOf())
         }

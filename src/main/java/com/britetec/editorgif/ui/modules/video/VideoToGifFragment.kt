@@ -359,6 +359,8 @@ class VideoToGifFragment : StatusBarFragment(),
             }
             fixed
         }
+        // A load still running for an earlier bucket must not post its list after this one.
+        loadJob?.cancel()
         loadJob = launchIo(doIn = doIn, doOut = {
             viewModel.videos.postValue(it)
 

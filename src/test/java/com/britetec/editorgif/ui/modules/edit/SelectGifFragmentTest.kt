@@ -179,4 +179,20 @@ class SelectGifFragmentTest {
         AppHost.waitUntil { AppHost.nav(activity).currentDestination!!.id == R.id.homeFragment }
         assertEquals(5, frames.toSet().size)
     }
+
+    @Test
+    fun inAddModeAGifThatCannotBeReadEndsTheLoading() {
+        File(pictures, "broken.gif").writeText("not a GIF")
+        val activity = AppHost.start()
+        AppHost.nav(activity).navigate(R.id.selectGifFragment, bundleOf("KEY_MODE" to 2))
+        AppHost.idle()
+        val picker = AppHost.screen(activity) as SelectGifFragment
+        AppHost.waitUntil { grid(picker).childCount == 3 }
+        val broken = picker.gifAdapter.currentList.indexOfFirst { it.path.endsWith("broken.gif") }
+
+        grid(picker).getChildAt(broken).findViewById<View>(R.id.imgGif).performClick()
+        AppHost.idle()
+        AppHost.waitUntil { picker.requireView().findViewById<View>(R.id.llLoading).visibility == View.GONE }
+        assertEquals(R.id.selectGifFragment, AppHost.nav(activity).currentDestination!!.id)
+    }
 }
