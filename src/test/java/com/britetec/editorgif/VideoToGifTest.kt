@@ -69,6 +69,16 @@ class VideoToGifTest {
         return bar
     }
 
+    /** Drags the cut bar's pin at [fromMs] to [toMs], as a finger does. */
+    private fun dragPin(bar: VideoCutBar, fromMs: Long, toMs: Long) {
+        val pin = 12 * activity.resources.displayMetrics.density
+        fun x(ms: Long) = pin + (bar.width - 2 * pin) * ms / bar.duration
+        val time = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x(fromMs), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x(toMs), 10f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x(toMs), 10f, 0))
+    }
+
     /** Next, with a second passed since the last click so it is taken. */
     private fun clickNext() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -138,12 +148,7 @@ class VideoToGifTest {
     fun aShorterRangeIsCutThenConverted() {
         val bar = openCutScreen(openVideoList())
         // the right pin dragged to 2.5 s: the first 2 whole seconds are cut
-        val pin = 12 * activity.resources.displayMetrics.density
-        fun x(ms: Long) = pin + (bar.width - 2 * pin) * ms / bar.duration
-        val time = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x(bar.duration), 10f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x(2500), 10f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x(2500), 10f, 0))
+        dragPin(bar, bar.duration, 2500)
         assertEquals("00:02", activity.findViewById<TextView>(R.id.txt_duration).text)
 
         clickNext()
@@ -158,12 +163,7 @@ class VideoToGifTest {
     @Test
     fun playAfterTheLeftPinMovedStartsAtTheRangesStart() {
         val bar = openCutScreen(openVideoList())
-        val pin = 12 * activity.resources.displayMetrics.density
-        fun x(ms: Long) = pin + (bar.width - 2 * pin) * ms / bar.duration
-        val time = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x(0), 10f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x(1500), 10f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x(1500), 10f, 0))
+        dragPin(bar, 0, 1500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.img_btn_play_cutter).performClick()
         val player = (AppHost.screen(activity) as CutVideoFragment).player!!

@@ -55,6 +55,16 @@ class SelectGifFragmentTest {
         return activity to picker
     }
 
+    /** The GIF picker as the editor's Add sheet opens it (add mode), once its GIFs are listed. */
+    private fun openAddMode(gifs: Int): Pair<MainActivity, SelectGifFragment> {
+        val activity = AppHost.start()
+        AppHost.nav(activity).navigate(R.id.selectGifFragment, bundleOf("KEY_MODE" to 2))
+        AppHost.idle()
+        val picker = AppHost.screen(activity) as SelectGifFragment
+        AppHost.waitUntil { grid(picker).childCount == gifs }
+        return activity to picker
+    }
+
     /** Answers the permission request the app has open with a refusal of [permission], as the user would. */
     private fun refuse(activity: MainActivity, permission: String) {
         val request = generateSequence { shadowOf(activity).nextStartedActivity }
@@ -161,11 +171,7 @@ class SelectGifFragmentTest {
 
     @Test
     fun addModeAppendsTheFramesOfThePickedGifToTheEditorsList() {
-        val activity = AppHost.start()
-        AppHost.nav(activity).navigate(R.id.selectGifFragment, bundleOf("KEY_MODE" to 2))
-        AppHost.idle()
-        val picker = AppHost.screen(activity) as SelectGifFragment
-        AppHost.waitUntil { grid(picker).childCount == 2 }
+        val (activity, picker) = openAddMode(gifs = 2)
         val five = picker.gifAdapter.currentList.indexOfFirst { it.path.endsWith("five.gif") }
 
         grid(picker).getChildAt(five).findViewById<View>(R.id.imgGif).performClick()
@@ -183,11 +189,7 @@ class SelectGifFragmentTest {
     @Test
     fun inAddModeAGifThatCannotBeReadEndsTheLoading() {
         File(pictures, "broken.gif").writeText("not a GIF")
-        val activity = AppHost.start()
-        AppHost.nav(activity).navigate(R.id.selectGifFragment, bundleOf("KEY_MODE" to 2))
-        AppHost.idle()
-        val picker = AppHost.screen(activity) as SelectGifFragment
-        AppHost.waitUntil { grid(picker).childCount == 3 }
+        val (activity, picker) = openAddMode(gifs = 3)
         val broken = picker.gifAdapter.currentList.indexOfFirst { it.path.endsWith("broken.gif") }
 
         grid(picker).getChildAt(broken).findViewById<View>(R.id.imgGif).performClick()
