@@ -48,7 +48,6 @@ public final class PlayerEventListener implements k1.a {
         // After an error the holder has no player, so setPlayWhenReady and release become no-ops
         // and init must run again before anything plays.
         this.playerHolder.release();
-        this.playerHolder.exoPlayer = null;
     }
 
     public PlayerEventListener(PlayerHolder playerHolder) {
