@@ -54,7 +54,7 @@ public final class SelectedPhotoAdapter extends ListAdapter<String, RecyclerView
       // cached bitmap.
       RequestOptions requestOptions = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
       Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions()\n       \u2026   .skipMemoryCache(true)");
-      MediaUtils.log((Object)holder, Intrinsics.stringPlus("data : ", data));
+      MediaUtils.log(holder, Intrinsics.stringPlus("data : ", data));
       View itemView = holder.itemView;
       Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
       // Decoding is capped at itemSize square, e.g. 216 by 216 on a 1080 px wide screen; a failed

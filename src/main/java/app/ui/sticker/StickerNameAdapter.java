@@ -40,7 +40,7 @@ public final class StickerNameAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         StickerNameViewHolder stickerNameViewHolder = (StickerNameViewHolder) viewHolder;
         int position = stickerNameViewHolder.getAdapterPosition();
-        DrawableSticker stickerItem = (DrawableSticker) this.names.get(position);
+        DrawableSticker stickerItem = this.names.get(position);
         View view = stickerNameViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.tvStickerName);
         textView.setText(stickerItem.name);

@@ -251,7 +251,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
      */
     private val saveReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            (hostActivity() as BaseActivity).checkPermissions(true, SizeDialogAction(0, this@EditFragment), SizeDialogAction(1, this@EditFragment))
+            hostActivity().checkPermissions(true, SizeDialogAction(0, this@EditFragment), SizeDialogAction(1, this@EditFragment))
         }
     }
 
