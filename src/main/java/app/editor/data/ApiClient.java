@@ -1,5 +1,7 @@
 package app.editor.data;
 
+import android.content.Context;
+
 import com.britetec.editorgif.MyApp;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ public final class ApiClient {
      * Built from the base URL set when called.
      */
     public static Retrofit getRetrofit() {
-        HttpUrl baseUrl = HttpUrl.get(MyApp.getInstance().getSharedPreferences("GifMaker", 0).getString("base_url", BASE_URL));
+        HttpUrl baseUrl = HttpUrl.get(MyApp.getInstance().getSharedPreferences("GifMaker", Context.MODE_PRIVATE).getString("base_url", BASE_URL));
         List<String> segments = baseUrl.pathSegments();
         // The path must end in a slash, which leaves an empty last segment. "/api/" gives "api",
         // ""; "/api" fails here.

@@ -1163,7 +1163,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
         // they still cover this one.
         // As ContextCompat.registerReceiver does; the AndroidX core here (1.6) lacks it.
         if (!saveReceiverOn)
-        if (Build.VERSION.SDK_INT >= 26) hostActivity().registerReceiver(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) hostActivity().registerReceiver(
             saveReceiver,
             IntentFilter("SAVE"),
             Context.RECEIVER_NOT_EXPORTED
