@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.britetec.editorgif.MyApp;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class MaxLengthTextWatcher implements TextWatcher {
     @Override
@@ -22,7 +21,6 @@ public final class MaxLengthTextWatcher implements TextWatcher {
         // This checks for exactly 100, so a paste that jumps past 100 shows no toast.
         if (charSequence != null && charSequence.length() == 100) {
             MyApp instance = MyApp.Companion.getInstance();
-            Intrinsics.checkNotNullParameter("Over number of text.", "message");
             // When the app instance is null the toast is skipped. 0 is LENGTH_SHORT.
             if (instance != null) {
                 Toast.makeText(instance, "Over number of text.", 0).show();

@@ -46,8 +46,6 @@ public final class RangeStickerObserver<T> implements Observer {
             }
         }
         StickerNameAdapter adapter = this.fragment.stickerController;
-        Intrinsics.checkNotNullExpressionValue(list, "it");
-        Intrinsics.checkNotNullParameter(list, "value");
         // The adapter keeps this same list object. It is not copied here.
         adapter.names = list;
         adapter.notifyDataSetChanged();

@@ -46,8 +46,6 @@ public final class StickerListObserver<T> implements Observer {
             }
         }
         TextStickerAdapter adapter = this.fragment.rangeController;
-        Intrinsics.checkNotNullExpressionValue(list, "it");
-        Intrinsics.checkNotNullParameter(list, "value");
         // The adapter keeps this same list object. It is not copied here.
         adapter.stickers = list;
         adapter.notifyDataSetChanged();
