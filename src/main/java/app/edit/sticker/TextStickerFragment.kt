@@ -168,7 +168,6 @@ class TextStickerFragment : StatusBarFragment(), StickerNameAdapter.OnStickerNam
 
         with(requireView().findViewById<ImagesPickerBar>(R.id.pickerBar)) {
 
-            hasEditRange()
             setEdit(index)
             // The range is in seconds and the player in milliseconds. For start 4 and end 9,
             // median is 6 (integer division) and position is 6000.
