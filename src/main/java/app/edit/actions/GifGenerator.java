@@ -34,15 +34,15 @@ public final class GifGenerator {
      * then draw the layers listed for frame i. Returns a new ARGB_8888 bitmap and releases the
      * intermediates.
      */
-    public static final Bitmap renderFrame(GifGenerator gifGenerator, int i, String str, int i2, int i3, int i4, int i5, float f, GPUImageFilter gVar, float f2, RectF rectF, int i6, int i7, List<Sticker> list, List<Sticker> list2, boolean z, boolean z2) {
+    public static final Bitmap renderFrame(GifGenerator gifGenerator, int i, String path, int i2, int i3, int i4, int i5, float f, GPUImageFilter gVar, float f2, RectF rectF, int targetWidth, int quality, List<Sticker> list, List<Sticker> list2, boolean flipHorizontal, boolean flipVertical) {
         Objects.requireNonNull(gifGenerator);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Intrinsics.checkNotNullParameter(str, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         Bitmap originBitmap;
         try {
             // If decoding fails, a blank 200 by 200 bitmap stands in so encoding can continue.
-            originBitmap = MediaUtils.decodeSampledBitmap(str, 200, 200);
+            originBitmap = MediaUtils.decodeSampledBitmap(path, 200, 200);
             Intrinsics.checkNotNullExpressionValue(originBitmap, "AdjustBitmap.decodeSampl…pFromPath(path, 200, 200)");
         } catch (Exception e) {
             originBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.RGB_565);
@@ -84,8 +84,8 @@ public final class GifGenerator {
         GPUImage aVar = gifGenerator.renderer;
         if (aVar != null) {
             Rotation bVar = Rotation.NORMAL;
-            // The flips as the preview sets them: z horizontal, z2 vertical.
-            aVar.setRotation(bVar, z, z2);
+            // The flips as the preview sets them.
+            aVar.setRotation(bVar, flipHorizontal, flipVertical);
         }
         GPUImage aVar2 = gifGenerator.renderer;
         if (aVar2 != null) {
@@ -97,9 +97,9 @@ public final class GifGenerator {
                 aVar3.setFilter(gVar);
             }
         }
-        GPUImage aVar4 = gifGenerator.renderer;
+        GPUImage renderer = gifGenerator.renderer;
         // Without a renderer, or when it returns null, the unfiltered bitmap is used.
-        Bitmap bitmapRenderFilter = aVar4 != null ? aVar4.getBitmapWithFilterApplied(bitmapCurrentBitmap) : null;
+        Bitmap bitmapRenderFilter = renderer != null ? renderer.getBitmapWithFilterApplied(bitmapCurrentBitmap) : null;
         if (bitmapRenderFilter == null) {
             bitmapRenderFilter = bitmapCurrentBitmap;
         }
