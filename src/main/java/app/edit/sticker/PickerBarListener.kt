@@ -101,7 +101,7 @@ class PickerBarListener(
         host.viewModel.stickerList.value?.let { it[i].frames = array }
     }
 
-    override fun onLoadingProgress(i: Int) {
+    override fun onLoadingProgress(percent: Int) {
         val tvLayoutLoading = host.requireView().findViewById<TextView>(R.id.tvLayoutLoading)
         tvLayoutLoading.text = host.getString(R.string.loading)
     }

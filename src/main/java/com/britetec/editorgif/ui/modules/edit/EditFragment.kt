@@ -1000,7 +1000,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
 
     fun updateSeekPosition(frame: Int) = moveStickers(frame)
 
-    override fun onSpeedChanged(editFragment: EditFragment, i: Int) = onSbSpeedChange(i)
+    override fun onSpeedChanged(editFragment: EditFragment, speed: Int) = onSbSpeedChange(speed)
 
     override fun onStickerDeleted() {
         (findCachedView(R.id.sticker_view) as StickerView?)?.setCanBeInteracted(false)
@@ -1027,7 +1027,7 @@ class EditFragment : StatusBarFragment(), View.OnClickListener, EffectCallback, 
     fun backAction() {
         when {
             viewModel.isEdited.value == true && currentMode == -1 && !isConverting -> {
-                exitDialog = context?.let { ExitDialog(it).also { it1 -> it1.listener = ExitsDialogListener(this) } }
+                exitDialog = context?.let { ExitDialog(it).also { dialog -> dialog.listener = ExitsDialogListener(this) } }
                 exitDialog?.show()
             }
 
