@@ -83,9 +83,8 @@ public final class GifGenerator {
         }
         GPUImage aVar = gifGenerator.renderer;
         if (aVar != null) {
-            Rotation bVar = Rotation.NORMAL;
             // The flips as the preview sets them.
-            aVar.setRotation(bVar, flipHorizontal, flipVertical);
+            aVar.setRotation(Rotation.NORMAL, flipHorizontal, flipVertical);
         }
         GPUImage aVar2 = gifGenerator.renderer;
         if (aVar2 != null) {
