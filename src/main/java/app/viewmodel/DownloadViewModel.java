@@ -41,10 +41,10 @@ public final class DownloadViewModel extends ViewModel {
      */
     public final void clearData() {
         clearSelection();
-        for (SharedLiveData list : Arrays.asList(imagePaths, savedPaths, lastLayers, undoLayers, undoStack, redoStack)) {
+        for (SharedLiveData list : Arrays.asList(imagePaths, trimList, listBackupTextSticker, listTempTextSticker, listBackupSticker, currentStickerList)) {
             list.i(new ArrayList<>());
         }
-        for (SharedLiveData<?> value : Arrays.asList(zoomDefault, zoomFull, isZoomed, progress, isDirty, width, height, isRotated, rotation, isFlipped, isAddMode, flipH, flipV, effectType)) {
+        for (SharedLiveData<?> value : Arrays.asList(zoomDefault, zoomFull, isZoomed, progress, isDirty, trimStart, trimEnd, isTrimmed, rotation, isFlipped, isAddMode, flipH, flipV, effectType)) {
             value.i(null);
         }
         cropRects.clear();
@@ -80,19 +80,19 @@ public final class DownloadViewModel extends ViewModel {
      * Field initializers run before this body, so none of the thirteen fields passed here is null.
      */
     public DownloadViewModel() {
-        this.overlayItems.i(new ArrayList<>());
-        this.frameItems.i(new ArrayList<>());
-        this.filterItems.i(new ArrayList<>());
+        this.photoList.i(new ArrayList<>());
+        this.bucketList.i(new ArrayList<>());
+        this.listPhotoSelected.i(new ArrayList<>());
         this.previewOverlays.i(new ArrayList<>());
         this.previewFrames.i(new ArrayList<>());
         this.previewStickers.i(new ArrayList<>());
         this.textLayers.i(new ArrayList<>());
         this.imagePaths.i(new ArrayList<>());
-        this.lastLayers.i(new ArrayList<>());
-        this.undoLayers.i(new ArrayList<>());
-        this.undoStack.i(new ArrayList<>());
-        this.redoStack.i(new ArrayList<>());
-        this.savedPaths.i(new ArrayList<>());
+        this.listBackupTextSticker.i(new ArrayList<>());
+        this.listTempTextSticker.i(new ArrayList<>());
+        this.listBackupSticker.i(new ArrayList<>());
+        this.currentStickerList.i(new ArrayList<>());
+        this.trimList.i(new ArrayList<>());
     }
 
     /**
@@ -116,17 +116,14 @@ public final class DownloadViewModel extends ViewModel {
     /**
      * The GIF picker's GIFs and buckets.
      */
-    public final SharedLiveData<List<PhotoItem>> overlayItems = new SharedLiveData<>();
-    public final SharedLiveData<List<PhotoBucket>> frameItems = new SharedLiveData<>();
-    public final SharedLiveData<List<PhotoItem>> photoList = overlayItems;
-    public final SharedLiveData<List<PhotoBucket>> bucketList = frameItems;
+    public final SharedLiveData<List<PhotoItem>> photoList = new SharedLiveData<>();
+    public final SharedLiveData<List<PhotoBucket>> bucketList = new SharedLiveData<>();
     /**
      * The photos picked for a new GIF.
      */
-    public SharedLiveData<List<MediaFile>> filterItems = new SharedLiveData<>();
-    public final SharedLiveData<List<MediaFile>> listPhotoSelected = filterItems;
-    public final SharedLiveData<List<MediaFile>> items = filterItems;
-    public final SharedLiveData<List<MediaFile>> photosData = filterItems;
+    public final SharedLiveData<List<MediaFile>> listPhotoSelected = new SharedLiveData<>();
+    public final SharedLiveData<List<MediaFile>> items = listPhotoSelected;
+    public final SharedLiveData<List<MediaFile>> photosData = listPhotoSelected;
     /**
      * Only isBusy, isSaving, isEnabled and isLocked get a starting value. The other r fields use
      * the no-argument constructor.
@@ -191,32 +188,28 @@ public final class DownloadViewModel extends ViewModel {
     /**
      * Saved and in-menu text stickers.
      */
-    public SharedLiveData<List<TextSticker>> lastLayers = new SharedLiveData<>();
-    public SharedLiveData<List<TextSticker>> undoLayers = new SharedLiveData<>();
-    public final SharedLiveData<List<TextSticker>> stickers = lastLayers;
-    public final SharedLiveData<List<TextSticker>> listBackupTextSticker = lastLayers;
-    public final SharedLiveData<List<TextSticker>> appliedStickers = lastLayers;
-    public final SharedLiveData<List<TextSticker>> otherStickers = lastLayers;
-    public final SharedLiveData<List<TextSticker>> stickerInfos = lastLayers;
-    public final SharedLiveData<List<TextSticker>> tempStickers = undoLayers;
-    public final SharedLiveData<List<TextSticker>> listTempTextSticker = undoLayers;
+    public final SharedLiveData<List<TextSticker>> listBackupTextSticker = new SharedLiveData<>();
+    public final SharedLiveData<List<TextSticker>> listTempTextSticker = new SharedLiveData<>();
+    public final SharedLiveData<List<TextSticker>> stickers = listBackupTextSticker;
+    public final SharedLiveData<List<TextSticker>> appliedStickers = listBackupTextSticker;
+    public final SharedLiveData<List<TextSticker>> otherStickers = listBackupTextSticker;
+    public final SharedLiveData<List<TextSticker>> stickerInfos = listBackupTextSticker;
+    public final SharedLiveData<List<TextSticker>> tempStickers = listTempTextSticker;
 
     /**
      * Saved and in-menu image stickers.
-     * These hold DrawableSticker, while lastLayers and undoLayers hold TextSticker, so entries cannot
+     * These hold DrawableSticker, while the text sticker lists above hold TextSticker, so entries cannot
      * move between the two pairs without converting.
      */
-    public SharedLiveData<List<DrawableSticker>> undoStack = new SharedLiveData<>();
-    public SharedLiveData<List<DrawableSticker>> redoStack = new SharedLiveData<>();
-    public final SharedLiveData<List<DrawableSticker>> textStickers = undoStack;
-    public final SharedLiveData<List<DrawableSticker>> drawableStickers = undoStack;
-    public final SharedLiveData<List<DrawableSticker>> savedStickerList = undoStack;
-    public final SharedLiveData<List<DrawableSticker>> listBackupSticker = undoStack;
-    public final SharedLiveData<List<DrawableSticker>> stickerItems = undoStack;
-    public final SharedLiveData<List<DrawableSticker>> tempTextStickers = redoStack;
-    public final SharedLiveData<List<DrawableSticker>> stickerList = redoStack;
-    public final SharedLiveData<List<DrawableSticker>> stickerNames = redoStack;
-    public final SharedLiveData<List<DrawableSticker>> currentStickerList = redoStack;
+    public final SharedLiveData<List<DrawableSticker>> listBackupSticker = new SharedLiveData<>();
+    public final SharedLiveData<List<DrawableSticker>> currentStickerList = new SharedLiveData<>();
+    public final SharedLiveData<List<DrawableSticker>> textStickers = listBackupSticker;
+    public final SharedLiveData<List<DrawableSticker>> drawableStickers = listBackupSticker;
+    public final SharedLiveData<List<DrawableSticker>> savedStickerList = listBackupSticker;
+    public final SharedLiveData<List<DrawableSticker>> stickerItems = listBackupSticker;
+    public final SharedLiveData<List<DrawableSticker>> tempTextStickers = currentStickerList;
+    public final SharedLiveData<List<DrawableSticker>> stickerList = currentStickerList;
+    public final SharedLiveData<List<DrawableSticker>> stickerNames = currentStickerList;
 
     /**
      * These are plain lists outside r, so changes to them go through no r field.
@@ -229,18 +222,14 @@ public final class DownloadViewModel extends ViewModel {
     public final ArrayList<RectF> selectedProgressList = cropRectsCopy;
 
     /**
-     * The saved trim: frame indexes (height, the end, exclusive) and the kept frames.
+     * The saved trim: frame indexes (trimEnd exclusive) and the kept frames.
      */
-    public SharedLiveData<Integer> width = new SharedLiveData<>();
-    public SharedLiveData<Integer> height = new SharedLiveData<>();
-    public final SharedLiveData<Integer> trimStart = width;
-    public final SharedLiveData<Integer> trimEnd = height;
+    public final SharedLiveData<Integer> trimStart = new SharedLiveData<>();
+    public final SharedLiveData<Integer> trimEnd = new SharedLiveData<>();
 
-    public SharedLiveData<Boolean> isRotated = new SharedLiveData<>();
-    public final SharedLiveData<Boolean> isTrimmed = isRotated;
+    public final SharedLiveData<Boolean> isTrimmed = new SharedLiveData<>();
 
-    public SharedLiveData<List<String>> savedPaths = new SharedLiveData<>();
-    public final SharedLiveData<List<String>> trimList = savedPaths;
+    public final SharedLiveData<List<String>> trimList = new SharedLiveData<>();
 
     public SharedLiveData<Integer> rotation = new SharedLiveData<>();
     public SharedLiveData<Integer> quality = new SharedLiveData<>();
