@@ -83,8 +83,8 @@ public final class DownloadViewModel extends ViewModel {
         this.photoList.i(new ArrayList<>());
         this.bucketList.i(new ArrayList<>());
         this.listPhotoSelected.i(new ArrayList<>());
-        this.previewOverlays.i(new ArrayList<>());
-        this.previewFrames.i(new ArrayList<>());
+        this.photoItems.i(new ArrayList<>());
+        this.photoBuckets.i(new ArrayList<>());
         this.previewStickers.i(new ArrayList<>());
         this.textLayers.i(new ArrayList<>());
         this.imagePaths.i(new ArrayList<>());
@@ -136,8 +136,8 @@ public final class DownloadViewModel extends ViewModel {
     /**
      * The photo picker's photos and buckets.
      */
-    public final SharedLiveData<List<PhotoItem>> previewOverlays = new SharedLiveData<>();
-    public final SharedLiveData<List<PhotoBucket>> previewFrames = new SharedLiveData<>();
+    public final SharedLiveData<List<PhotoItem>> photoItems = new SharedLiveData<>();
+    public final SharedLiveData<List<PhotoBucket>> photoBuckets = new SharedLiveData<>();
     /**
      * Go by the element types: previewStickers holds VideoItem and textLayers holds VideoBucket.
      * They are the video picker's videos and buckets.

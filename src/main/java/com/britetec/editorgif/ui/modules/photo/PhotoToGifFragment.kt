@@ -105,9 +105,9 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
 
         view.findViewById<View>(R.id.llBucketMenu).post(BucketMenuOffsetRunnable(this))
         view.findViewById<View>(R.id.flSelectedPhoto).post(SelectedPhotoOffsetRunnable(this))
-        viewModel.previewFrames.observe(viewLifecycleOwner, AdapterListObserver<Any>(this))
+        viewModel.photoBuckets.observe(viewLifecycleOwner, AdapterListObserver<Any>(this))
         viewModel.loading.observe(viewLifecycleOwner, LoadingObserver<Any>(this))
-        viewModel.previewOverlays.observe(viewLifecycleOwner, PhotoListObserver<Any>(this))
+        viewModel.photoItems.observe(viewLifecycleOwner, PhotoListObserver<Any>(this))
         viewModel.listPhotoSelected.observe(viewLifecycleOwner,
             PhotoListUpdateObserver<Any>(this, resources.getDimensionPixelSize(R.dimen._60sdp)))
         // "Clear all" in the strip.
@@ -135,7 +135,7 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
         if (reset) {
             bucketList.clear()
             pathStack.clear()
-            viewModel.previewFrames.value = arrayListOf()
+            viewModel.photoBuckets.value = arrayListOf()
         }
         launchIo(doIn = {
             val photos = loadItems(
@@ -145,7 +145,7 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
                 sortOrder = MediaStore.Images.Media.DATE_ADDED + " desc",
                 onLoadPerItem = PhotoSelectHandler(FragmentHost(this))
             ).filter { File(it.path).exists() }
-            if (viewModel.previewFrames.value!!.isEmpty() && photos.isNotEmpty()) {
+            if (viewModel.photoBuckets.value!!.isEmpty() && photos.isNotEmpty()) {
                 bucketList.sortWith(ItemComparator())
                 // "All photos" stays first, with the newest photo as its cover.
                 bucketList.add(0, PhotoBucket().apply {
@@ -158,8 +158,8 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
             // All photos start with the camera cell (an item without a path).
             if (all) listOf(PhotoItem()) + photos else photos
         }, doOut = {
-            viewModel.previewOverlays.value = it
-            if (viewModel.previewFrames.value!!.isEmpty()) viewModel.previewFrames.value = ArrayList(bucketList)
+            viewModel.photoItems.value = it
+            if (viewModel.photoBuckets.value!!.isEmpty()) viewModel.photoBuckets.value = ArrayList(bucketList)
             isLoading = false
             viewModel.loading.value = false
         })
