@@ -14,8 +14,6 @@ import java.util.List;
 import app.gallery.model.MaxSize;
 import app.ui.dialog.SaveDialog;
 import app.ui.dialog.SaveDialog.SaveDialogListener;
-import com.shashi.mysticker.DrawableSticker;
-import com.shashi.mysticker.TextSticker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,13 +55,10 @@ public final class ExportCallback implements SaveDialogListener {
 
     @Override
     public void onConfirm() {
-        ProgressUpdater onCountResult = new ProgressUpdater(this.fragment);
         GifGenerator exporter = this.fragment.gifGenerator;
         if (exporter != null) {
             float zoomScale = this.fragment.zoomScale;
             int quality = this.fragment.quality;
-            List<DrawableSticker> stickerItems = this.fragment.getViewModel().stickerItems.getValue();
-            List<TextSticker> stickerInfos = this.fragment.getViewModel().stickerInfos.getValue();
             FrameLayout stickerView = (StickerView) this.fragment.findViewCached(R.id.sticker_view);
             // If the sticker view is not found, this size is 0.
             int stickerWidth = stickerView != null ? stickerView.getWidth() : 0;
@@ -75,9 +70,9 @@ public final class ExportCallback implements SaveDialogListener {
             exporter.scale = zoomScale;
             exporter.quality = quality;
             exporter.stickerWidth = stickerWidth;
-            exporter.stickers = stickerItems;
-            exporter.texts = stickerInfos;
-            exporter.onProgress = onCountResult;
+            exporter.stickers = this.fragment.getViewModel().stickerItems.getValue();
+            exporter.texts = this.fragment.getViewModel().stickerInfos.getValue();
+            exporter.onProgress = new ProgressUpdater(this.fragment);
             // the export itself runs off the UI thread, after the storage permission
             this.fragment.showSaveOptions();
         }
