@@ -1,7 +1,6 @@
 package app.task;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -19,7 +18,6 @@ public final class LoadingPresenter implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Adding job to the context makes every coroutine launched in this scope a child of it.
         return Dispatchers.getMain().plus(this.job);
     }
