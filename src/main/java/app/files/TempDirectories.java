@@ -38,7 +38,7 @@ public final class TempDirectories {
 
     // the player's own temp folder, emptied when it makes pixel thumbnails
     public static final File getTempDir() {
-        return Build.VERSION.SDK_INT < 29 ? new File(FilePaths.externalRoot, "Temp") : getDirectory("Temp");
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new File(FilePaths.externalRoot, "Temp") : getDirectory("Temp");
     }
 
     public static final File getTempPhotoDir() {
