@@ -37,7 +37,7 @@ object FilePaths {
     }
 
     @JvmStatic
-    fun getDirFolder(context: Context, fchil: MediaSourceType): String = context.getDirFolder(fchil)
+    fun getDirFolder(context: Context, sourceType: MediaSourceType): String = context.getDirFolder(sourceType)
 
     @JvmName("dirFolder")
     @SuppressLint("DefaultLocale")
@@ -61,8 +61,8 @@ object FilePaths {
     }
 
     @JvmStatic
-    fun getFileChildFolder(context: Context, fchil: MediaSourceType, fileType: ExportFormat): String =
-        context.getFileChildFolder(fchil, fileType)
+    fun getFileChildFolder(context: Context, sourceType: MediaSourceType, fileType: ExportFormat): String =
+        context.getFileChildFolder(sourceType, fileType)
 
     @JvmName("fileChildFolder")
     @SuppressLint("DefaultLocale")
