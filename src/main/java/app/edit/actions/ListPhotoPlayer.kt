@@ -270,8 +270,7 @@ class ListPhotoPlayer {
         filter?.let {
             renderer.setFilter(it)
         }
-        val scaleType = GPUImage.ScaleType.CENTER_INSIDE
-        renderer.setScaleType(scaleType)
+        renderer.setScaleType(GPUImage.ScaleType.CENTER_INSIDE)
         renderer.setBackgroundColor(0f, 0f, 0f)
         // Cropping happens after resizing, so cropRect applies to the common-size frame.
         cropRect?.let { bitmap = BitmapUtils.cropBitmap(bitmap, 0, it, 1, null, false) }
