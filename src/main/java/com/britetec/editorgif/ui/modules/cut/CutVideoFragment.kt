@@ -26,7 +26,7 @@ import com.britetec.editorgif.R
 import com.britetec.editorgif.ui.widgets.ImageClickAnimView
 import com.britetec.editorgif.ui.widgets.TextViewClickAnimView
 import com.britetec.editorgif.ui.widgets.VideoCutBar
-import com.google.android.exoplayer2.MediaItem as y0
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.drm.DrmSessionManager as w
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy as t
@@ -594,9 +594,9 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         val loadErrorHandlingPolicy: t = t()
 
         val uri = Uri.parse(fileName)
-        val mediaItemBuilder = y0.Builder()
+        val mediaItemBuilder = MediaItem.Builder()
         mediaItemBuilder.setUri(uri)
-        val mediaItem: y0 = mediaItemBuilder.build()
+        val mediaItem: MediaItem = mediaItemBuilder.build()
 
         // Progressive media source set up with the DRM manager picked for this item
         val playbackProperties = mediaItem.playbackProperties!!
@@ -631,7 +631,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     }
 
     /** ExoPlayer's progressive source with the given DRM manager, load error policy and loading-check interval. */
-    private fun progressiveMediaSource(mediaItem: y0, factory: r, extractorsFactory: f, drmSessionManager: w,
+    private fun progressiveMediaSource(mediaItem: MediaItem, factory: r, extractorsFactory: f, drmSessionManager: w,
                                        loadErrorHandlingPolicy: t, continueLoadingCheckIntervalBytes: Int) =
         ProgressiveMediaSource.Factory(factory, extractorsFactory).setDrmSessionManager(drmSessionManager)
             .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
