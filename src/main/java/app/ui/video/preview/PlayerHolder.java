@@ -39,7 +39,7 @@ public final class PlayerHolder {
         // one player.
         SimpleExoPlayer player = builder.build();
         this.exoPlayer = player;
-        player.setRepeatMode(0);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         MyApp dataSourceApp = MyApp.appHolder.getApp();
         String userAgent = Util.getUserAgent(MyApp.appHolder.getApp(), MyApp.appHolder.getApp().getString(R.string.app_name));
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(dataSourceApp, userAgent);
@@ -66,7 +66,7 @@ public final class PlayerHolder {
         } else {
             drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         }
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaSource, "ProgressiveMediaSource.F\u2026em.fromUri(uri)\n        )");
         SimpleExoPlayer player2 = this.exoPlayer;
         if (player2 != null) {

@@ -271,7 +271,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
         player?.let {
             playbackPosition = it.currentPosition
         }
-        if (player?.playWhenReady == true && player?.playbackState == 3) {
+        if (player?.playWhenReady == true && player?.playbackState == Player.STATE_READY) {
             pausePlayback()
         }
     }
@@ -626,7 +626,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
 
         playerView.setPlayer(player)
         player?.playWhenReady = false
-        player?.repeatMode = 1
+        player?.repeatMode = Player.REPEAT_MODE_ONE
         player?.addListener(playerListener)
     }
 
