@@ -31,7 +31,7 @@ public final class PlayerHolder {
     public PlayerView playerView;
     public final void init(String str) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "path");
-        Uri uri = ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10() ? Uri.parse(str) : Uri.parse(str);
+        Uri uri = Uri.parse(str);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(this)");
         MyApp app = MyApp.appHolder.getApp();
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(app);
@@ -51,7 +51,6 @@ public final class PlayerHolder {
         MediaItem mediaItem = mediaItemBuilder.build();
         Objects.requireNonNull(mediaItem.playbackProperties);
         MediaItem.PlaybackProperties properties = mediaItem.playbackProperties;
-        Object tag = properties.tag;
         MediaItem.DrmConfiguration drmConfiguration = properties.drmConfiguration;
         DrmSessionManager drmSessionManager;
         // A DRM session manager is only built when the item carries a DRM configuration and
