@@ -116,9 +116,9 @@ public final class GifListAdapter
             circularProgressDrawable.start();
             CircularProgressDrawable requestOptions = circularProgressDrawable;
 
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(itemView)
+            RequestBuilder request = Glide.with(itemView)
                     .load(data.url)
-                    .placeholder(requestOptions))
+                    .placeholder(requestOptions)
                     .error(R.drawable.error_image_generic);
 
             request.into((ImageView) itemView.findViewById(R.id.img_item_gif));

@@ -95,7 +95,7 @@ public final class SelectedPhotoAdapter extends ListAdapter {
 
 
 		RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(filePath);
-		BaseRequestOptions options = (RequestOptions) new RequestOptions().error(R.drawable.error_image_generic).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
+		BaseRequestOptions options = new RequestOptions().error(R.drawable.error_image_generic).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
 		request.apply(options.override(thumbnailSize, thumbnailSize)).into((ImageView) view.findViewById(R.id.imgPhotos));
 		((ImageClickAnimView)view.findViewById(R.id.imgUncheck)).setOnClickListener(new SelectedPhotoRemoveHandler(this, photo));
 	}

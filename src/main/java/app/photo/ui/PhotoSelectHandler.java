@@ -28,7 +28,7 @@ public final class PhotoSelectHandler extends Lambda<Unit> implements Function1<
     public Unit invoke(PhotoItem photoItem) {
         int i;
         Intrinsics.checkNotNullParameter(photoItem, "it");
-        List list = (List) $this_addItemsFromUri.fragment.getViewModel().photoBuckets.getValue();
+        List list = $this_addItemsFromUri.fragment.getViewModel().photoBuckets.getValue();
         Intrinsics.checkNotNull(list);
         boolean exists = true;
         if (list.isEmpty()) {
