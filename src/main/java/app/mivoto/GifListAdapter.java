@@ -114,11 +114,10 @@ public final class GifListAdapter
             circularProgressDrawable.setCenterRadius(30.0F);
             circularProgressDrawable.invalidateSelf();
             circularProgressDrawable.start();
-            CircularProgressDrawable requestOptions = circularProgressDrawable;
 
             RequestBuilder request = Glide.with(itemView)
                     .load(data.url)
-                    .placeholder(requestOptions)
+                    .placeholder(circularProgressDrawable)
                     .error(R.drawable.error_image_generic);
 
             request.into((ImageView) itemView.findViewById(R.id.img_item_gif));

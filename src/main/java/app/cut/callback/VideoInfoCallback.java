@@ -22,7 +22,6 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.MatchResult;
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 /* compiled from: CutVideoFragment.kt */
@@ -72,14 +71,13 @@ public final class VideoInfoCallback implements ConvertCallback {
         // picks the number from that part.
         if (StringsKt.contains(str, "frame=", false)) {
             MatchResult frameMatch = cutVideoFragment.frameRegex.find(str, 0);
-            Regex regex = cutVideoFragment.numberRegex;
             String str2 = "";
             if (frameMatch != null) {
                 String group = frameMatch.getValue();
                 Intrinsics.checkNotNullExpressionValue(group, "matchResult.group()");
                 str2 = group;
             }
-            MatchResult numberMatch = regex.find(str2, 0);
+            MatchResult numberMatch = cutVideoFragment.numberRegex.find(str2, 0);
             if (numberMatch != null) {
                 String group2 = numberMatch.getValue();
                 Intrinsics.checkNotNullExpressionValue(group2, "matchResult.group()");

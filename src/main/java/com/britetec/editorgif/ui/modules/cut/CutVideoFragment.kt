@@ -573,8 +573,7 @@ class CutVideoFragment : StatusBarFragment(), View.OnClickListener {
     private fun initPlayer(fileName: String) {
         // Releasing first makes repeated initPlayer calls replace the player rather than keep two.
         releasePlayer()
-        val builder = SimpleExoPlayer.Builder(requireContext())
-        player = builder.build()
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         val factory =
             r(
                 requireContext(),
