@@ -62,15 +62,15 @@ public final class VideoInfoCallback implements ConvertCallback {
     public void onMessage(Log convertMessage) {
         Intrinsics.checkNotNullParameter(convertMessage, "message");
         CutVideoFragment cutVideoFragment = this.fragment;
-        String str = convertMessage.getMessage();
-        Intrinsics.checkNotNullExpressionValue(str, "message.message");
+        String line = convertMessage.getMessage();
+        Intrinsics.checkNotNullExpressionValue(line, "message.message");
         int zeroCode = CutVideoFragment.ZERO_CODE;
         Objects.requireNonNull(cutVideoFragment);
         int frameCount = 0;
         // The count is taken in two steps: frameRegex picks part of the line, then numberRegex
         // picks the number from that part.
-        if (StringsKt.contains(str, "frame=", false)) {
-            MatchResult frameMatch = cutVideoFragment.frameRegex.find(str, 0);
+        if (StringsKt.contains(line, "frame=", false)) {
+            MatchResult frameMatch = cutVideoFragment.frameRegex.find(line, 0);
             String str2 = "";
             if (frameMatch != null) {
                 String group = frameMatch.getValue();
@@ -89,7 +89,7 @@ public final class VideoInfoCallback implements ConvertCallback {
             cutVideoFragment.unusedCounter = frameCount;
             return;
         }
-        if (Intrinsics.areEqual(str, "unknown")) {
+        if (Intrinsics.areEqual(line, "unknown")) {
             ExportFormat format = ExportFormat.MP4;
             if (Intrinsics.areEqual(cutVideoFragment.mode, "MODE_CUT_ADD")) {
                 List<String> paths = cutVideoFragment.getViewModel().framePaths.d();

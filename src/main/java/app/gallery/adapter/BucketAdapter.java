@@ -71,7 +71,7 @@ public final class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		final View itemView = holder.itemView;
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.imgBucket);
 		Intrinsics.checkNotNullExpressionValue(imageView, "imgBucket");
-		RequestBuilder<Bitmap> with = Glide.with(imageView.getContext()).asBitmap();
+		RequestBuilder<Bitmap> request = Glide.with(imageView.getContext()).asBitmap();
 		RequestOptions requestOptions = new RequestOptions().override(
 				thumbnailSize,
 				thumbnailSize
@@ -85,7 +85,7 @@ public final class BucketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			thumbnail = bucket.thumbnail.toString();
 
 		}
-		with.load(thumbnail)
+		request.load(thumbnail)
 				.apply(requestOptions)
 				.into((ImageView) itemView.findViewById(R.id.imgBucket));
 

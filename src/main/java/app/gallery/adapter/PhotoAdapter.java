@@ -117,7 +117,7 @@ public final class PhotoAdapter extends ListAdapter {
 		// An empty path loads no photo. It shows the camera icon unless bucketId is "-1", and in
 		// that case no image is requested at all.
 		if (!TextUtils.isEmpty(photoId)) {
-			RequestBuilder<Drawable> p = Glide.with(view).asDrawable();
+			RequestBuilder<Drawable> request = Glide.with(view).asDrawable();
 			Object model;
 			if(ListPhotoPlayer.PlayerListener.MediaUtils.isAndroid10()){
 				model = photoItem.getItemUri();
@@ -125,7 +125,7 @@ public final class PhotoAdapter extends ListAdapter {
 				model = photoItem.path;
 			}
 
-			p.load(model).error(R.drawable.error_image_generic).apply(new RequestOptions().override(thumbnailSize, thumbnailSize)).into((ImageView) view.findViewById(R.id.imgPhotos));
+			request.load(model).error(R.drawable.error_image_generic).apply(new RequestOptions().override(thumbnailSize, thumbnailSize)).into((ImageView) view.findViewById(R.id.imgPhotos));
 			// 0 is View.VISIBLE and 8 is View.GONE. Every branch sets both the badge and the
 			// stroke because cells are reused and could still show the previous item's selection.
 			if (!matched.isEmpty()) {
