@@ -31,9 +31,9 @@ public final class DownloadedItemActions implements GifListAdapter.GifItemAction
         String path = item.url;
 
 
-            Bundle b =  BundleKt.bundleOf(
+            Bundle args =  BundleKt.bundleOf(
                     new Pair[]{new Pair<>("KEY_PREVIEW_PATH",path)});
-            NavHostFragment.findNavController(fragment).navigate(R.id.action_dowloadedFragment_to_previewDowloadedFragment, b);
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_dowloadedFragment_to_previewDowloadedFragment, args);
 
 
     }

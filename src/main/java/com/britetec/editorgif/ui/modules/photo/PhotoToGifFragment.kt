@@ -165,19 +165,19 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
         })
     }
 
-    override fun onPhotoClick(photoItem: PhotoItem, i: Int) {
+    override fun onPhotoClick(photoItem: PhotoItem, position: Int) {
         if (photoItem.path.isNullOrEmpty()) {
             PhotoToGifAction(2, this).invoke(requireView())
             return
         }
-        lastIndex = i
+        lastIndex = position
         // Stored as the photo's content Uri on Android 10 (API 29), else as its path: the grid and the strip read it so.
         val path = if (isAndroid10()) photoItem.getItemUri().toString() else photoItem.path
         viewModel.listPhotoSelected.value = ArrayList(viewModel.listPhotoSelected.value!!).apply { add(MediaFile(photoItem.id, path)) }
         if (selectorState != SelectorState.EXPAND) shrinkSelector()
     }
 
-    override fun onPhotoLongClick(photoItem: PhotoItem, i: Int) {
+    override fun onPhotoLongClick(photoItem: PhotoItem, position: Int) {
         if (photoItem.path.isNullOrEmpty()) return
         mainActivity.supportFragmentManager.beginTransaction()
             .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
@@ -188,9 +188,9 @@ class PhotoToGifFragment : StatusBarFragment(), MediaQuery, PhotoAdapter.PhotoAc
             .commit()
     }
 
-    override fun onBucketClick(file: PhotoBucket) {
+    override fun onBucketClick(bucket: PhotoBucket) {
         animateMenu(BucketMenuState.CLOSE)
-        currentBucket = file.name
+        currentBucket = bucket.name
         loadPhotos(currentBucket, false)
     }
 
