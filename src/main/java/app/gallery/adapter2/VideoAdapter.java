@@ -1,6 +1,7 @@
 package app.gallery.adapter2;
 
 import android.content.res.Resources;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public final class VideoAdapter extends ListAdapter<VideoItem, VideoAdapter.Vide
         ((ImageClickAnimView) view.findViewById(R.id.imgVideos)).setOnLongClickListener(new VideoLongClickListener(this, video, videoViewHolder, currentPosition));
         TextView textView = (TextView) view.findViewById(R.id.tvDuration);
         SimpleDateFormat simpleDateFormat = this.timeFormat;
-        simpleDateFormat.applyPattern(video.duration < 3600000L ? "mm:ss" : "HH:mm:ss");
+        simpleDateFormat.applyPattern(video.duration < DateUtils.HOUR_IN_MILLIS ? "mm:ss" : "HH:mm:ss");
         textView.setText(simpleDateFormat.format(Long.valueOf(video.duration)));
     }
 

@@ -1,6 +1,7 @@
 package app.ui.video.preview;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public final class VideoPreviewFragment extends StatusBarFragment {
             // mm:ss treats the Long as milliseconds since the epoch in the default time zone, so
             // the formatter is set to UTC, with hours from one hour on: 3,725,000 ms shows 01:02:05.
             this.timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            if (this.duration >= 3600000L) this.timeFormat.applyPattern("HH:mm:ss");
+            if (this.duration >= DateUtils.HOUR_IN_MILLIS) this.timeFormat.applyPattern("HH:mm:ss");
             textView.setText(this.timeFormat.format(Long.valueOf(this.duration)));
         } else {
             FragmentActivity activity = requireActivity();
