@@ -2,14 +2,13 @@ package com.britetec.editorgif
 
 import android.content.Context
 import android.media.MediaMetadataRetriever
-import android.media.MediaScannerConnection
 import android.net.Uri
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
-/** The host's part for videos the app writes itself: test clips by ffmpeg, a scanner that answers, metadata read when asked. */
+/** The host's part for videos the app writes itself: test clips by ffmpeg, metadata read when asked (the scanner is MediaScannerShadow). */
 object VideoHost {
     /** A [seconds] long test-pattern MP4 (H.264, 30 fps) at [file]. */
     fun writeMp4(file: File, seconds: Int, size: String = "560x320"): File {
@@ -27,19 +26,6 @@ object VideoHost {
         val ffprobe = ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entry,
             "-of", "default=noprint_wrappers=1:nokey=1", file.absolutePath).redirectErrorStream(true).start()
         return ffprobe.inputStream.bufferedReader().readText().trim().also { ffprobe.waitFor() }
-    }
-
-    /** The device's scanner calls back once a file is scanned; Robolectric's only records the paths. */
-    @Implements(MediaScannerConnection::class)
-    class AnsweringScanner {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?,
-                         callback: MediaScannerConnection.OnScanCompletedListener?) {
-                paths?.forEach { callback?.onScanCompleted(it, null) }
-            }
-        }
     }
 
     /** Feeds the retriever what ffprobe reports for a video file, as it is now, when the app opens it by path or file Uri. */
