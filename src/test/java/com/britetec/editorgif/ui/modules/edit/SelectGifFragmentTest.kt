@@ -112,6 +112,8 @@ class SelectGifFragmentTest {
             grid(picker).findViewHolderForAdapterPosition(gif)!!.itemView.findViewById<View>(R.id.imgGif).performClick()
             AppHost.waitUntil(60000) { (AppHost.screen(activity) as? EditFragment)?.player?.listPath?.size == frames }
             val editor = AppHost.screen(activity) as EditFragment
+            // the editor ignores Back until its frames have loaded
+            AppHost.waitUntil(60000) { editor.requireView().findViewById<View>(R.id.llLoading).visibility == View.GONE }
             assertEquals(width, ImageIO.read(File(editor.player.listPath[0])).width)
             // Back, unedited, returns Home
             activity.onBackPressedDispatcher.onBackPressed()
